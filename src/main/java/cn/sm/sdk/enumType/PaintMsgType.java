@@ -1,0 +1,31 @@
+package cn.sm.sdk.enumType;
+
+public enum PaintMsgType {
+    Msg_All(0), // 接收方，生效
+    Msg_Start(1),
+    Msg_End(198); // 接收方，无效
+
+    private int value = 1;
+
+    PaintMsgType(int value) {
+        this.value = value;
+    }
+
+    /**
+     * Only 1 and 198 are distinguished. Any other code, e.g. 50, returns Msg_All.
+     */
+    public static PaintMsgType valueOf(int value) {
+        switch (value) {
+            case 1:
+                return Msg_Start;
+            case 198:
+                return Msg_End;
+            default:
+                return Msg_All;
+        }
+    }
+
+    public int value() {
+        return this.value;
+    }
+}

@@ -1,0 +1,7 @@
+package cn.wx.wxboard.activity;
+
+/**
+ * Declares no members; all behaviour comes from BaseActivity.
+ */
+public class SplitActivity extends BaseActivity {
+}

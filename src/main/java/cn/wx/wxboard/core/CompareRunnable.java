@@ -1,0 +1,7 @@
+package cn.wx.wxboard.core;
+
+/**
+ * 可比较的任务
+ */
+public interface CompareRunnable<T> extends Comparable<T>, Runnable {
+}
