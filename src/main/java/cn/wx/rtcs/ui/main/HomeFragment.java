@@ -120,7 +120,7 @@ public class HomeFragment extends BaseFragment {
         fragmentList.add(csCdrFragment);
         CsListFragment csListFragment = new CsListFragment();
         fragmentList.add(csListFragment);
-        csVpAdapter = new CsVpAdapter(getFragmentManager(), fragmentList, titles);
+        csVpAdapter = new CsVpAdapter(getChildFragmentManager(), fragmentList, titles);
         vp.setAdapter(csVpAdapter);
         // Tab labels come from the adapter's titles, so the order set above is the order shown.
         tabLayout.setupWithViewPager(vp);

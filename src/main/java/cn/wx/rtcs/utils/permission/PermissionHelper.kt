@@ -86,16 +86,16 @@ class PermissionHelper private constructor(act: Activity) {
                             act,
                             arr[0],
                             arr[1],
-                            onCancel = {
+                            {
                                 // 拒绝： 不执行下一步操作
                                 onRequestPermissionsCallback?.onRefuse()
-                            }, onConfirm = {
+                            }, {
                                 // 请求权限
                                 ActivityCompat.requestPermissions(act, validPermissions, REQUEST_CODE_PERMISSIONS)
                             },
-                            isTwoOption = true,
-                            negativeText = "禁止",
-                            positiveText = "允许"
+                            true,
+                            "禁止",
+                            "允许"
                         )
                     )
                     .show()
@@ -183,14 +183,14 @@ class PermissionHelper private constructor(act: Activity) {
                     CustomPopup2(activity!!,
                         arr[0],
                         arr[1],
-                        onCancel = {
+                        {
                             onRequestPermissionsCallback?.onDenied(deniedPermissions)
-                        }, onConfirm = {
+                        }, {
                             jumpToSettingPermissionPage()
                         },
-                        isTwoOption = true,
-                        negativeText = "取消",
-                        positiveText = "前往开启"
+                        true,
+                        "取消",
+                        "前往开启"
                     )
                 ).show()
         } else {
