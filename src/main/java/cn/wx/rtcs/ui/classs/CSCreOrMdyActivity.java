@@ -961,9 +961,9 @@ public class CSCreOrMdyActivity extends BaseActivity {
                     String stopTime = tvStopTime.getText().toString();
                     int hour = Integer.parseInt(stopTime.substring(0, stopTime.indexOf(":")));
                     int min = Integer.parseInt(stopTime.substring(stopTime.indexOf(":") + 1, stopTime.length()));
-                    idxStrM = min;
+                    idxStpM = min;
 
-                    pkStartTimeView.setNPicker(timeStart, null, timeEnd);
+                    pkStopTimeView.setNPicker(timeStart, null, timeEnd);
                     int idx1 = 0;
                     for (int i = 0; i < timeStart.size(); i++) {
                         int thisST = Integer.parseInt(timeStart.get(i).replace("时", ""));
@@ -981,7 +981,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
                         }
                     }
 
-                    pkStartTimeView.setSelectOptions(idx1, 0, idx2);
+                    pkStopTimeView.setSelectOptions(idx1, 0, idx2);
                 }
             } else {
                 boolean b = isToday();

@@ -536,6 +536,7 @@ public class ForgetPwdActivity extends BaseActivity {
                                 WXClient.getInstance().roleLevel = resp.getData().getUser().getRoleLevel();
                                 WXClient.getInstance().sex = resp.getData().getUser().getSex();
                                 WXClient.getInstance().schoolname = resp.getData().getUser().getSchoolname();
+                                WXClient.getInstance().email = resp.getData().getUser().getEmail();
 
                                 String strNickName = resp.getData().getUser().getName();
                                 if (EmptyUtil.isEmpty(strNickName)) {

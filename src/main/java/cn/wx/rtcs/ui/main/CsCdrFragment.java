@@ -604,15 +604,7 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
 
     @Override
     public boolean onCalendarIntercept(Calendar calendar) {
-        int day = calendar.getDay();
-        return day == 1 ||
-                day == 3 ||
-                day == 6 ||
-                day == 11 ||
-                day == 12 ||
-                day == 15 ||
-                day == 20 ||
-                day == 26;
+        return false;
     }
 
     @Override

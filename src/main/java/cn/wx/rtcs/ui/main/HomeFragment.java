@@ -112,6 +112,7 @@ public class HomeFragment extends BaseFragment {
         mContext = getActivity();
 
         initView();
+        startRefreshRemindCourse();
     }
 
     private void initView() {

@@ -441,7 +441,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                     } else {
                         imageUri = Uri.fromFile(mTmpFile);
                     }
-                    it.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                    it.putExtra("orientation", 0);
                     it.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                     startActivityForResult(it, REQUEST_CAMERA);
                 }else{

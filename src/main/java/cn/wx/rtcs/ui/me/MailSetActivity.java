@@ -317,7 +317,7 @@ public class MailSetActivity extends BaseActivity {
         String code = etMailCode.getText().toString().trim();
         String auth = etMailCallcode.getText().toString().trim();
         //绑定邮箱
-        bindEmailAddress(code, etFromMail.getText().toString(), auth);
+        bindEmailAddress(auth, etFromMail.getText().toString(), code);
     }
 
     /**
