@@ -1,0 +1,120 @@
+package cn.wx.rtcs;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import cn.sm.sdk.WxSDK;
+import cn.wx.net.WXClient;
+import cn.wx.rtcs.ui.login.LoginActivity;
+import cn.wx.rtcs.ui.login.StartActivity;
+import cn.wx.rtcs.ui.main.MainActivity;
+import cn.wx.view.utils.SPUtil;
+import platform.Platform;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The start of the program: consent, WXApp.init, automatic login. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    private Platform platform;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        platform = Platform.start();
+        app = RuntimeEnvironment.getApplication();
+        SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
+        SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
+    /** Lets the app's threads work while the main looper runs through ms of its clock. */
+    private static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private StartActivity start() throws InterruptedException {
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class,
+                app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
+        run(200);
+        return activity;
+    }
+
+    private static Dialog consentPopup() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("consent popup", dialog);
+        assertTrue(dialog.isShowing());
+        assertNotNull(dialog.findViewById(R.id.tv_confirm));
+        return dialog;
+    }
+
+    @Test
+    public void freshInstallShowsConsentAndDecliningFinishes() throws Exception {
+        StartActivity activity = start();
+        Dialog popup = consentPopup();
+
+        popup.findViewById(R.id.tv_cancel).performClick();
+        run(3000);
+
+        assertTrue(activity.isFinishing());
+        assertFalse((Boolean) SPUtil.get(app, Constant.YSZC, false));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void agreeingStoresConsentInitsAndOpensLogin() throws Exception {
+        start();
+        consentPopup().findViewById(R.id.tv_confirm).performClick();
+        run(3000);
+
+        assertTrue((Boolean) SPUtil.get(app, Constant.YSZC, false));
+        assertTrue("SDK connected to the stand-in", WxSDK.isConnect());
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void storedAccountLogsInByItselfAndOpensMain() throws Exception {
+        String uuid = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
+        SPUtil.put(app, Constant.YSZC, true);
+        SPUtil.put(app, Constant.USERNAME, "13800000001");
+        SPUtil.put(app, Constant.PASSWORD, "abc12345");
+        // the next start of the process: WXApp.onCreate reads the stored consent and runs init
+        app.onCreate();
+
+        StartActivity activity = start();
+        assertNull(ShadowDialog.getLatestDialog());
+        run(4000);
+
+        assertEquals(uuid, WXClient.getInstance().userId);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
