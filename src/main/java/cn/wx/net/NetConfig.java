@@ -44,5 +44,6 @@ public class NetConfig {
 
     public static void setTrackUrl(String ip, int port) {
         NetConfig.URL_HTTP_TRACK = "http://" + ip + ":" + port;
+        WXTrackClient.getInstance().reSetBaseUrl();
     }
 }

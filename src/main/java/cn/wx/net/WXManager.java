@@ -94,7 +94,7 @@ public interface WXManager {
 	 * 下载app地址
 	 */
 	@GET("/gateway/basic/software/hero/downloadApp")
-	Observable<ResponseBody> downloadApp(@Header("access_token") String token, @Body RequestBody JsonBody);
+	Observable<ResponseBody> downloadApp(@Header("access_token") String token, @Query("appId") String appId);
 
 	/*
 	 * 查询我的课程
@@ -138,6 +138,12 @@ public interface WXManager {
 	@POST("/gateway/user/user/app/forgetPassUpdate")
 	Observable<ResponseBody> forgetPassUpdate(@Body RequestBody JsonBody);
 	
+	/*
+	 * 修改密码
+	 */
+	@POST("/gateway/user/user/update/password")
+	Observable<ResponseBody> updatePassword(@Header("access_token") String token, @Body RequestBody JsonBody);
+
 	/*
 	 * 修改用户信息
 	 */
@@ -256,7 +262,7 @@ public interface WXManager {
 	@POST("/gateway/basic/uploader/download")
 	Observable<ResponseBody> CloudPostdownload(@Header("access_token") String token,@Body RequestBody JsonBody);
 	@GET("/gateway/basic/uploader/download")
-	Observable<ResponseBody> CloudGetdownload(@Header("access_token") String token,@Body RequestBody JsonBody);
+	Observable<ResponseBody> CloudGetdownload(@Header("access_token") String token,@Query("id") String id);
 	
 	
 	/*
