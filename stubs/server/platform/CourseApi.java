@@ -422,7 +422,10 @@ public class CourseApi {
             for (int i = 0; i < keys.length; i++) {
                 JSONArray list = new JSONArray();
                 if (c.status() == i) {
-                    list.add(item(c, u, false));
+                    // the section entries' member type cannot be built inside a section list
+                    JSONObject sec = item(c, u, false);
+                    sec.remove("listenMemberListMap");
+                    list.add(sec);
                 }
                 sections.put(keys[i], list);
             }

@@ -136,12 +136,13 @@ public class FileApi {
         });
         s.route("POST", "/oss/wordChangePdf", req -> {
             String url = String.valueOf(body(req).getString("url"));
-            String prefix = url("");
-            if (!url.startsWith(prefix) || !stored.containsKey(url.substring(prefix.length()))) {
+            int at = url.indexOf("/gateway/resDir/");
+            String doc = at < 0 ? "" : url.substring(at + "/gateway/resDir/".length());
+            if (!stored.containsKey(doc)) {
                 return fail(500, "文件不存在");
             }
             String path = "oss/" + ids.getAndIncrement() + ".pdf";
-            stored.put(path, pdf("Converted: " + url.substring(prefix.length())));
+            stored.put(path, pdf("Converted: " + doc));
             return ok(url(path));
         });
         s.route("POST", "/oss/osstest", req -> {
