@@ -108,7 +108,7 @@ public class FileApi {
         s.route("GET", "/gateway/share/*", req -> {
             List<String> urls = shares.get(req.path.substring(req.path.lastIndexOf('/') + 1));
             if (urls == null) {
-                return fail(404, "分享不存在");
+                return notFound();
             }
             StringBuilder html = new StringBuilder("<html><body>");
             for (String u : urls) {
@@ -162,7 +162,7 @@ public class FileApi {
         });
         s.route("GET", "/oss/getoffice", req -> {
             String doc = ossNames.get(String.valueOf(req.query.get("name")));
-            return doc == null ? fail(404, "文件不存在")
+            return doc == null ? notFound()
                     : text("<html><body><iframe src=\"" + doc + "\" style=\"width:100%;height:100%\"></iframe></body></html>", "text/html;charset=UTF-8");
         });
         s.route("GET", "/classroom/v1/appmanager/getupdate", req -> {
@@ -187,7 +187,7 @@ public class FileApi {
     private PlatformServer.Reply download(PlatformServer.Req req, String path) {
         byte[] data = stored.get(path);
         if (data == null) {
-            return fail(404, "文件不存在");
+            return notFound();
         }
         String ext = path.substring(path.lastIndexOf('.') + 1).toLowerCase();
         String type = ext.equals("png") ? "image/png" : ext.equals("jpg") || ext.equals("jpeg") ? "image/jpeg"
@@ -212,6 +212,12 @@ public class FileApi {
             r.headers.put("Content-Range", "bytes " + start + "-" + end + "/" + data.length);
         }
         r.headers.put("Accept-Ranges", "bytes");
+        return r;
+    }
+
+    private static PlatformServer.Reply notFound() {
+        PlatformServer.Reply r = text("not found", "text/plain");
+        r.status = 404;
         return r;
     }
 

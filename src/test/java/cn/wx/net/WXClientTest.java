@@ -11,7 +11,10 @@ import cn.wx.net.bean.ResultBean;
 import cn.wx.net.bean.ResultResp;
 import cn.wx.net.bean.ResultSnapBean;
 import cn.wx.net.bean.UploadResp;
+import cn.wx.net.upload.UploadBack;
 import cn.wx.net.upload.UploadFileUtil;
+
+import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 
@@ -170,5 +173,37 @@ public class WXClientTest {
         String url = resp.getData().get(0);
         String path = url.substring((platform.server.address() + "/gateway/resDir/").length());
         assertEquals(7, platform.files.stored.get(path)[5]);
+    }
+
+    @Test
+    public void missingPictureReachesBothFailureCallbacks() throws Exception {
+        CountDownLatch latch = new CountDownLatch(2);
+        int[] codes = new int[2];
+        UploadFileUtil.getBmpFile(platform.server.address() + "/gateway/resDir/upload/none.png", new UploadBack<Bitmap>() {
+            @Override
+            public void success(Bitmap result) {
+                latch.countDown();
+            }
+
+            @Override
+            public void failed(int errCode) {
+                codes[0] = errCode;
+                latch.countDown();
+            }
+        }, new UploadBack<Bitmap>() {
+            @Override
+            public void success(Bitmap result) {
+                latch.countDown();
+            }
+
+            @Override
+            public void failed(int errCode) {
+                codes[1] = errCode;
+                latch.countDown();
+            }
+        });
+        assertTrue(latch.await(10, TimeUnit.SECONDS));
+        assertEquals(404, codes[0]);
+        assertEquals(404, codes[1]);
     }
 }
