@@ -1,11 +1,10 @@
 // Stand-in for com.haibin.calendarview (not served by any registry): a vertical layout holding a
-// CalendarView and a content view (attribute calendar_content_view_id, a CalendarScrollView).
+// CalendarView and a content view (the child that is a CalendarScrollView).
 // Expanded, the calendar shows the month; shrunk, only the selected week. Dragging up shrinks it;
 // dragging down expands it once the content is scrolled to its top.
 package com.haibin.calendarview;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,7 +17,6 @@ public class CalendarLayout extends LinearLayout {
         boolean isScrollToTop();
     }
 
-    private int contentViewId;
     private boolean expand = true;
     private float downX, downY;
     private boolean handled;
@@ -28,17 +26,11 @@ public class CalendarLayout extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
-        int attr = getResources().getIdentifier("calendar_content_view_id", "attr", context.getPackageName());
-        if (attr != 0) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{attr});
-            contentViewId = a.getResourceId(0, 0);
-            a.recycle();
-        }
     }
 
-    private CalendarView calendarView() {
+    private View child(Class<?> type) {
         for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) instanceof CalendarView) return (CalendarView) getChildAt(i);
+            if (type.isInstance(getChildAt(i))) return getChildAt(i);
         }
         return null;
     }
@@ -56,7 +48,7 @@ public class CalendarLayout extends LinearLayout {
     }
 
     private boolean setExpand(boolean value) {
-        CalendarView cv = calendarView();
+        CalendarView cv = (CalendarView) child(CalendarView.class);
         if (cv == null || expand == value) return false;
         expand = value;
         cv.setWeekMode(!value);
@@ -74,8 +66,8 @@ public class CalendarLayout extends LinearLayout {
             case MotionEvent.ACTION_MOVE:
                 float dy = ev.getY() - downY;
                 if (handled || Math.abs(dy) < touchSlop || Math.abs(dy) < Math.abs(ev.getX() - downX)) break;
-                View content = contentViewId == 0 ? null : findViewById(contentViewId);
-                boolean atTop = !(content instanceof CalendarScrollView) || ((CalendarScrollView) content).isScrollToTop();
+                CalendarScrollView content = (CalendarScrollView) child(CalendarScrollView.class);
+                boolean atTop = content == null || content.isScrollToTop();
                 if (dy < 0 && expand) {
                     handled = shrink();
                 } else if (dy > 0 && !expand && atTop) {
