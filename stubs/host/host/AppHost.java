@@ -62,6 +62,8 @@ public class AppHost {
     @Test
     public void launch() throws Exception {
         outDir.mkdirs();
+        // the SDK's network check pings this host instead of an outside one
+        System.setProperty("sdk.ping.host", "127.0.0.1");
         Platform platform = Platform.start();
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application " + app.getClass().getName() + ", platform at " + platform.server.address());

@@ -40,6 +40,8 @@ public class StartTest {
 
     @Before
     public void setUp() throws Exception {
+        // the SDK's network check pings this host instead of an outside one
+        System.setProperty("sdk.ping.host", "127.0.0.1");
         platform = Platform.start();
         app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
