@@ -50,6 +50,9 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        // the SDK and the token are static: the next test starts as a new process would
+        WxSDK.unInit();
+        WXClient.getInstance().apptoken = null;
         platform.stop();
     }
 
