@@ -48,6 +48,7 @@ public class WXClient {
     public String userId;
     public String roleLevel;
     public int z;
+    public int status;
 
     public static WXClient getInstance() {
         if (mInstance == null) {
