@@ -240,6 +240,7 @@ public class DoodlePath extends DoodleRotatableItemBase {
             setPivotY(mRect.top + mRect.height() / 2f);
             setLocation(mRect.left, mRect.top, false);
         }
+        resetBoundsScaled(getBounds());
         refresh();
     }
 

@@ -22,11 +22,8 @@ public class DoodleText extends DoodleRotatableItemBase {
         mText = text;
         setColor(color);
         // 先把中心点放到外框中心，setSize按中心点摆放位置
-        mPaint.setTextSize(size);
         Rect rect = new Rect();
-        if (text != null && !text.isEmpty()) {
-            mPaint.getTextBounds(text, 0, text.length(), rect);
-        }
+        measure(size, rect);
         setPivotX(x + rect.width() / 2f);
         setPivotY(y + rect.height() / 2f);
         setSize(size);
@@ -43,14 +40,20 @@ public class DoodleText extends DoodleRotatableItemBase {
 
     @Override
     protected void resetBounds(Rect rect) {
+        measure(getSize(), rect);
+    }
+
+    /**
+     * 一行文字的宽，行高（上沿到下沿）
+     */
+    private void measure(float size, Rect rect) {
         if (mText == null || mText.isEmpty()) {
             rect.set(0, 0, 0, 0);
             return;
         }
-        mPaint.setTextSize(getSize());
-        mPaint.setStyle(Paint.Style.FILL);
-        mPaint.getTextBounds(mText, 0, mText.length(), rect);
-        rect.offset(-rect.left, -rect.top);
+        mPaint.setTextSize(size);
+        Paint.FontMetrics fm = mPaint.getFontMetrics();
+        rect.set(0, 0, (int) Math.ceil(mPaint.measureText(mText)), (int) Math.ceil(fm.descent - fm.ascent));
     }
 
     @Override
@@ -63,9 +66,7 @@ public class DoodleText extends DoodleRotatableItemBase {
         }
         mPaint.setTextSize(getSize());
         mPaint.setStyle(Paint.Style.FILL);
-        Rect bounds = new Rect();
-        mPaint.getTextBounds(mText, 0, mText.length(), bounds);
-        canvas.drawText(mText, -bounds.left, -bounds.top, mPaint);
+        canvas.drawText(mText, 0, -mPaint.getFontMetrics().ascent, mPaint);
     }
 
     @Override

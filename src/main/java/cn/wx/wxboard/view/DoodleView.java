@@ -403,6 +403,13 @@ public class DoodleView extends View implements IDoodle {
         addItem(item);
     }
 
+    /**
+     * 一笔画完
+     */
+    public void notifyItemFinishedDrawing(IDoodleItem item) {
+        refresh();
+    }
+
     public void setScrollingDoodle(boolean scrolling) {
         mIsScrollingDoodle = scrolling;
         refresh();

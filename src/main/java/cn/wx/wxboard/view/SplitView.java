@@ -3,7 +3,6 @@ package cn.wx.wxboard.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.core.IDoodleListener;
 
 /**
@@ -13,12 +12,5 @@ public class SplitView extends DoodleView {
 
     public SplitView(Context context, Bitmap bitmap, IDoodleListener listener) {
         super(context, bitmap, listener);
-    }
-
-    /**
-     * 一笔写完
-     */
-    public void notifyItemFinishedDrawing(IDoodleItem item) {
-        refresh();
     }
 }
