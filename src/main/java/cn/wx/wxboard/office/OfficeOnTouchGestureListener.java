@@ -798,7 +798,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                 } else if(mDoodle.getShape() != DoodleShape.SOFT_WRITE
                         && mDoodle.getShape() != DoodleShape.SOFT_PEN) {
                     // 绘制非手绘
-                    mCurrDoodlePath = DoodlePath.toShape(mDoodle,mTouchDownX,mTouchDownY,mTouchX,mTouchY);
+                    mCurrDoodlePath = DoodlePath.toShape(mDoodle,mDoodle.toX(mTouchDownX),mDoodle.toY(mTouchDownY),mDoodle.toX(mTouchX),mDoodle.toY(mTouchY));
                 }
 
                 // Eraser paths are never added. In optimised drawing the new item only gets an
@@ -1044,7 +1044,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                     } else if (mDoodle.getShape() != DoodleShape.SOFT_PEN
                             && mDoodle.getShape() != DoodleShape.SOFT_WRITE) {
                         // Shapes are redrawn from the down point to the current touch.
-                        mCurrDoodlePath.updateXY(mTouchDownX, mTouchDownY, mTouchX, mTouchY);
+                        mCurrDoodlePath.updateXY(mDoodle.toX(mTouchDownX), mDoodle.toY(mTouchDownY), mDoodle.toX(mTouchX), mDoodle.toY(mTouchY));
                     }
 
                 }

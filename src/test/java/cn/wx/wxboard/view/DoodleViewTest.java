@@ -135,15 +135,17 @@ public class DoodleViewTest {
     @Test
     public void shapeDragDrawsTheShapeOverTheDraggedRectangle() {
         view.setShape(DoodleShape.TB_RECT_HOLLOW);
+        view.setDoodleTranslationY(-H);
         stroke(100, 80, 150, 120, 200, 160, 250, 180);
+        view.setDoodleTranslationY(0);
 
         assertEquals(1, view.getAllItem().size());
         DoodlePath rect = (DoodlePath) view.getAllItem().get(0);
         assertSame(DoodleShape.TB_RECT_HOLLOW, rect.getShape());
-        assertTrue(rect.contains(175, 130));
-        assertFalse(rect.contains(300, 250));
+        assertTrue(rect.contains(175, H + 130));
+        assertFalse(rect.contains(175, 130));
         assertEquals(175, rect.getPivotX(), 3);
-        assertEquals(130, rect.getPivotY(), 3);
+        assertEquals(H + 130, rect.getPivotY(), 3);
     }
 
     @Test
