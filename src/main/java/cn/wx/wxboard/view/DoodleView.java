@@ -7,6 +7,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
@@ -273,6 +274,9 @@ public class DoodleView extends View implements IDoodle {
             if (mItemStack.contains(item)) {
                 return;
             }
+            if (item.getCreateIndex() < 0) {
+                item.setCreateIndex(getItemNo());
+            }
             mItemStack.add(item);
             if (!mRedoing) {
                 mRedoItemStack.clear();//新的操作后不能再恢复
@@ -324,39 +328,98 @@ public class DoodleView extends View implements IDoodle {
     }
 
     /**
-     * 撤销最后一个对象
+     * 撤销最后一步：普通对象移出画板；CHANGE对象（移动、旋转、缩放、改大小或颜色前的状态）
+     * 把原对象恢复到改变前，一起改变的几个（getChangeSteps）一起撤销
      */
     @Override
     public boolean undo() {
-        IDoodleItem item;
+        List<IDoodleItem> undone = new ArrayList<>();
         synchronized (mItemStack) {
             if (mItemStack.isEmpty()) {
                 return false;
             }
-            item = mItemStack.remove(mItemStack.size() - 1);
-            mRedoItemStack.add(item);
+            IDoodleItem last = mItemStack.get(mItemStack.size() - 1);
+            int steps = last.getPen() == DoodlePen.CHANGE ? Math.max(1, last.getChangeSteps()) : 1;
+            for (int i = 0; i < steps && !mItemStack.isEmpty(); i++) {
+                IDoodleItem item = mItemStack.remove(mItemStack.size() - 1);
+                mRedoItemStack.add(item);
+                undone.add(item);
+            }
         }
-        item.onRemove();
+        for (IDoodleItem item : undone) {
+            applyChange(item, true);
+            item.onRemove();
+        }
         mDoodleListener.onChangeUnReDo(this);
         refresh();
         return true;
     }
 
     /**
-     * 恢复最近撤销的step个对象，还有可恢复的时返回true
+     * 恢复最近撤销的step步，还有可恢复的时返回true
      */
     @Override
     public boolean redo(int step) {
         for (int i = 0; i < step && !mRedoItemStack.isEmpty(); i++) {
-            IDoodleItem item = mRedoItemStack.remove(mRedoItemStack.size() - 1);
-            mRedoing = true;
-            try {
-                addItem(item);
-            } finally {
-                mRedoing = false;
+            IDoodleItem last = mRedoItemStack.get(mRedoItemStack.size() - 1);
+            int steps = last.getPen() == DoodlePen.CHANGE ? Math.max(1, last.getChangeSteps()) : 1;
+            for (int j = 0; j < steps && !mRedoItemStack.isEmpty(); j++) {
+                IDoodleItem item = mRedoItemStack.remove(mRedoItemStack.size() - 1);
+                mRedoing = true;
+                try {
+                    addItem(item);
+                } finally {
+                    mRedoing = false;
+                }
+                applyChange(item, false);
             }
         }
         return !mRedoItemStack.isEmpty();
+    }
+
+    /**
+     * CHANGE对象记着原对象（getFromIndex的第一个创建序号）改变前的状态和改变后的状态（getNew*），
+     * getChangeIndex：0位置 1旋转 2缩放 3大小 4颜色 5大小和颜色
+     */
+    private void applyChange(IDoodleItem change, boolean undo) {
+        if (change.getPen() != DoodlePen.CHANGE || change.getFromIndex().isEmpty()) {
+            return;
+        }
+        IDoodleItem target = null;
+        synchronized (mItemStack) {
+            for (IDoodleItem item : mItemStack) {
+                if (item.getCreateIndex() == change.getFromIndex().get(0) && item.getPen() != DoodlePen.CHANGE) {
+                    target = item;
+                }
+            }
+        }
+        if (target == null) {
+            return;
+        }
+        switch (change.getChangeIndex()) {
+            case 0:
+                PointF p = undo ? change.getLocation() : change.getNewLocation();
+                target.setLocation(p.x, p.y);
+                break;
+            case 1:
+                target.setItemRotate(undo ? change.getItemRotate() : change.getItemNewRotate());
+                break;
+            case 2:
+                target.setScale(undo ? change.getScaleX() : change.getNewScaleX(),
+                        undo ? change.getScaleY() : change.getNewScaleY());
+                break;
+            case 5:
+                target.setColor(undo ? change.getColor() : change.getNewColor());
+                // 大小也要恢复
+            case 3:
+                target.setSize(undo ? change.getSize() : change.getNewSize());
+                break;
+            case 4:
+                target.setColor(undo ? change.getColor() : change.getNewColor());
+                break;
+            default:
+                break;
+        }
     }
 
     @Override

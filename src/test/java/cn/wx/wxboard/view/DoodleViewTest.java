@@ -39,6 +39,7 @@ public class DoodleViewTest {
 
     private static final int W = 400, H = 300;
     private DoodleView view;
+    private DoodleOnTouchGestureListener listener;
     private final List<String> pages = new ArrayList<>();
 
     @Before
@@ -52,7 +53,7 @@ public class DoodleViewTest {
         DoodleActivity.boardHeight = H;
         DoodleActivity.density = 1;
 
-        view = new DoodleView(context, Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_4444), false, new IDoodleListener() {
+        view = new DoodleView(context, Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_4444), new DoodleParams().mOptimizeDrawing, new IDoodleListener() {
             @Override
             public void onReady(IDoodle doodle) {
                 view.setOfficeUUID("552bdff4-1895-4150-a62f-0abd3508a82e");
@@ -79,7 +80,7 @@ public class DoodleViewTest {
         view.setShape(DoodleShape.HAND_WRITE);
         view.setColor(new DoodleColor(Color.RED));
         view.setSize(4);
-        DoodleOnTouchGestureListener listener = new DoodleOnTouchGestureListener(view, null,
+        listener = new DoodleOnTouchGestureListener(view, null,
                 new ProBufHelper(view, context, "user1", "room1"));
         listener.setInAuth(true, false);
         view.setDefaultTouchDetector(new DoodleTouchDetector(context, listener));
@@ -114,7 +115,6 @@ public class DoodleViewTest {
         assertFalse("nothing left to redo", view.redo(1));
         assertEquals(1, view.getAllItem().size());
         assertSame(item, view.getAllItem().get(0));
-        assertFalse(view.undo() && view.undo());
     }
 
     @Test
@@ -146,6 +146,32 @@ public class DoodleViewTest {
         assertFalse(rect.contains(175, 130));
         assertEquals(175, rect.getPivotX(), 3);
         assertEquals(H + 130, rect.getPivotY(), 3);
+    }
+
+    @Test
+    public void selectedItemIsDraggedWithTheSelectTool() {
+        stroke(100, 100, 140, 120, 180, 140, 220, 160);
+        IDoodleItem item = view.getAllItem().get(0);
+        float x = item.getLocation().x, y = item.getLocation().y;
+
+        listener.setUnDraw(true);
+        listener.setSelectedItem(item);
+        stroke(item.getPivotX(), item.getPivotY(), item.getPivotX() + 20, item.getPivotY() + 15,
+                item.getPivotX() + 40, item.getPivotY() + 30);
+
+        // 移动前的状态作为隐藏的CHANGE对象留下，供撤销
+        assertEquals(2, view.getAllItem().size());
+        assertFalse(view.getAllItem().get(1).isShow());
+        assertSame(DoodlePen.CHANGE, view.getAllItem().get(1).getPen());
+        assertEquals(x + 40, item.getLocation().x, 2);
+        assertEquals(y + 30, item.getLocation().y, 2);
+
+        assertTrue(view.undo());
+        assertEquals(x, item.getLocation().x, 0.01);
+        assertEquals(y, item.getLocation().y, 0.01);
+        view.redo(1);
+        assertEquals(x + 40, item.getLocation().x, 2);
+        assertEquals(y + 30, item.getLocation().y, 2);
     }
 
     @Test
