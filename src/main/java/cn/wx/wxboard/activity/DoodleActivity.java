@@ -665,20 +665,23 @@ public abstract class DoodleActivity extends BaseActivity {
 
                 TrackUtil.sendAppTrack(mContext, TrackUtil.CLOUD_OPEN, "1", mettingId);
 
+                // Images are inserted straight onto the board with a fresh id; they are not
+                // documents, so the limit below does not apply to them.
+                if (fileName.toLowerCase().endsWith(".png") || fileName.toLowerCase().endsWith(".bmp") || fileName.toLowerCase().endsWith(".jpg")
+                        || fileName.toLowerCase().endsWith(".jpeg")) { // 图片
+                    String inId = UUID.randomUUID().toString();
+                    doInsertPic(fileName, inId, -1, -1, boardWidth, 0, fileType, 0, 0);
+                    if (popCloud.isShowing()) {
+                        popCloud.dismiss();
+                    }
+                    return;
+                }
+
                 // More than two open views means three are already open, so a fourth is refused.
                 // Only the teacher sees the toast.
                 if (mOfficeViewMap.size() > 2) {
                     if (isTeacher)
                         ToastUtils.showToast(mContext, "最多同时打开三个文件");
-                    return;
-                }
-
-                // Images are inserted straight onto the board with a fresh id and return here, so
-                // the popup dismissal below applies only to documents.
-                if (fileName.toLowerCase().endsWith(".png") || fileName.toLowerCase().endsWith(".bmp") || fileName.toLowerCase().endsWith(".jpg")
-                        || fileName.toLowerCase().endsWith(".jpeg")) { // 图片
-                    String inId = UUID.randomUUID().toString();
-                    doInsertPic(fileName, inId, -1, -1, boardWidth, 0, fileType, 0, 0);
                     return;
                 }
                 String inId = UUID.randomUUID().toString();
@@ -825,15 +828,16 @@ public abstract class DoodleActivity extends BaseActivity {
 
             } else if (action.equals(Configer.SHAREQR)) {
 
+                String timeName = getTimeName();
                 for (ViewInfo viewInfo : mShareList) {
                     // 转化为bitmap
                     Bitmap bitmap = viewInfo.getView().getResultBitmap();
                     // Each page bitmap is saved under a time-named folder, and that folder is then
                     // listed and uploaded.
-                    saveBitmapToLocal(Configer.SHARE_FILE_PATH + getTimeName(), bitmap);
+                    saveBitmapToLocal(Configer.SHARE_FILE_PATH + timeName, bitmap);
                 }
                 //需要上传
-                File[] files = new File(Configer.SHARE_FILE_PATH + getTimeName()).listFiles();
+                File[] files = new File(Configer.SHARE_FILE_PATH + timeName).listFiles();
                 uploadShareImage(files);
             } else if (action.equals(Configer.SHAREZIP)) {
                 String zipName = intent.getStringExtra(Configer.SHAREZIP);
@@ -1042,7 +1046,6 @@ public abstract class DoodleActivity extends BaseActivity {
 		mDoodle.setColor(new DoodleColor(mDoodleParams.mPaintColor));
 		mDoodle.setZoomerScale(mDoodleParams.mZoomerScale);
 
-		mTouchGestureListener.setSupportScaleItem(mDoodleParams.mSupportScaleItem);
 		// These are the per-pen default sizes. With a unit size of 2, COPY is 40, TEXT is 36 and
 		// BITMAP is 160.
 		mDoodleView.mPenSizeMap.put(DoodlePen.BRUSH, mDoodle.getSize());
@@ -1172,6 +1175,7 @@ public abstract class DoodleActivity extends BaseActivity {
 				super.setSupportScaleItem(supportScaleItem);
 			}
 		};
+		mTouchGestureListener.setSupportScaleItem(mDoodleParams.mSupportScaleItem);
 		// The detector must be built after the listener above is assigned, because it wraps that
 		// instance.
 		DoodleTouchDetector detector = new DoodleTouchDetector(getApplicationContext(), mTouchGestureListener);
@@ -1233,16 +1237,13 @@ public abstract class DoodleActivity extends BaseActivity {
                         setResult(Activity.RESULT_OK, intent);
                         ToastUtils.showToast(mContext, "已保存到系统相册");
                         // The gallery insert has its own catch, so a failure there still lets the
-                        // scan and insert broadcasts go out.
+                        // scan broadcast go out.
                         try {
                             MediaStore.Images.Media.insertImage(mContext.getContentResolver(), imgFile.getAbsolutePath(), imgFile.getAbsolutePath(), null);
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file:///sdcard/DCIM")));
-                        Intent intent2 = new Intent(Configer.INSERTBMP);
-                        intent2.putExtra(Configer.INSERTBMP, imgFile.getAbsolutePath());
-                        sendBroadcast(intent2);
                     } catch (Exception e) {
                         e.printStackTrace();
                         onError(-2, e.getMessage());
@@ -1575,7 +1576,7 @@ public abstract class DoodleActivity extends BaseActivity {
      * @param mIDoodleItem 画笔item
      */
     private void sendChangeData(IDoodleItem mIDoodleItem) {
-        // Tables send a TableChangeData with operate 16, row and column 0 and empty text fields;
+        // Tables send a TableChangeData with operate 64 (colour), row and column 0 and empty text fields;
         // all other shapes send a FlowChangeData.
         if (mIDoodleItem.getShape() == DoodleShape.TB_TABLE_HOLLOW
                 || mIDoodleItem.getShape() == DoodleShape.TB_TABLE_FILL) {
@@ -1583,7 +1584,7 @@ public abstract class DoodleActivity extends BaseActivity {
             // Both branches assume the item color is a DoodleColor and send it as a hex string.
             int color = ((DoodleColor) (mIDoodleItem.getColor())).getColor();
             mTableChangeData.setUuid(mIDoodleItem.getUUID());
-            mTableChangeData.setOperate(16);
+            mTableChangeData.setOperate(Configer.PC_TBL_COLOR);
             mTableChangeData.setColor(ColorUtil.int2Hex(color));
             mTableChangeData.setFile(mIDoodleItem.getFillStatus());
             mTableChangeData.setColume(0);
@@ -1875,8 +1876,8 @@ public abstract class DoodleActivity extends BaseActivity {
         mQi = popTablesLayout.findViewById(R.id.rb_qi);
         mFRect = popTablesLayout.findViewById(R.id.rb_fourth);
         mTab = popTablesLayout.findViewById(R.id.rb_table);
-        // The list is only created when null, so running findViews again appends the same five
-        // icons a second time. Only the first five shapes are tracked here.
+        // The list is only created when null, so running findViews again appends the same
+        // icons a second time. The position is the index setTbCheck highlights.
         if (mTableIcons == null) {
             mTableIcons = new ArrayList();
         }
@@ -1885,6 +1886,14 @@ public abstract class DoodleActivity extends BaseActivity {
         mTableIcons.add(mRect);
         mTableIcons.add(mLine);
         mTableIcons.add(mArrow);
+        mTableIcons.add(mCRect);
+        mTableIcons.add(mLArrow);
+        mTableIcons.add(mPLine);
+        mTableIcons.add(mQi);
+        mTableIcons.add(mFRect);
+        mTableIcons.add(mDiam);
+        mTableIcons.add(mTab);
+        mTableIcons.add(mSix);
 
         popMoreLayout = li.inflate(R.layout.popup_sketch_more, null);
 
@@ -2863,9 +2872,8 @@ public abstract class DoodleActivity extends BaseActivity {
 	}
 
 	/**
-	 * Several shapes share one icon slot. The rounded rectangle uses slot 0, the diamond slot 2
-	 * and the hexagon slot 3. Lines, arrows and polylines ignore the fill toggle. Unknown ids
-	 * change neither the shape nor mTbIndex.
+	 * Each shape highlights its own icon slot in mTableIcons. Lines, arrows and polylines ignore
+	 * the fill toggle. Unknown ids change neither the shape nor mTbIndex.
 	 */
 	private void onTableCheckedChanged(int tbRadioButtonId) {
 		if (tbRadioButtonId == R.id.rb_circle) {
@@ -2916,28 +2924,28 @@ public abstract class DoodleActivity extends BaseActivity {
 		} else if (tbRadioButtonId == R.id.rb_circlerect) {
 			mDoodleView.mTbIndex = tbRadioButtonId;
 			if (mTableRBFill.isChecked()) {
-				setTbCheck(0, true);
+				setTbCheck(5, true);
 				mDoodle.setShape(DoodleShape.TB_RECTCIRCLE_FILL);
 			} else {
-				setTbCheck(0, false);
+				setTbCheck(5, false);
 				mDoodle.setShape(DoodleShape.TB_RECTCIRCLE_HOLLOW);
 			}
 		} else if (tbRadioButtonId == R.id.rb_diamand) {
 			mDoodleView.mTbIndex = tbRadioButtonId;
 			if (mTableRBFill.isChecked()) {
-				setTbCheck(2, true);
+				setTbCheck(10, true);
 				mDoodle.setShape(DoodleShape.TB_DIAMAND_FILL);
 			} else {
-				setTbCheck(2, false);
+				setTbCheck(10, false);
 				mDoodle.setShape(DoodleShape.TB_DIAMAND_HOLLOW);
 			}
 		} else if (tbRadioButtonId == R.id.rb_six) {
 			mDoodleView.mTbIndex = tbRadioButtonId;
 			if (mTableRBFill.isChecked()) {
-				setTbCheck(3, true);
+				setTbCheck(12, true);
 				mDoodle.setShape(DoodleShape.TB_SIXHEXAGON_FILL);
 			} else {
-				setTbCheck(3, false);
+				setTbCheck(12, false);
 				mDoodle.setShape(DoodleShape.TB_SIXHEXAGON_HOLLOW);
 			}
 		} else if (tbRadioButtonId == R.id.rb_zhearrow) {
@@ -3182,13 +3190,15 @@ public abstract class DoodleActivity extends BaseActivity {
             // The file name is the current time in milliseconds, so two saves in the same
             // millisecond write the same file.
             String strDate = String.valueOf(System.currentTimeMillis());
-            File f = new File(filePath, strDate + ".png");
+            File f = new File(filePath, strDate + ".jpg");
             File pf = f.getParentFile();
             // The parent is filePath itself; it is created on demand.
             if (!pf.exists()) {
                 pf.mkdirs();
             }
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(f));
+            try (FileOutputStream out = new FileOutputStream(f)) {
+                bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -3791,7 +3801,7 @@ public abstract class DoodleActivity extends BaseActivity {
      * 直接读取assets
      */
     public Bitmap getAssetsPhoto(String fileName) {
-        return BitmapUtils.getBitmapFromAssets(mContext, "assets/qi12");
+        return BitmapUtils.getBitmapFromAssets(mContext, fileName);
     }
 
     /**
@@ -4078,13 +4088,17 @@ public abstract class DoodleActivity extends BaseActivity {
             // strip keeps its final state.
             mDoodleView.createCurThumbnailBM();
             thumbAdapter.notifyDataSetChanged();
-            // The check runs before adding, so a 21st page can still be added from 20. From 21
-            // pages on, the add control is only dimmed and no page is created.
-            if(mViewDataList.size() <= 20){
+            // At most PAGE_MAX pages; beyond that the add control is only dimmed and no page is
+            // created.
+            if(mViewDataList.size() < PAGE_MAX){
                 //添加视图
                 mThumbAdd.setAlpha(1.0f);
-                initView(1);
+                DoodleView lastView = mDoodleView;
                 initDoodleViewData(1);
+                // The background popup's lists are filled once, so every page shares them.
+                mDoodleView.mListBgColor = lastView.mListBgColor;
+                mDoodleView.mListBgBmp = lastView.mListBgBmp;
+                mDoodleView.mListBgSp = lastView.mListBgSp;
                 initSketchGV(mViewDataList.size()-1);
                 mDoodleView.createCurThumbnailBM();
                 thumbAdapter.notifyDataSetChanged();
@@ -4322,11 +4336,11 @@ public abstract class DoodleActivity extends BaseActivity {
         } else if (v.getId() == R.id.btn_bg1) {
             adapter.setDatas(mDoodleView.mListBgColor);
             mBtnCol.setSelected(true);
-            mBtnCol.setTextColor(R.color.color_ffffff);
+            mBtnCol.setTextColor(getColor(R.color.color_ffffff));
             mBtnPic.setSelected(false);
-            mBtnPic.setTextColor(R.color.color_00b2b0);
+            mBtnPic.setTextColor(getColor(R.color.color_00b2b0));
             mBtnStripe.setSelected(false);
-            mBtnStripe.setTextColor(R.color.color_00b2b0);
+            mBtnStripe.setTextColor(getColor(R.color.color_00b2b0));
         } else if (v.getId() == R.id.btn_bg2) {
             mBgText.setVisibility(View.VISIBLE);
             mBgBack.setVisibility(View.GONE);
@@ -4334,11 +4348,11 @@ public abstract class DoodleActivity extends BaseActivity {
             mFlBgColor.setVisibility(View.GONE);
             adapter.setDatas(mDoodleView.mListBgBmp);
             mBtnCol.setSelected(false);
-            mBtnCol.setTextColor(R.color.color_00b2b0);
+            mBtnCol.setTextColor(getColor(R.color.color_00b2b0));
             mBtnPic.setSelected(true);
-            mBtnPic.setTextColor(R.color.color_ffffff);
+            mBtnPic.setTextColor(getColor(R.color.color_ffffff));
             mBtnStripe.setSelected(false);
-            mBtnStripe.setTextColor(R.color.color_00b2b0);
+            mBtnStripe.setTextColor(getColor(R.color.color_00b2b0));
         } else if (v.getId() == R.id.btn_bg3) {
             mBgText.setVisibility(View.VISIBLE);
             mBgBack.setVisibility(View.GONE);
@@ -4346,11 +4360,11 @@ public abstract class DoodleActivity extends BaseActivity {
             mFlBgColor.setVisibility(View.GONE);
             adapter.setDatas(mDoodleView.mListBgSp);
             mBtnCol.setSelected(false);
-            mBtnCol.setTextColor(R.color.color_00b2b0);
+            mBtnCol.setTextColor(getColor(R.color.color_00b2b0));
             mBtnPic.setSelected(false);
-            mBtnPic.setTextColor(R.color.color_00b2b0);
+            mBtnPic.setTextColor(getColor(R.color.color_00b2b0));
             mBtnStripe.setSelected(true);
-            mBtnStripe.setTextColor(R.color.color_ffffff);
+            mBtnStripe.setTextColor(getColor(R.color.color_ffffff));
         } else if (v.getId() == R.id.bg_back) {
             mBgText.setVisibility(View.VISIBLE);
             mBgBack.setVisibility(View.GONE);
@@ -4866,7 +4880,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 OfficeView officeView2 = mOfficeViewMap.get(mOfficeTitleList.get(mOfficeTitleList.size() - 1).getInId());
                 if (officeView2 != null) {
                     officeView2.bringToFront();
-                    officeView.doSendRPCMsg(6, "", 0);
+                    officeView2.doSendRPCMsg(6, "", 0);
                 }
             }
         }

@@ -174,7 +174,7 @@ import okhttp3.Response;
                 snapBean.setHeight(viewHeight);
                 snapBean.setzValue(1);
                 snapBean.setBoardWidth(DoodleActivity.boardWidth);
-                SnapShotHelper.sendHttpBoardSnap(snapBean,"00000000-0000-0000-0000-000000000000",DoodleActivity.mettingId);
+                SnapShotHelper.sendHttpBoardSnap(snapBean,"552bdff4-1895-4150-a62f-0abd3508a82e",DoodleActivity.mettingId);
                 // Restores the active tool after the item is added. 2 reselects the pen, 1
                 // rebuilds the eraser state, and 3 re-enters edit mode with drawing off. Any other
                 // value leaves the tools unchanged.

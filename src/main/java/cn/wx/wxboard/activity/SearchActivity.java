@@ -425,7 +425,7 @@ public class SearchActivity extends BaseActivity {
             String sdCardPath = FILE_PATH;
             //图片文件路径
             String name = String.valueOf( System.currentTimeMillis());
-            String filePath = sdCardPath + File.separator + name+".png";
+            String filePath = sdCardPath + File.separator + name+".jpg";
 
             File file = new File(filePath);
             if(!file.getParentFile().exists()){
@@ -433,6 +433,7 @@ public class SearchActivity extends BaseActivity {
             }
             FileOutputStream os = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+            os.close();
 
             // Caught separately so a failed media-store insert still lets the broadcasts go out.
             try {

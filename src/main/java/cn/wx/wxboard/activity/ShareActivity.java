@@ -830,7 +830,18 @@ public class ShareActivity extends AppCompatActivity {
 
     public void doSendFileMail() {
         MailInfo mailInfo = new MailInfo(); //邮件数据
-        // Host and port come from mFromAdPro, which only checkMailAuthentication fills in.
+        // Host and port come from mFromAdPro. checkMailAuthentication fills it in; a sender
+        // restored from the preferences gets them here from its address.
+        if (mFromAdPro == null) {
+            mFromAdPro = new Properties();
+            for (ShareMail mMail : mListMail) {
+                if (this.mTvFromMailAd.getText().toString().contains(mMail.getKey())) {
+                    mFromAdPro.setProperty("mail.smtp.port", mMail.getPort());
+                    mFromAdPro.setProperty("mail.smtp.host", mMail.getSmtp());
+                    break;
+                }
+            }
+        }
         mailInfo.setMailServerHost(mFromAdPro.getProperty("mail.smtp.host"));      //SMTP服务器地址
         mailInfo.setMailServerPort(mFromAdPro.getProperty("mail.smtp.port"));
         mailInfo.setValidate(true);

@@ -809,7 +809,7 @@ public class ProBufHelper {
                             snapBean.setDy((int) tranY);
                             snapBean.setWidth(((DoodleBitmap) drawItem).getBitmapW());                   //传实际宽和实际高
                             snapBean.setHeight(((DoodleBitmap) drawItem).getBitmapH());
-                        } else if (mView.getShape() == DoodleShape.HAND_WRITE || mView.getShape() == DoodleShape.COLOR_WRITE) {
+                        } else if (drawItem.getShape() == DoodleShape.HAND_WRITE || drawItem.getShape() == DoodleShape.COLOR_WRITE) {
                             snapBean.setPage((int) ((((DoodlePath) drawItem).getSnapFirstPointY() + DoodleActivity.boardHeight / 2) / (DoodleActivity.boardHeight)) + 1);
                             snapBean.setUrl("");
                             snapBean.setPos(((DoodlePath) drawItem).getSnapPoints());
@@ -847,7 +847,7 @@ public class ProBufHelper {
                     } else {
                         if (drawItem.getPen() == DoodlePen.BRUSH) {
                             Path drawPath = new Path();
-                            if (mView.getShape() == DoodleShape.HAND_WRITE || mView.getShape() == DoodleShape.COLOR_WRITE) {
+                            if (drawItem.getShape() == DoodleShape.HAND_WRITE || drawItem.getShape() == DoodleShape.COLOR_WRITE) {
                                 copyItem = DoodlePath.toPath(mView, drawPath);
                             } else {
                                 copyItem = DoodlePath.toShape(mView, 0f, 0f, 0f, 0f);
