@@ -44,10 +44,10 @@ public abstract class DoodleItemBase implements IDoodleItem {
     public DoodleItemBase(IDoodle doodle, DoodlePaintAttrs attrs) {
         setDoodle(doodle);
         if (attrs != null) {
-            mPen = attrs.pen();
-            mShape = attrs.shape();
-            mSize = attrs.size();
-            mColor = attrs.color();
+            mPen = attrs.pen;
+            mShape = attrs.shape;
+            mSize = attrs.size;
+            mColor = attrs.color;
         }
     }
 

@@ -58,7 +58,7 @@ public enum DoodlePen implements IDoodleSet {
     @Override
     public void drawHelpers(Canvas canvas, IDoodle doodle) {
         if (this == COPY && doodle instanceof DoodleView && !((DoodleView) doodle).isEditMode()) {
-            mCopyLocation.drawItSelf(canvas, doodle.getSize());
+            getCopyLocation().drawItSelf(canvas, doodle.getSize());
         }
     }
 }
