@@ -227,6 +227,7 @@ public class DoodlePath extends DoodleRotatableItemBase {
         if (mRect == null) {
             return;
         }
+        int oldLeft = mRect.left, oldTop = mRect.top;
         int extra = (int) (getSize() / 2 + 0.5f);
         mOriginPath.computeBounds(mBound, false);
         mRect.set((int) (mBound.left - extra), (int) (mBound.top - extra),
@@ -239,6 +240,9 @@ public class DoodlePath extends DoodleRotatableItemBase {
             setPivotX(mRect.left + mRect.width() / 2f);
             setPivotY(mRect.top + mRect.height() / 2f);
             setLocation(mRect.left, mRect.top, false);
+        } else {
+            // 线宽变了外框也变，位置跟着挪，笔迹留在原处（可能已被移动过）
+            setLocation(getLocation().x + mRect.left - oldLeft, getLocation().y + mRect.top - oldTop, false);
         }
         resetBoundsScaled(getBounds());
         refresh();
