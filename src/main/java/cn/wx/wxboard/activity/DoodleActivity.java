@@ -1176,6 +1176,8 @@ public abstract class DoodleActivity extends BaseActivity {
 			}
 		};
 		mTouchGestureListener.setSupportScaleItem(mDoodleParams.mSupportScaleItem);
+		// A page's new listener keeps the role setToolsViewVisible gave the first one.
+		mTouchGestureListener.setInAuth(isAuth, isTeacher);
 		// The detector must be built after the listener above is assigned, because it wraps that
 		// instance.
 		DoodleTouchDetector detector = new DoodleTouchDetector(getApplicationContext(), mTouchGestureListener);
@@ -1551,6 +1553,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
 
         };
+        mTouchGestureListener.setInAuth(isAuth, isTeacher);
 
 
         DoodleTouchDetector detector = new DoodleTouchDetector(getApplicationContext(), mTouchGestureListener);
