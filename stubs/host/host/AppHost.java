@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -95,8 +96,11 @@ public class AppHost {
         View decor = activity.getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
         roots.add(decor);
+        // dialogs and popups of this activity: windows above it that carry its token
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            if (v != decor && v.isShown() && v.getWidth() > 0) {
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
+            if (v != decor && v.isShown() && lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
+                    && lp.token == decor.getApplicationWindowToken()) {
                 roots.add(v);
             }
         }
