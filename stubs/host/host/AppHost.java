@@ -15,7 +15,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
@@ -49,6 +48,8 @@ public class AppHost {
 
     private static File outDir = new File("target/host");
     private static final int MAX_SCREENS = 12;
+    /** Decor views of the screens reported so far. */
+    private static final List<View> SCREENS = new ArrayList<>();
 
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -96,11 +97,10 @@ public class AppHost {
         View decor = activity.getWindow().getDecorView();
         List<View> roots = new ArrayList<>();
         roots.add(decor);
-        // dialogs and popups of this activity: windows above it that carry its token
+        SCREENS.add(decor);
+        // the windows above it (dialogs, popups), not those of the activities started before it
         for (View v : WindowManagerGlobal.getInstance().getWindowViews()) {
-            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) v.getLayoutParams();
-            if (v != decor && v.isShown() && lp.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
-                    && lp.token == decor.getApplicationWindowToken()) {
+            if (v.isShown() && !SCREENS.contains(v)) {
                 roots.add(v);
             }
         }
