@@ -14,6 +14,7 @@ import cn.sm.sdk.requestcallback.ConnectCallback;
 import cn.sm.sdk.requestcallback.DisConnectCallback;
 import cn.sm.sdk.requestcallback.GetGroupCountCallback;
 import cn.sm.sdk.requestcallback.GetGroupListCallback;
+import cn.sm.sdk.requestcallback.GetMediaGroupListCallBack;
 import cn.sm.sdk.requestcallback.GetSPkgVerCallback;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.requestcallback.GroupLeaveCallback;
@@ -27,6 +28,8 @@ import cn.sm.sdk.utils.SdkUtils;
 import cn.sm.sdk.utils.WxSDKUrlUtils;
 import cn.sm.sdk.utils.ping.PingHelper;
 
+import com.quanodor.signal.CGroupInfo;
+import com.quanodor.signal.MediaGroupItemInfo;
 import com.quanodor.signal.wxsignal;
 import com.pritavik.rtc_impl;
 
@@ -715,6 +718,27 @@ public class WxSDK {
                 mDeviceId,
                 1
         );
+    }
+
+    /**
+     * Same query; each group comes back as a MediaGroupItemInfo.
+     */
+    public static void getMediaGroupList(GetMediaGroupListCallBack getMediaGroupListCallBack) {
+        getMediaGroupList(new GetGroupListCallback() {
+            @Override
+            public void success(ArrayList<CGroupInfo> cGmgr) {
+                ArrayList<MediaGroupItemInfo> list = new ArrayList<>();
+                for (CGroupInfo info : cGmgr) {
+                    list.add(new MediaGroupItemInfo(info));
+                }
+                getMediaGroupListCallBack.success(list);
+            }
+
+            @Override
+            public void error(Object code) {
+                getMediaGroupListCallBack.error(code);
+            }
+        });
     }
 
     public static void getGroupCount(GetGroupCountCallback getGroupCountCallback) {

@@ -78,7 +78,7 @@ public class GUserManager implements GUserManagerListener{
 				// On a cache miss the callback is registered before the request goes out, and the
 				// value GetGUserList returns is logged.
 				WxSDKManager.setGetGUserInfoCallback(getGUserInfoCallback);
-				long GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, strUserId, "", DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,false,strProId,strHeadUri,2);
+				int GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, strUserId, "", DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,false,strProId,strHeadUri,2);
 				LogHelper.Signal_GetGroupUserList(GetGUserList,groupId);
 			}
 		}
@@ -156,7 +156,7 @@ public class GUserManager implements GUserManagerListener{
 			}
 		}else {
 			// numBegin and numEnd go to the server unchecked.
-			long GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, "", "", DeviceType.ALL.value(), WxSDK.PERCOUNT, numBegin, numEnd, true,false,"","",0);
+			int GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, "", "", DeviceType.ALL.value(), WxSDK.PERCOUNT, numBegin, numEnd, true,false,"","",0);
 			LogHelper.Signal_GetGroupUserList(GetGUserList,groupId);
 		}
 	}
@@ -198,7 +198,7 @@ public class GUserManager implements GUserManagerListener{
 				}
 			}
 		}else {
-			long SetGUExtInfo = wxsignal.GetInstance().SetGUExtInfo(groupId, strExtInfo, true);
+			int SetGUExtInfo = wxsignal.GetInstance().SetGUExtInfo(groupId, strExtInfo, true);
 			LogHelper.Signal_SetGroupUserExtInfo(SetGUExtInfo, groupId);
 		}
 	

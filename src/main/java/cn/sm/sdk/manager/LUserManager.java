@@ -53,7 +53,7 @@ public class LUserManager implements LUserManagerListener{
 			return;
 		}
 		WxSDKManager.setSetLUExtCallback(setLUExtCallback);
-		long SetLUExtInfo = wxsignal.GetInstance().SetLUExtInfo(strUExtInfo, true);
+		int SetLUExtInfo = wxsignal.GetInstance().SetLUExtInfo(strUExtInfo, true);
 		LogHelper.Signal_SetUserExtInfo(SetLUExtInfo);
 	}
 	

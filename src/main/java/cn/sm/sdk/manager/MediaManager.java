@@ -127,7 +127,7 @@ public class MediaManager implements MediaManagerListener {
             return;
         }
 
-        String message = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
+        int message = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
                 WxSDK.mRoomId,
                 DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
 
