@@ -339,10 +339,6 @@ public class WxSDK {
      * 断开连接
      */
     public static void disConnect(DisConnectCallback disConnectCallback) {
-        //判空
-        if (SdkUtils.isEmpty(disConnectCallback)) {
-            return;
-        }
         LogHelper.Signal_Disconnect("main");
         LogHelper.Signal_Disconnect("query");
 
@@ -502,11 +498,11 @@ public class WxSDK {
         chatGroupIdList.remove(groupId);
         ((GUserManager) WxSDKManager.getGUserManager()).removeGroup(groupId);
 
+        WxSDKManager.setGroupLeaveCallback(groupLeaveCallback);
         int errorCode = wxsignal.GetInstance().GroupLeave(groupId);
 
         //日志打印
         LogHelper.Signal_LeaveRoom(errorCode, groupId);
-        WxSDKManager.setGroupLeaveCallback(groupLeaveCallback);
     }
 
     public static void groupJoinAndPublish(String roomId
@@ -619,11 +615,11 @@ public class WxSDK {
         streamIdList.clear();
         ((GUserManager) WxSDKManager.getGUserManager()).removeGroup(mRoomId);
 
+        WxSDKManager.setGroupLeaveCallback(groupLeaveCallback);
         int errorCode = wxsignal.GetInstance().GroupLeave(mRoomId);
 
         //日志打印
         LogHelper.Signal_LeaveRoom(errorCode, mRoomId);
-        WxSDKManager.setGroupLeaveCallback(groupLeaveCallback);
 
         // Resetting mRoomId here is what allows the next groupJoinAndPublish.
         mRoomId = null;

@@ -41,6 +41,8 @@ public class WxSignalCb {
                 // cleared.
                 if (WxSDKManager.getConnectCallback() != null) {
                     if (iCode == 0 || iCode == 1) {
+                        WxSDK.isConnect = true;
+                        WxSDK.isFirstConnect = false;
                         WxSDKManager.getConnectCallback().connectSuccess();
                     } else if (iCode > 1) {
                         WxSDKManager.getConnectCallback().connectError("OnConnect:code=" + iCode);
@@ -138,6 +140,7 @@ public class WxSignalCb {
                 // reconnect starts in this branch.
                 if (WxSDKManager.getDisConnectCallback() != null) {
                     if (iCode == 0) {
+                        WxSDK.isConnect = false;
                         WxSDKManager.getDisConnectCallback().disConnectSuccess();
                         WxSDKManager.setDisConnectCallback(null);
                     } else if (iCode > 1) {
@@ -153,6 +156,7 @@ public class WxSignalCb {
                         // running fail this check and are ignored. The non-zero count also makes
                         // OnConnect and OnLogin treat the next results as part of the reconnect.
                         if (WxSDK.currReCount == 0) {//首次收到断开通知，开始重连
+                            WxSDK.isConnect = false;
                             WxSDK.currReCount++;
                             ((GUserManager) WxSDKManager.getGUserManager()).clearAllData();//清空之前用户数据
                             ((GUserManager) WxSDKManager.getGUserManager()).setOffLineStatus();//设置离线状态
@@ -477,7 +481,7 @@ public class WxSignalCb {
             ((GUserManager) WxSDKManager.getGUserManager()).onUserIn(strGroupId, guUserInfo, iGUserCount);
             // This matches on account id, so a join by any device of the same account sets the
             // rejoin flag. mUserId must be non-null.
-            if (WxSDK.mUserId.equals(userId)) {//自己上线
+            if (userId.equals(WxSDK.mUserId)) {//自己上线
                 WxSDK.isReConnectJoinGroupSuc = true;//标志自动重连是否已经加入房间成功
             }
             if (WxSDKManager.getGUserListener() != null) {
@@ -826,7 +830,7 @@ public class WxSignalCb {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                if (WxSDK.mUserId.equals(strOperId)) {//自己发生变化
+                if (strOperId.equals(WxSDK.mUserId)) {//自己发生变化
                     WxSDK.mGUExtInfo = strGUExtInfo;
                 }
                 //更新缓存的组内用户扩展信息
@@ -1172,7 +1176,7 @@ public class WxSignalCb {
                 } else {
                     WxSDKManager.getMessageAckCallback().cbError(strSenderId, strRecverId, strMsgId, iMsgType, iSrvType, iSCache, lNumId);
                 }
-                WxSDKManager.setMsgObtainCallback(null);
+                WxSDKManager.setMessageAckCallback(null);
             }
         }).start();
     }

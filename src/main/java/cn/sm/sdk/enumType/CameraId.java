@@ -19,9 +19,9 @@ public enum CameraId {
      */
     public static CameraId valueOf(int value) {
         switch (value) {
-            case 1:
+            case 0:
                 return Back;
-            case 2:
+            case 1:
                 return Front;
             default:
                 return NO;

@@ -100,12 +100,12 @@ public class LogHelper {
         }
         JSONObject msg = new JSONObject();
         try {
-            msg.put("tags", "Signal_Init");
+            msg.put("tags", "Client_GetServer");
             msg.put("error", err);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        WxSDKManager.getLogListener().abnormal(LogType.Client_GetServer, err, "");
+        WxSDKManager.getLogListener().abnormal(LogType.Client_GetServer, msg.toString(), "");
     }
 
 

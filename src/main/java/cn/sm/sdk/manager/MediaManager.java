@@ -127,12 +127,6 @@ public class MediaManager implements MediaManagerListener {
             return;
         }
 
-        int message = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
-                WxSDK.mRoomId,
-                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
-
-        LogHelper.Signal_GetGroupStreamList(message, WxSDK.mRoomId);
-
         // The reply is delivered through the single GetStreamListCallback slot in WxSDKManager,
         // shared by all three list methods. Success or error clears the slot so a later reply is
         // not routed to this caller again.
@@ -165,6 +159,11 @@ public class MediaManager implements MediaManagerListener {
                 }
             }
         });
+        int message = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
+                WxSDK.mRoomId,
+                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
+
+        LogHelper.Signal_GetGroupStreamList(message, WxSDK.mRoomId);
     }
 
     @Override
@@ -177,10 +176,6 @@ public class MediaManager implements MediaManagerListener {
             }
             return;
         }
-
-        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
-                WxSDK.mRoomId,
-                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, extend);
 
         WxSDKManager.setGetStreamListCallback(new GetStreamListCallback() {
             @Override
@@ -210,6 +205,9 @@ public class MediaManager implements MediaManagerListener {
                 }
             }
         });
+        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
+                WxSDK.mRoomId,
+                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, extend);
     }
 
     @Override
@@ -222,10 +220,6 @@ public class MediaManager implements MediaManagerListener {
             }
             return;
         }
-
-        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
-                WxSDK.mRoomId,
-                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,"");
 
         WxSDKManager.setGetStreamListCallback(new GetStreamListCallback() {
             @Override
@@ -256,6 +250,9 @@ public class MediaManager implements MediaManagerListener {
                 }
             }
         });
+        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
+                WxSDK.mRoomId,
+                DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,"");
     }
 
     /**********************************推流************************************/
@@ -1207,7 +1204,7 @@ public class MediaManager implements MediaManagerListener {
         // renderer initialised but playback is not started. Success is still reported.
         if (isDestory) {
             if (callback != null) {
-                callback.success("startPlayAudio success");
+                callback.success("startPlayVideo success");
             }
             return;
         }
@@ -1234,13 +1231,13 @@ public class MediaManager implements MediaManagerListener {
                     stream.width, stream.height, stream.bitrate, stream.fps);
 
             if (callback != null) {
-                callback.error("startPlayAudio fail");
+                callback.error("startPlayVideo fail");
             }
             return;
         }
 
         if (callback != null) {
-            callback.success("startPlayAudio success");
+            callback.success("startPlayVideo success");
         }
     }
 
@@ -1950,7 +1947,7 @@ public class MediaManager implements MediaManagerListener {
             stream.bitrate = bitrate;
             stream.fps = fps;
 
-            stream.rtcCamera.alterResolution(width, height, bitrate);
+            stream.rtcCamera.alterResolution(width, height, fps);
 
             if (SdkUtils.isNotEmpty(callback)) {
                 callback.success("success");

@@ -138,7 +138,6 @@ public class MediaManager2 implements MediaManagerListener2 {
             }
             return;
         }
-        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(), WxSDK.mRoomId, DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
         WxSDKManager.setGetStreamListCallback(new GetStreamListCallback() {
             @Override
             public void success(String requestId, String roomId, int role, ArrayList<CGStreamInfo> streams, long index) {
@@ -165,6 +164,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 }
             }
         });
+        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(), WxSDK.mRoomId, DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
     }
 
     @Override
@@ -175,7 +175,6 @@ public class MediaManager2 implements MediaManagerListener2 {
             }
             return;
         }
-        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(), WxSDK.mRoomId, DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
         WxSDKManager.setGetStreamListCallback(new GetStreamListCallback() {
             @Override
             public void success(String requestId, String roomId, int role, ArrayList<CGStreamInfo> streams, long index) {
@@ -202,6 +201,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 }
             }
         });
+        wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(), WxSDK.mRoomId, DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
     }
 
     @Override
@@ -1077,7 +1077,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         }).start();
         if (stream.surfaceView != null) {
             stream.surfaceView.release();
-            stream.surfaceView.surfaceDestroyed(streams.surfaceView.getHolder());
+            stream.surfaceView.surfaceDestroyed(stream.surfaceView.getHolder());
         }
         //被动删除
         playMap.remove(stream.streamId);
