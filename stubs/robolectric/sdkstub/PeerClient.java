@@ -49,6 +49,11 @@ public class PeerClient extends SignalServer.Client {
         }
     }
 
+    /** Forgets the events received so far. */
+    public synchronized void clear() {
+        events.clear();
+    }
+
     /** Connects to the server's address and logs in (appId and organId as the app's). */
     public PeerClient login(String userId, String userName, int devType) throws InterruptedException {
         server.connect(this, server.host(), server.port(), 1);

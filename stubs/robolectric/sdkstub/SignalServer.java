@@ -595,6 +595,11 @@ public class SignalServer {
         if (groupId == null || !c.loggedIn()) {
             return;
         }
+        for (CGStreamInfo old : streams.getOrDefault(groupId, new ArrayList<>())) {
+            if (old.getiStreamId() == (int) streamId && old.getStrUserId().equals(c.userId)) {
+                return; // already running
+            }
+        }
         CGStreamInfo s = new CGStreamInfo(c.appId, c.organId, c.userId, groupId, c.devType, (int) streamId, 0, type, userData,
                 "", "", "", 0, now());
         streams.computeIfAbsent(groupId, k -> new ArrayList<>()).add(s);

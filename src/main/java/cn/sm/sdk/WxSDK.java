@@ -339,6 +339,10 @@ public class WxSDK {
      * 断开连接
      */
     public static void disConnect(DisConnectCallback disConnectCallback) {
+        //判空
+        if (SdkUtils.isEmpty(disConnectCallback)) {
+            return;
+        }
         LogHelper.Signal_Disconnect("main");
         LogHelper.Signal_Disconnect("query");
 

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
 
+import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.bean.Stream;
 import cn.sm.sdk.enumType.ChatType;
 import cn.sm.sdk.enumType.DeviceType;
@@ -18,8 +23,10 @@ import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.requestcallback.GroupLeaveCallback;
 import cn.sm.sdk.requestcallback.LoginCallback;
+import cn.sm.sdk.requestcallback.MessageAckCallback;
 import cn.sm.sdk.requestcallback.LogoutCallback;
 import cn.sm.sdk.requestcallback.MsgObtainCallback;
+import cn.sm.sdk.ui.SdkRoomActivity;
 import cn.sm.sdk.utils.SchedServerHelper;
 import cn.sm.sdk.utils.WxSDKUrlUtils;
 
@@ -30,9 +37,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -301,7 +311,11 @@ public class WxSDKTest {
         Box<String> rpc = new Box<>();
         WxSDKManager.setMsgRpcListenerMain((from, to, name, msgId, msgType, type, saveType, time, needAck, self, body, seq,
                                            lNumId, sDevType, sLoginId, sDeviceId, rDevType, rLoginId, rDeviceId) ->
-                rpc.put(from + ":" + type + ":" + new String(body, StandardCharsets.UTF_8)));
+        {
+            if (type == 25) { // as WXApp's main listener
+                rpc.put(from + ":" + type + ":" + new String(body, StandardCharsets.UTF_8));
+            }
+        });
         Box<String> changes = new Box<>();
         WxSDKManager.setGUserListener(new GUserListener() {
             public void userIn(String groupId, CGUserInfo user) { }
@@ -312,7 +326,35 @@ public class WxSDKTest {
             }
         });
 
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(ROOM, 7, "{\"room_chat\":false}".getBytes(), EGSaveType.GSaveT_DoACover, null);
+        teacher.sendGroup(ROOM, 1007, 3, "{\"room_chat\":true}");
+        Box<String> acked = new Box<>();
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(ROOM, 7, "{\"room_chat\":false}".getBytes(), EGSaveType.GSaveT_DoACover, new MessageAckCallback() {
+            public void success(String sender, String recver, String msgId, int msgType, int srvType, long time, long numId) {
+                acked.put(recver + ":" + srvType);
+            }
+            public void error(Object code) {
+                acked.put("error " + code);
+            }
+            public void cbError(String sender, String recver, String msgId, int msgType, int srvType, long time, long numId) {
+                acked.put("cbError");
+            }
+        });
+        // the room's history query (MeetingModelActivity) is pending while the ack comes in
+        Box<List<String>> kept = new Box<>();
+        WxSDKManager.getMsgManager().getGroupRpcMsg(ROOM, 7, 0L, 0L, new ReceiptCallback<List<MsgRpcBean>>() {
+            public void success(List<MsgRpcBean> msgs) {
+                List<String> list = new ArrayList<>();
+                for (MsgRpcBean m : msgs) {
+                    list.add(m.getMsg());
+                }
+                kept.put(list);
+            }
+            public void error(Object o) {
+                kept.put(new ArrayList<>());
+            }
+        });
+        assertEquals(ROOM + ":1007", acked.take());
+        assertEquals(List.of("{\"room_chat\":false}"), kept.take());
         PeerClient.Event got = teacher.await("OnMessage", a -> (int) a[11] == 1007);
         assertEquals("{\"room_chat\":false}", new String((byte[]) got.args[6], StandardCharsets.UTF_8));
 
@@ -394,5 +436,39 @@ public class WxSDKTest {
         assertEquals("ok", result.take());
         assertFalse(WxSDK.isLogin);
         teacher.await("OnGroupLeaveNty", a -> "u1".equals(a[3]) && (int) a[13] == EOffReason.OffRsnT_GLeave.value());
+    }
+
+    @Test
+    public void aPhoneCallPausesTheRoomsAudioAndHangingUpResumesIt() throws Exception {
+        PeerClient teacher = new PeerClient().login("t1", "王老师", DeviceType.WIN.value()).join(ROOM, 2, "{}");
+        login("u1", "张同学");
+        join("{}");
+        Box<String> published = new Box<>();
+        WxSDKManager.getMediaManager().startPublishAudio(new ReceiptCallback<List<Stream>>() {
+            public void success(List<Stream> list) {
+                published.put("ok");
+            }
+            public void error(Object o) {
+                published.put("error " + o);
+            }
+        });
+        assertEquals("ok", published.take());
+        teacher.await("OnMessage", a -> (int) a[11] == 401);
+
+        ActivityController<SdkRoomActivity> room = Robolectric.buildActivity(SdkRoomActivity.class).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowTelephonyManager phone = shadowOf(app.getSystemService(TelephonyManager.class));
+
+        phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
+        shadowOf(Looper.getMainLooper()).idle();
+        teacher.await("OnMessage", a -> (int) a[11] == 402);
+        teacher.clear();
+
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        teacher.await("OnMessage", a -> (int) a[11] == 401);
+        room.destroy();
     }
 }
