@@ -199,6 +199,7 @@ public class WxSDKTest {
     public void loginGivesALoginIdAndALoginWithoutUserIsRefused() throws Exception {
         assertNotNull(login("", "无名"));
         assertFalse(WxSDK.isLogin);
+        Thread.sleep(200); // the SDK frees its one login slot just after the answer
 
         assertEquals(null, login("u1", "张老师"));
         assertTrue(WxSDK.isLogin);
