@@ -94,8 +94,8 @@ public class SignalServer {
     });
     private final List<Client> clients = new ArrayList<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
-    public final List<Msg> history = new ArrayList<>();
-    public final Map<String, List<CGStreamInfo>> streams = new LinkedHashMap<>();
+    private final List<Msg> history = new ArrayList<>();
+    private final Map<String, List<CGStreamInfo>> streams = new LinkedHashMap<>();
     private long seq;
 
     private SignalServer() {

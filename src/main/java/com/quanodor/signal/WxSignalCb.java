@@ -480,7 +480,7 @@ public class WxSignalCb {
 
             ((GUserManager) WxSDKManager.getGUserManager()).onUserIn(strGroupId, guUserInfo, iGUserCount);
             // This matches on account id, so a join by any device of the same account sets the
-            // rejoin flag. mUserId must be non-null.
+            // rejoin flag.
             if (userId.equals(WxSDK.mUserId)) {//自己上线
                 WxSDK.isReConnectJoinGroupSuc = true;//标志自动重连是否已经加入房间成功
             }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import cn.sm.sdk.bean.MediaGroup;
 import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.bean.Stream;
 import cn.sm.sdk.enumType.ChatType;
@@ -20,6 +21,7 @@ import cn.sm.sdk.enumType.EOffReason;
 import cn.sm.sdk.listener.ConnectListener;
 import cn.sm.sdk.listener.GUserListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
+import cn.sm.sdk.requestcallback.GetMediaGroupListCallback;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.requestcallback.GroupLeaveCallback;
 import cn.sm.sdk.requestcallback.LoginCallback;
@@ -259,6 +261,18 @@ public class WxSDKTest {
         assertEquals("in u2", events.take());
         assertEquals("num 3", events.take());
         assertEquals(List.of("t1", "u1", "u2"), userIds(WxSDKManager.getGUserManager().getUserListForLocation(ROOM)));
+
+        // as RoomPreviewActivity/ClassModelActivity ask which rooms this user is in
+        Box<Integer> rooms = new Box<>();
+        WxSDK.getMediaGroupList(new GetMediaGroupListCallback() {
+            public void onSuccess(ArrayList<MediaGroup> groupList) {
+                rooms.put(groupList.size());
+            }
+            public void onError(Object msg) {
+                rooms.put(-1);
+            }
+        });
+        assertEquals(1, (int) rooms.take());
 
         other.leave(ROOM);
         assertEquals("out u2 OffRsnT_GLeave", events.take());
