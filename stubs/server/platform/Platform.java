@@ -23,6 +23,7 @@ public class Platform {
     public final CourseApi courses = new CourseApi(accounts);
     public final SnapApi snaps = new SnapApi();
     public final TrackApi tracks = new TrackApi();
+    public final SchedApi sched = new SchedApi();
 
     public static Platform start() throws IOException {
         Platform p = new Platform();
@@ -31,8 +32,7 @@ public class Platform {
         p.files.register(p.server, p.accounts);
         p.snaps.register(p.server);
         p.tracks.register(p.server);
-        // Scheduling endpoints (/v1/newSchedServer, /snapshots/getstreamid): SchedApi registers
-        // them on p.server here (wired at merge).
+        p.sched.register(p.server);
         p.server.start();
         return p;
     }
