@@ -89,7 +89,7 @@ public class StartTest {
 
         assertTrue(activity.isFinishing());
         assertFalse((Boolean) SPUtil.get(app, Constant.YSZC, false));
-        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(nextStarted());
     }
 
     @Test
@@ -100,26 +100,58 @@ public class StartTest {
 
         assertTrue((Boolean) SPUtil.get(app, Constant.YSZC, false));
         assertTrue("SDK connected to the stand-in", WxSDK.isConnect());
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+    }
+
+    /** An account on the platform, stored on the device with consent given, then the next start of the process. */
+    private String restartWithStoredAccount(String storedPassword) {
+        String uuid = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
+        SPUtil.put(app, Constant.YSZC, true);
+        SPUtil.put(app, Constant.USERNAME, "13800000001");
+        SPUtil.put(app, Constant.PASSWORD, storedPassword);
+        // WXApp.onCreate reads the stored consent and runs init
+        app.onCreate();
+        return uuid;
+    }
+
+    private String nextStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
     public void storedAccountLogsInByItselfAndOpensMain() throws Exception {
-        String uuid = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
-        SPUtil.put(app, Constant.YSZC, true);
-        SPUtil.put(app, Constant.USERNAME, "13800000001");
-        SPUtil.put(app, Constant.PASSWORD, "abc12345");
-        // the next start of the process: WXApp.onCreate reads the stored consent and runs init
-        app.onCreate();
+        String uuid = restartWithStoredAccount("abc12345");
 
         StartActivity activity = start();
         assertNull(ShadowDialog.getLatestDialog());
         run(4000);
 
         assertEquals(uuid, WXClient.getInstance().userId);
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), nextStarted());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void storedPasswordThePlatformRejectsOpensLogin() throws Exception {
+        restartWithStoredAccount("old-password");
+
+        start();
+        run(4000);
+
+        assertNull(WXClient.getInstance().apptoken);
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+    }
+
+    @Test
+    public void afterLoggingOutTheStartGoesToLoginWithoutLoggingIn() throws Exception {
+        restartWithStoredAccount("abc12345");
+        SPUtil.put(app, Constant.APPLOGOUT, "1");
+
+        start();
+        run(4000);
+
+        assertTrue(platform.accounts.tokens.isEmpty());
+        assertEquals(LoginActivity.class.getName(), nextStarted());
     }
 }
