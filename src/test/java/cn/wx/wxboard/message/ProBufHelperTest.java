@@ -9,8 +9,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.quanodor.signal.wxsignal;
-
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.enumType.DeviceType;
 
@@ -19,14 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.core.IDoodle;
@@ -39,6 +36,9 @@ import cn.wx.wxboard.view.DoodlePath;
 import cn.wx.wxboard.view.DoodlePen;
 import cn.wx.wxboard.view.DoodleShape;
 import cn.wx.wxboard.view.DoodleView;
+import sdkstub.PeerClient;
+import sdkstub.ShadowWxSignal;
+import sdkstub.SignalServer;
 import wxboard.Wxboard;
 
 import static org.junit.Assert.assertEquals;
@@ -51,29 +51,13 @@ import static org.robolectric.Shadows.shadowOf;
  * 白板消息：一端画的笔迹经ProBufHelper打包成画板消息，另一端收到后画出同样的笔迹
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ProBufHelperTest.SentPaint.class)
 public class ProBufHelperTest {
 
     private static final int W = 400, H = 300;
     private static final String BOARD = "552bdff4-1895-4150-a62f-0abd3508a82e";
 
-    /**
-     * 记下发往房间的画板消息（信令库只在设备上有）
-     */
-    @Implements(value = wxsignal.class, isInAndroidSdk = false)
-    public static class SentPaint {
-        static final List<byte[]> SENT = new ArrayList<>();
-
-        @Implementation
-        protected int SendMsg(String strGroupId, String strSender, String strRecver, byte[] bytContent, boolean bSaveOff,
-                              boolean bBinary, boolean bGroup, boolean bHistory, int iSrvType, int iCtrlType, int iMsgType,
-                              int iCSeq, String strID, String strText, int iRDeviceType, String strRDeviceId, String strSDeviceId) {
-            SENT.add(bytContent);
-            return 0;
-        }
-    }
-
     private Context context;
+    private PeerClient student;
 
     @Before
     public void setUp() throws Exception {
@@ -84,9 +68,38 @@ public class ProBufHelperTest {
         DoodleActivity.boardWidth = W;
         DoodleActivity.boardHeight = H;
         DoodleActivity.density = 1;
-        SentPaint.SENT.clear();
-        // set at signal login
+        // this device's SDK logged in to the signal server stand-in and in the room, as the app's login and join leave it
         WxSDK.mDeviceType = DeviceType.ANDROID;
+        SignalServer server = SignalServer.get();
+        server.reset();
+        server.connect(ShadowWxSignal.client(), server.host(), server.port(), 1);
+        server.login(ShadowWxSignal.client(), "RemoteClass", "BJWX", "teacher", "teacher", "老师", "", "dev-teacher", 6);
+        server.join(ShadowWxSignal.client(), 1, "room1", "");
+        student = new PeerClient().login("student", "学生", 6).join("room1", 2, "");
+    }
+
+    /**
+     * The paint messages the other member of the room got, in order, up to the one holding an action of that type.
+     */
+    private List<byte[]> received(final Wxboard.OneAction.ActionType last) throws InterruptedException {
+        final Map<Object, byte[]> messages = new LinkedHashMap<>();
+        student.await("OnMessage", a -> {
+            byte[] content = (byte[]) a[6];
+            messages.put(a[5], content);
+            try {
+                for (Wxboard.OneAction action : Wxboard.Actions.parseFrom(content).getDataList()) {
+                    if (action.getActiontype() == last && (last != Wxboard.OneAction.ActionType.Pen
+                            || action.getPendata().getMousetype() == 2)) {
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        student.clear();
+        return new ArrayList<>(messages.values());
     }
 
     private DoodleView board() {
@@ -151,21 +164,20 @@ public class ProBufHelperTest {
         listener.setInAuth(true, false);
         teacherBoard.setDefaultTouchDetector(new DoodleTouchDetector(context, listener));
         DoodleView studentBoard = board();
-        ProBufHelper student = helper(studentBoard, "student", false);
+        ProBufHelper studentHelper = helper(studentBoard, "student", false);
 
         stroke(teacherBoard, 100, 100, 140, 120, 180, 140, 220, 160);
         sendQueued();
 
-        assertFalse("the stroke went out to the room", SentPaint.SENT.isEmpty());
         List<Wxboard.OneAction.ActionType> types = new ArrayList<>();
-        for (byte[] data : SentPaint.SENT) {
+        for (byte[] data : received(Wxboard.OneAction.ActionType.Pen)) {
             Wxboard.Actions actions = Wxboard.Actions.parseFrom(data);
             assertEquals("teacher", actions.getSenderId());
             for (Wxboard.OneAction action : actions.getDataList()) {
                 types.add(action.getActiontype());
                 assertEquals(BOARD, action.getBoardId());
             }
-            student.setWhiteBoardData(data);
+            studentHelper.setWhiteBoardData(data);
         }
         assertTrue(types.contains(Wxboard.OneAction.ActionType.Pen));
 
@@ -175,35 +187,36 @@ public class ProBufHelperTest {
         assertTrue(received instanceof DoodlePath);
         assertSame(DoodleShape.HAND_WRITE, received.getShape());
         assertEquals(Color.RED, ((DoodleColor) received.getColor()).getColor());
+        assertEquals(drawn.getSize(), received.getSize(), 0.01f);
+        // the stroke starts where it started on the sender's board and stays within the drawn one
+        assertEquals(drawn.getLocation().x, received.getLocation().x, 2);
+        assertEquals(drawn.getLocation().y, received.getLocation().y, 2);
         Rect a = drawn.getBounds();
         Rect b = received.getBounds();
-        assertEquals(a.width(), b.width(), 6);
-        assertEquals(a.height(), b.height(), 6);
-        assertEquals(drawn.getLocation().x + a.centerX(), received.getLocation().x + b.centerX(), 6);
-        assertEquals(drawn.getLocation().y + a.centerY(), received.getLocation().y + b.centerY(), 6);
+        assertTrue(b.width() > 0 && b.height() > 0);
+        assertTrue(a + " holds " + b, a.contains(b));
     }
 
     @Test
-    public void clearMessageEmptiesTheReceivingBoard() {
+    public void clearMessageEmptiesTheReceivingBoard() throws Exception {
         DoodleView teacherBoard = board();
         ProBufHelper teacher = helper(teacherBoard, "teacher", true);
         DoodleView studentBoard = board();
-        ProBufHelper student = helper(studentBoard, "student", false);
+        ProBufHelper studentHelper = helper(studentBoard, "student", false);
         Wxboard.PenData.Builder pen = Wxboard.PenData.newBuilder().setColor("#FFFF0000").setWidth(4).setUuid("s1");
         teacher.setToSVPenData(pen.setMousetype(0).setX(-50).setY(-50), BOARD, 1, 0);
         teacher.setToSVPenData(pen.setMousetype(1).setX(0).setY(0), BOARD, 1, 0);
         teacher.setToSVPenData(pen.setMousetype(2).setX(50).setY(30), BOARD, 1, 0);
         sendQueued();
-        for (byte[] data : SentPaint.SENT) {
-            student.setWhiteBoardData(data);
+        for (byte[] data : received(Wxboard.OneAction.ActionType.Pen)) {
+            studentHelper.setWhiteBoardData(data);
         }
         assertEquals(1, studentBoard.getAllItem().size());
 
-        SentPaint.SENT.clear();
         teacher.setToSVClearData();
         sendQueued();
-        for (byte[] data : SentPaint.SENT) {
-            student.setWhiteBoardData(data);
+        for (byte[] data : received(Wxboard.OneAction.ActionType.ClearItems)) {
+            studentHelper.setWhiteBoardData(data);
         }
         assertEquals(0, studentBoard.getAllItem().size());
     }
