@@ -210,8 +210,7 @@ public abstract class DoodleActivity extends BaseActivity {
     public int screenWidth;
     public int screenHeight;
     /**
-     * Blank finals with no initializer: each constructor must assign every one of these exactly
-     * once, or the class will not compile.
+     * Default sizes, picture-insert modes, an error result and the two picker request codes.
      */
     public final int DEFAULT_COPY_SIZE = 20; //复制粘贴默认size
     public final int DEFAULT_TEXT_SIZE = 18; //文字默认大小
