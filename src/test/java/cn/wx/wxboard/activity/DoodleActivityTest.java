@@ -11,6 +11,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -27,10 +29,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 白板的多页：新建页、左右翻页，每页保留自己的笔迹
+ * 白板页面：新建页、左右翻页时每页保留自己的笔迹；图形工具各亮自己的图标
  */
 @RunWith(RobolectricTestRunner.class)
-public class DoodleActivityPagesTest {
+public class DoodleActivityTest {
 
     /**
      * 课堂之外的白板页面：房间的回调都不做事
@@ -102,6 +104,25 @@ public class DoodleActivityPagesTest {
         idle();
         assertSame(second, board.mDoodleView);
         assertEquals(2, second.getAllItem().size());
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void eachShapeToolHighlightsItsOwnIcon() {
+        WxSDK.mDeviceType = DeviceType.ANDROID;
+        Board board = Robolectric.buildActivity(Board.class).create().start().postCreate(null).visible().get();
+        board.setToolsViewVisible(true, true);
+        board.findViewById(R.id.btn_wx_tables).performClick();
+        idle();
+        View tables = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        int[] shapes = {R.id.rb_circle, R.id.rb_trangle, R.id.rb_rect, R.id.rb_line, R.id.rb_linearrow, R.id.rb_circlerect,
+                R.id.rb_diamand, R.id.rb_six, R.id.rb_zhearrow, R.id.rb_zhexian, R.id.rb_qi, R.id.rb_fourth, R.id.rb_table};
+        for (int id : shapes) {
+            tables.findViewById(id).performClick();
+            for (int other : shapes) {
+                assertEquals(other == id, tables.findViewById(other).isSelected());
+            }
+        }
     }
 
     @Test
