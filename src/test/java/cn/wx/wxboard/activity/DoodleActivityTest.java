@@ -7,6 +7,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,13 +16,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.IOException;
 import java.time.Duration;
 
 import cn.sm.sdk.WxSDK;
+import cn.wx.net.NetConfig;
 import cn.sm.sdk.enumType.DeviceType;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.view.DoodleView;
+
+import platform.Platform;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
@@ -56,6 +62,22 @@ public class DoodleActivityTest {
         @Override public void onClickDaTiQi() { }
     }
 
+    private Platform platform;
+
+    @Before
+    public void setUp() throws IOException {
+        // the board's tracks and snapshots go to the platform stand-in on this machine
+        platform = Platform.start();
+        NetConfig.setBusinessAddress(platform.server.address());
+        NetConfig.setTrackUrl(platform.server.host(), platform.server.port());
+        WxSDK.mDeviceType = DeviceType.ANDROID;
+    }
+
+    @After
+    public void tearDown() {
+        platform.stop();
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
@@ -72,7 +94,6 @@ public class DoodleActivityTest {
 
     @Test
     public void newPageStartsEmptyAndEachPageKeepsItsStrokes() {
-        WxSDK.mDeviceType = DeviceType.ANDROID;
         Board board = Robolectric.buildActivity(Board.class).create().start().postCreate(null).visible().get();
         board.setToolsViewVisible(true, true);
         board.findViewById(R.id.btn_wx_pen).performClick();
@@ -109,7 +130,6 @@ public class DoodleActivityTest {
     @Test
     @Config(qualifiers = "land")
     public void eachShapeToolHighlightsItsOwnIcon() {
-        WxSDK.mDeviceType = DeviceType.ANDROID;
         Board board = Robolectric.buildActivity(Board.class).create().start().postCreate(null).visible().get();
         board.setToolsViewVisible(true, true);
         board.findViewById(R.id.btn_wx_tables).performClick();
@@ -127,7 +147,6 @@ public class DoodleActivityTest {
 
     @Test
     public void pagesStopAtTwenty() {
-        WxSDK.mDeviceType = DeviceType.ANDROID;
         Board board = Robolectric.buildActivity(Board.class).create().start().postCreate(null).visible().get();
         for (int i = 0; i < 25; i++) {
             board.findViewById(R.id.btn_wx_new).performClick();
