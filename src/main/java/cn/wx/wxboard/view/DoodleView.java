@@ -45,6 +45,8 @@ public class DoodleView extends View implements IDoodle {
     public int mRbTableColor;
     public boolean mBDrag = false;//纵向拖动画布
     public boolean isOffice = false;
+    public int mRoomStatus = 1;//当前房间状态（视频区在上、右、左）
+    public int mVideoLayoutSize;//视频区的大小
     public float mBaseWidth;//文档板子的宽度，远端笔迹宽度按它换算
     public Bitmap mthumbnailBM;//缩略图
 
