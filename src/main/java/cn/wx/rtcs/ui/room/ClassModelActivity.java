@@ -19,9 +19,7 @@ import android.widget.RelativeLayout;
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
 import cn.sm.sdk.bean.MediaGroup;
-import cn.sm.sdk.bean.RpcMsgData;
 import cn.sm.sdk.bean.Stream;
-import cn.sm.sdk.bean.UserInfo;
 import cn.sm.sdk.enumType.CameraId;
 import cn.sm.sdk.enumType.DeviceType;
 import cn.sm.sdk.enumType.EGSaveType;
@@ -33,10 +31,8 @@ import cn.sm.sdk.listener.GUserListener;
 import cn.sm.sdk.listener.MsgChatListener;
 import cn.sm.sdk.listener.StreamStateListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
-import cn.sm.sdk.manager.mediacallback.StartPublishCallBack;
 import cn.sm.sdk.requestcallback.GetMediaGroupListCallback;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
-import cn.sm.sdk.requestcallback.RpcGetCallback;
 import cn.sm.sdk.utils.EarphoneReceiverHelper;
 import cn.sm.sdk.utils.SdkUtils;
 import cn.wx.net.WXClient;
@@ -1293,132 +1289,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             });
         }
         //获取房间内保存的RPC消息并同步状态
-        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, RpcMsgType.Msg_All.value(), 0, 0, new RpcGetCallback() {
-
-            @Override
-            public void onSuccess(List<RpcMsgData> list) {
-                try {
-                    for (RpcMsgData rpcMsgData : list) {
-                        if (rpcMsgData.getTypeId() == 6) {
-                            //设置房间全体静音
-                            RoomMute roomMute = JSON.parseObject(rpcMsgData.getMsgData(), RoomMute.class);
-                            RoomUtil.isRoomMute = roomMute.isRoom_mute();
-                            continue;
-                        } else if (rpcMsgData.getTypeId() == 7) {
-                            //设置房间全体禁言
-                            RoomChat roomChat = JSON.parseObject(rpcMsgData.getMsgData(), RoomChat.class);
-                            RoomUtil.isRoomChat = roomChat.isRoom_chat();
-                            continue;
-                        } else if (rpcMsgData.getTypeId() == 1) {
-                            //更新学生摄像头状态
-                            GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
-                            UserVideo userVideo = JSON.parseObject(rpcMsgData.getMsgData(), UserVideo.class);
-
-                            if (guExtInfoBean.isStage()) {
-                                if (userVideo.isVideo()) {
-                                    if (isVideo) {
-                                        runOnUiThread(() -> {
-                                            if (videoViewRL.getVideoViewList().size() == 0 || videoViewRL.getVideoViewList().get(0).userId.equals(RoomUtil.userId))//开启摄像头
-                                                RoomUtil.startPublishVideo(false, ClassModelActivity.this, mUserVideoMap.get(RoomUtil.userId), myUserInfo);
-                                        });
-                                    } else {
-                                        isMuteVideo = !userVideo.isVideo();
-                                        guExtInfoBean.setMuteVideo(isMuteVideo);
-                                        WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                                    }
-                                } else {
-                                    if (isVideo) {//关闭摄像头
-                                        runOnUiThread(() -> RoomUtil.stopPublishVideo(false, ClassModelActivity.this, mUserVideoMap.get(RoomUtil.userId), myUserInfo));
-                                    } else {
-                                        isMuteVideo = !userVideo.isVideo();
-                                        guExtInfoBean.setMuteVideo(isMuteVideo);
-                                        WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                                    }
-                                }
-                            } else {
-                                isMuteVideo = !userVideo.isVideo();
-                                guExtInfoBean.setMuteVideo(isMuteVideo);
-                                WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                            }
-                            continue;
-                        } else if (rpcMsgData.getTypeId() == 2) {
-                            //更新学生麦克风状态
-                            GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
-                            UserAudio userAudio = JSON.parseObject(rpcMsgData.getMsgData(), UserAudio.class);
-                            if (guExtInfoBean.isStage()) {
-                                if (userAudio.isAudio()) {
-                                    if (isAudio) {
-                                        runOnUiThread(() -> RoomUtil.startPublishAudio(false, ClassModelActivity.this, mUserVideoMap.get(RoomUtil.userId), myUserInfo));
-                                    } else {
-                                        isMuteAudio = !userAudio.isAudio();
-                                        guExtInfoBean.setMuteAudio(isMuteAudio);
-                                        WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                                    }
-                                } else {
-                                    if (isAudio) {//关闭麦克风
-                                        runOnUiThread(() -> RoomUtil.stopPublishAudio(false, ClassModelActivity.this, mUserVideoMap.get(RoomUtil.userId), myUserInfo));
-                                    } else {
-                                        isMuteAudio = !userAudio.isAudio();
-                                        guExtInfoBean.setMuteAudio(isMuteAudio);
-                                        WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                                    }
-                                }
-                            } else {
-                                isMuteAudio = !userAudio.isAudio();
-                                guExtInfoBean.setMuteAudio(isMuteAudio);
-                                WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                            }
-                            continue;
-                        } else if (rpcMsgData.getTypeId() == 3) {
-                            //更换用户上台标签
-                            if (!RoomUtil.role.equals("1")) {
-                                GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
-                                UserStage userStage = JSON.parseObject(rpcMsgData.getMsgData(), UserStage.class);
-                                isStage = userStage.isStage();
-                                guExtInfoBean.setStage(userStage.isStage());
-                                WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                            }
-
-                        } else if (rpcMsgData.getTypeId() == 4) {
-                            //更换用户白板权限
-                            if (!RoomUtil.role.equals("1")) {
-                                GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
-                                UserAuth userAuth = JSON.parseObject(rpcMsgData.getMsgData(), UserAuth.class);
-                                isAuth = userAuth.isAuth();
-                                guExtInfoBean.setPrivilege(userAuth.isAuth());
-                                WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-                            }
-
-                        } else if (rpcMsgData.getTypeId() == 11) {
-                            //更新布局信息
-                            RoomUtil.roomLayout = JSON.parseObject(rpcMsgData.getMsgData(), RoomLayout.class).getLayout();
-                            RoomUtil.videoHide = false;
-                            mHandle.sendMessage(mHandle.obtainMessage(30000, new boolean[]{true, false}));
-                        }
-                    }
-
-                    if (RoomUtil.role.equals("1") && !isFriends) {
-                        isPublishFinished = true;
-                        startPublishRelease();
-                        publishFinishElse();
-                    }
-                    updataMember(true);
-                    closeLoadingDialog(ClassModelActivity.this);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-
-            }
-
-            @Override
-            public void onFinish() {
-            }
-
-            @Override
-            public void onError(Object o) {
-                runOnUiThread(ClassModelActivity.this::getChatNumDb);
-            }
-        });
+        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, RpcMsgType.Msg_All.value(), 0, 0, new GroupRpcMsgCallback(this, isFriends));
     }
 
     /**
@@ -1591,21 +1462,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 return;
             }
 
-            RoomUtil.startPublish(isStartAudio, isStartScreen, this, mUserVideoMap, new StartPublishCallBack() {
-                @Override
-                public void onSuccess(UserInfo userInfo) {
-                    isPublishFinished = true;
-                    if (RoomUtil.role.equals("1")) {
-                        VideoView myVideoView = mUserVideoMap.get(RoomUtil.userId);
-                        RoomUtil.updateVideoSnapshot(videoSnapshotMap, myVideoView, myUserInfo);
-                    }
-                }
-
-                @Override
-                public void onError(Object message) {
-                    isPublishFinished = true;
-                }
-            });
+            RoomUtil.startPublish(isStartAudio, isStartScreen, this, mUserVideoMap, new PublishStreamCallback(this, isStartAudio, isStartScreen));
         });
     }
 
@@ -1833,8 +1690,8 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 runOnUiThread(() -> {
 
                     if (groupList == null || groupList.size() == 0) {//重连成功后，课程已不存在
-                        if (progressDialog != null && progressDialog.isShowing())
-                            progressDialog.dismiss();
+                        if (mLoadingDialog != null && mLoadingDialog.isShowing())
+                            mLoadingDialog.dismiss();
                         showCustomPopSingleButton(mContext, "", "您所在的课程已下课", "知道了", new OnCancelListener() {
                             @Override
                             public void onCancel() {

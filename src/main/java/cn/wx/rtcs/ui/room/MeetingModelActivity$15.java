@@ -42,7 +42,7 @@ class MeetingModelActivity$15 implements ReceiptCallback<String> {
             this.userVideoMap.remove(this.userInfoEx.getUserId() + "_obs");
          }
 
-         MeetingModelActivity.access$7400(this.meetingActivity, this.userInfoEx.getUserId());
+         this.meetingActivity.removeStageUser(this.userInfoEx.getUserId());
       });
    }
 
@@ -63,7 +63,7 @@ class MeetingModelActivity$15 implements ReceiptCallback<String> {
             this.userVideoMap.remove(this.userInfoEx.getUserId() + "_obs");
          }
 
-         MeetingModelActivity.access$7400(this.meetingActivity, this.userInfoEx.getUserId());
+         this.meetingActivity.removeStageUser(this.userInfoEx.getUserId());
       });
    }
 }

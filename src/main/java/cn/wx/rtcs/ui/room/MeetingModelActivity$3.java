@@ -86,7 +86,8 @@ class MeetingModelActivity$3 implements MsgObtainCallback {
             });
          }
 
-         MeetingModelActivity.access$1500(this.meetingActivity, list);
+         // Posted after the pruning above, so the list holds the removed ids when it is read.
+         this.meetingActivity.runOnUiThread(() -> this.meetingActivity.removeStageUser(list));
       }
 
       // Video views are always created, whether or not this was a reconnect.

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
-import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.bean.Stream;
 import cn.sm.sdk.enumType.CameraId;
 import cn.sm.sdk.enumType.DeviceType;
@@ -38,7 +37,6 @@ import cn.sm.sdk.listener.MsgChatListener;
 import cn.sm.sdk.listener.MsgRpcListener;
 import cn.sm.sdk.listener.StreamStateListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
-import cn.sm.sdk.manager.mediacallback.StopStreamCallback;
 import cn.sm.sdk.requestcallback.GetMediaGroupListCallBack;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.utils.EarphoneReceiverHelper;
@@ -1150,9 +1148,9 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
     /**
      * Runs after every user-list refresh. It recomputes teacher presence, reads the chat-disable
-     * history (RPC type 7), rebuilds the stage map and paging, fetches existing streams, and
-     * publishes once they are known. The error path repeats the same steps, so a failed history
-     * fetch blocks nothing. isReconnect also redraws the current page.
+     * history (RPC type 7) and the chat history, drops stale tiles on a reconnect, builds the
+     * tiles, rebuilds the stage map and paging, fetches existing streams, and publishes once they
+     * are known. A failed history fetch leaves the room.
      */
     private void getSnapshotDataAndSet(boolean isReconnect) {
         if (RoomUtilMT.hasTeacher(userList)) {
@@ -1166,34 +1164,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         }
 
         //获取聊天室禁用状态的历史消息
-        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, 7, 0L, 0L, new ReceiptCallback<List<MsgRpcBean>>() {
-            @Override
-            public void success(List<MsgRpcBean> msgs) {
-                if (msgs != null && msgs.size() != 0) {
-                    // The last message in the returned history is taken as the current chat state.
-                    // An empty or null list keeps the existing value.
-                    RoomChat chat = JSON.parseObject(msgs.get(msgs.size() - 1).getMsg(), RoomChat.class);
-                    RoomUtil.isRoomChat = chat.isRoom_chat();
-                }
-                getStageUserNum();
-                getStreamList();
-                getStreamFinishedElse();
-                if (isReconnect) {
-                    onClickPage();
-                }
-            }
-
-            @Override
-            public void error(Object error) {
-                LogUtils.e(TAG, "getGroupRpcMsg error " + error);
-                getStageUserNum();
-                getStreamList();
-                getStreamFinishedElse();
-                if (isReconnect) {
-                    onClickPage();
-                }
-            }
-        });
+        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, 7, 0L, 0L, new MeetingModelActivity$3(this, isReconnect));
     }
 
 
@@ -1666,7 +1637,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     /**
      * 移除上台用户
      */
-    private void removeStageUser(List<String> userId) {
+    void removeStageUser(List<String> userId) {
         // After removal, if the current page is past the new last page, it jumps there and
         // redraws. Otherwise the gaps on the current page are filled. For example, 5 on stage on
         // page 2, remove 1: 4 remain, totalPage 1, so currPage becomes 1.
@@ -1692,7 +1663,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         mHandle.sendEmptyMessage(40001);
     }
 
-    private synchronized void removeStageUser(String useId) {
+    synchronized void removeStageUser(String useId) {
         stageUserMap.remove(useId);
         // While a tile is enlarged, only the map entry is removed, and the page counters and the
         // page bar are left alone.
@@ -1784,28 +1755,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                 removeStageUser(bean.getUserId());
                 return;
             }
-            WxSDKManager.getMediaManager().stopPlay(bean.getUserId(), new StopStreamCallback() {
-                @Override
-                public void success(String streamId) {
-                    VideoViewMT videoView = videoViewMap.get(bean.getUserId());
-                    if (videoView != null) {
-                        videoLayout.removeVideoView(videoView);
-                        videoViewMap.remove(bean.getUserId());
-                    }
-                    removeStageUser(bean.getUserId());
-                }
-
-                @Override
-                public void error(Object error) {
-                    VideoViewMT videoView = videoViewMap.get(bean.getUserId());
-                    if (videoView != null) {
-                        videoLayout.removeVideoView(videoView);
-                        videoViewMap.remove(bean.getUserId());
-                    }
-                    removeStageUser(bean.getUserId());
-                    LogUtils.e(TAG, "stopLocalAndServerStream error");
-                }
-            });
+            WxSDKManager.getMediaManager().stopPlay(bean.getUserId(), new MeetingModelActivity$15(this, videoViewMap, bean, videoLayout));
         });
     }
 
@@ -1998,22 +1948,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
             // Success and failure both mark publishing finished, so the waiting thread in
             // publishFinishElse always gets past its loop.
-            RoomUtilMT.startPublish(hasAudio, hasCamera, MeetingModelActivity.this, mUserVideoMap, new RoomUtilMT.StartPublishListener() {
-                @Override
-                public void success() {
-                    LogUtils.e("startPublishRelease", "发布成功了");
-                    isPublishFinished = true;
-                    if (RoomUtil.role.equals("1")) {
-                        WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(myUserInfo.getStrGUExtInfo()), null);
-                    }
-                }
-
-                @Override
-                public void error(Object o) {
-                    LogUtils.e("startPublishRelease", "发布失败了" + o.toString());
-                    isPublishFinished = true;
-                }
-            });
+            RoomUtilMT.startPublish(hasAudio, hasCamera, MeetingModelActivity.this, mUserVideoMap, new MeetingModelActivity$16(MeetingModelActivity.this, hasCamera));
         });
     }
 
@@ -2021,19 +1956,8 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
      * 翻页
      */
     private void onClickPage() {
-        // Draws the current page. Ids reported back are removed from the stage map, and an error
-        // falls back to filling gaps.
-        RoomUtilMT.onclickPage(this, rlVideo, mUserVideoMap, stageUserMap, currPage, new RoomUtilMT.BuweiListener() {
-            @Override
-            public void success(List<String> userIds) {
-                removeStageUser(userIds);
-            }
-
-            @Override
-            public void error(Object o) {
-                buwei();
-            }
-        });
+        // Draws the current page, then plays the video streams of its tiles.
+        RoomUtilMT.onclickPage(this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingModelActivity$17(this));
     }
 
     /**
@@ -2045,17 +1969,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
             return;
         }
         runOnUiThread(() -> {
-            RoomUtilMT.buwei(MeetingModelActivity.this, rlVideo, mUserVideoMap, stageUserMap, currPage, new RoomUtilMT.BuweiListener() {
-                @Override
-                public void success(List<String> userIds) {
-                    removeStageUser(userIds);
-                }
-
-                @Override
-                public void error(Object o) {
-
-                }
-            });
+            RoomUtilMT.buwei(MeetingModelActivity.this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingModelActivity$17(MeetingModelActivity.this));
         });
     }
 
