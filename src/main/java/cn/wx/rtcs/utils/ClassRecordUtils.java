@@ -56,14 +56,13 @@ public class ClassRecordUtils {
     }
 
     /**
-     * Waits in 500 ms steps until startTime has passed, then sends joinCourse once and ends the
-     * thread whatever the reply. A failed join leaves isJoin false and is not retried.
+     * Waits in 500 ms steps until startTime has passed and the network is up, then sends
+     * joinCourse once and ends the thread whatever the reply. A failed join leaves isJoin false and is not retried.
      */
     public void join() {
         new Thread(() -> {
             while (true) {
-                if (System.currentTimeMillis() > startTime) {
-                    if (!PackageUtil.isNetWork(context)) continue;
+                if (System.currentTimeMillis() > startTime && PackageUtil.isNetWork(context)) {
                     WXClient.joinCourse(RoomUtil.roomId.replace("_video", "")).subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
@@ -100,8 +99,7 @@ public class ClassRecordUtils {
         // true, so it idles until a join succeeds and again after exit.
         new Thread(() -> {
             while (true) {
-                if (isJoin) {
-                    if (!PackageUtil.isNetWork(context)) continue;
+                if (isJoin && PackageUtil.isNetWork(context)) {
                     WXClient.flushCourse(RoomUtil.roomId.replace("_video", "")).subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())

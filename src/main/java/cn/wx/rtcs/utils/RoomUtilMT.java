@@ -520,10 +520,8 @@ public class RoomUtilMT {
             return;
         }
         // The setting is saved before the publish attempt, so it is kept even if publishing fails.
-        // This sets ClassModelActivity.isAudio, while the publish callbacks set
-        // MeetingModelActivity flags.
         SPUtil.put(mContext,"setting_mic",isVoice);
-        ClassModelActivity.isAudio = isVoice;
+        MeetingModelActivity.isAudio = isVoice;
         if(isVoice){
             //发布音频
             startPublishAudio(true,mContext, myCGUserInfo);
@@ -543,7 +541,7 @@ public class RoomUtilMT {
         // Turning the camera off is stored as CameraId.NO, and the setting keeps its value().
         RoomUtil.cameraId = isCamera ? CameraId.Front : CameraId.NO;
         SPUtil.put(mContext,"setting_camera",RoomUtil.cameraId.value());
-        ClassModelActivity.isVideo = isCamera;
+        MeetingModelActivity.isVideo = isCamera;
         if(isCamera){
             //切换
             if(WxSDKManager.getMediaManager().isPublishVideo()){

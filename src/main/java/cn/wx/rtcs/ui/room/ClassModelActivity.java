@@ -130,7 +130,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     Map<String, VideoAction> videoSnapshotMap = new LinkedHashMap<>();//备份的视频布局
 
-    boolean isPublishFinished = false;//是否推流成功
+    volatile boolean isPublishFinished = false;//是否推流成功
 
     private boolean isElseDeviceJoin = false;//是否被其他设备加入进来
 
@@ -587,7 +587,6 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
         myTaskHelp = MyTaskHelp.getInstance();
         myTaskHelp.setOnTaskListener(myTaskListener);
-        getChatNumDb();
 
         receiverHelper = new EarphoneReceiverHelper(this);
 
@@ -598,6 +597,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         WxSDKManager.getMediaManager().onCreate();
 
         mContext = this;
+        getChatNumDb();
         mUserVideoMap = new LinkedHashMap<>();
         userList = new LinkedList<>();
         if (RoomUtil.role.equals("1")) {//老师有进入提示音
@@ -1072,7 +1072,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 });
             } else if (type == 11) {
                 //更新布局信息
-                if (targetId.equals(RoomUtil.userId)) return;
+                if (userId.equals(RoomUtil.userId)) return;
                 RoomLayout roomLayout = JSON.parseObject(msgData, RoomLayout.class);
                 if (roomLayout.getType() != 2) {
                     videoSnapshotMap.clear();
@@ -1139,7 +1139,8 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
                     VideoSnapshot videoSnapshot = JSON.parseObject(msgData, VideoSnapshot.class);
-                    videoViewRL.videoAction(videoSnapshot.getCurrData());
+                    // A snapshot update (RoomUtil.updateVideoSnapshot) carries no current action.
+                    if (videoSnapshot.getCurrData() != null) videoViewRL.videoAction(videoSnapshot.getCurrData());
                 });
             } else if (type == 15) {
                 //打开已存在的白板
@@ -2038,7 +2039,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     }
 
-    private boolean isGetStreamListFinished = false;
+    private volatile boolean isGetStreamListFinished = false;
 
     private boolean isRun() {
         return mContext == null || isFinishing() || isDestroyed();

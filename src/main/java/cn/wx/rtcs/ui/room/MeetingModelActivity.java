@@ -164,7 +164,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     private List<CGUserInfo> handUserList = new LinkedList<>();//有序的已举手用户
     private Map<String, CGUserInfo> stageUserMap = new LinkedHashMap<>();//有序的上台用户 userId -> 用户信息
     List<RoomChatData> chatList = new LinkedList<>();//聊天信息
-    boolean isPublishFinished = false; //是否已完成发布
+    volatile boolean isPublishFinished = false; //是否已完成发布
     private int stageNum = 0;
     private int currPage = 1;
     private int totalPage = 1;
@@ -640,7 +640,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     };
 
     private boolean hasTeacher = false;//是否有老师在场
-    private boolean isGetStreamListFinished = false; //是否已经获取了在线流列表
+    private volatile boolean isGetStreamListFinished = false; //是否已经获取了在线流列表
     //==================================================================UI处理机制==================================================================
     private Handler mHandle = new Handler(Looper.getMainLooper()) {
 
@@ -768,9 +768,6 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
 
     private void init() {
-        //获取db中的聊天数
-        getChatNumDb();
-
         receiverHelper = new EarphoneReceiverHelper(this);
         receiverHelper.register();
         mAudioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -779,6 +776,8 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
         WxSDKManager.getMediaManager().onCreate();
         mContext = this;
+        //获取db中的聊天数
+        getChatNumDb();
 
         mUserVideoMap = new LinkedHashMap<>();
         userList = new LinkedList<>();
@@ -1504,10 +1503,10 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
      * 获取userInfo
      */
     final CGUserInfo getUserToList(String userId) {
-        // Matches when the id is equal or when the given id contains the stored id. Returns null
-        // if nothing matches.
+        // Matches the user's id or the id of the user's "_obs" tile. Returns null if nothing
+        // matches.
         for (CGUserInfo g : userList) {
-            if (g.getStrUserId().equals(userId) || userId.contains(g.getStrUserId())) {
+            if (g.getStrUserId().equals(userId) || userId.equals(g.getStrUserId() + "_obs")) {
                 return g;
             }
         }

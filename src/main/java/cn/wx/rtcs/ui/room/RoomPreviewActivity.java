@@ -325,6 +325,8 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
      * placeholder image is shown.
      */
     private void startCamera() {
+        // A helper built before (the permission paths call this again) gives its camera back first.
+        if (camera2Helper != null) camera2Helper.release();
         camera2Helper = new Camera2Helper.Builder()
                 .cameraListener(this)
                 .previewViewSize(new Point(screenWidth, screenHeight))
@@ -348,7 +350,7 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
             camera2Helper.stop();
         }
 
-        PcmPlayer.rePlayPcm();
+        PcmPlayer.pausePcm();
     }
 
     @Override
@@ -358,7 +360,7 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
         if (camera2Helper != null && !CAMERA_ID.equals("-1")) {
             camera2Helper.start();
         }
-        PcmPlayer.pausePcm();
+        PcmPlayer.rePlayPcm();
 
     }
 

@@ -47,6 +47,8 @@ public class DaTiQiEndPop extends PopupWindow {
             // dismiss() also cancels the timer before the end callback runs.
             dismiss();
             daTiQiEndClick.end(totalUserNum, daTiQiStart);
+            WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId,
+                    13, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
         }
     };
     private int totalUserNum;

@@ -212,7 +212,7 @@ public class RandomMemberPop extends PopupWindow {
                         EGSaveType.GSaveT_UnSave,
                         null);
                 // Reads the field set by the loop above, not the shuffle's local value.
-                classRecordUtils.addRandom(userResult.getUserId(), userResult.getName(), userResult.getHeadImg());
+                classRecordUtils.addRandom(userResult.getUserId(), userResult.getName(), userResult.getRole());
                 TrackUtil.sendAppTrack(context,TrackUtil.RANDOM_STOP,"1",RoomUtil.roomId);
             } else if (tvBtn.getText().equals("邀请上台")) {
                 randomClick.stage(resultUserId);
