@@ -19,7 +19,6 @@ import cn.wx.rtcs.bean.RoomChatData;
 import cn.wx.rtcs.bean.UserStage;
 import cn.wx.rtcs.db.ChatNumBean;
 import cn.wx.rtcs.db.ChatNumDao;
-import cn.wx.rtcs.ui.room.ClassModelActivity;
 import cn.wx.rtcs.ui.room.MeetingModelActivity;
 import cn.wx.rtcs.view.video.VideoViewMT;
 import cn.wx.rtcs.view.video.VideoViewRLMT;
