@@ -2,7 +2,7 @@
  * Stand-in for the course platform's account service (/gateway/user/...): phone check, SMS
  * captchas, registration (fields AES/ECB encrypted with the app's registration key), login and
  * organisation login issuing access tokens, account read/modify, phone and password changes, mail
- * binding and QR-code login. State lives in the public maps below.
+ * binding, QR-code login and the agreement texts. State lives in the public maps below.
  */
 package platform;
 
@@ -55,6 +55,9 @@ public class AccountApi {
     /** Scanned QR code ids -> uuid of the account that confirmed them. */
     public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
     public final JSONArray feedback = new JSONArray();
+    /** The texts of the user agreement and the privacy policy (HTML). */
+    public String userAgreement = "<p>用户协议</p>";
+    public String privacyAgreement = "<p>隐私政策</p>";
 
     private final SecureRandom random = new SecureRandom();
 
@@ -241,6 +244,8 @@ public class AccountApi {
             a.mailAuthCode = null;
             return ok(null);
         });
+        s.route("POST", "/gateway/basic/userAgreement/hero/userAgreement", req -> ok(userAgreement));
+        s.route("POST", "/gateway/basic/userAgreement/hero/privacyAgreement", req -> ok(privacyAgreement));
         s.route("POST", "/gateway/user/user/scanQrCode", req -> {
             Account a = user(req);
             if (a == null) {

@@ -765,6 +765,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void doOrganLogin(){
+        organLogin(tvJGName.getText().toString());
     }
 
     @OnClick({R.id.tv_login, R.id.tv_register, R.id.tv_forgetpwd, R.id.btn_confirm, R.id.tv_rule, R.id.tv_get_code, R.id.tv_yinsi,
