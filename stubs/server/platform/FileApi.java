@@ -35,6 +35,8 @@ public class FileApi {
     public final Map<String, List<String>> shares = new ConcurrentHashMap<>();
     /** Version code the update check offers (0 = nothing newer). */
     public int latestVersionCode = 0;
+    /** 1 = the offered version must be installed. */
+    public int forceUpdate = 0;
 
     private final PlatformServer server;
     private final AtomicInteger ids = new AtomicInteger(1);
@@ -168,7 +170,7 @@ public class FileApi {
         s.route("GET", "/classroom/v1/appmanager/getupdate", req -> {
             JSONObject info = new JSONObject(true);
             info.put("app_version_code", latestVersionCode);
-            info.put("app_force_update", 0);
+            info.put("app_force_update", forceUpdate);
             info.put("app_name", "rtcs");
             info.put("app_version", "1." + latestVersionCode);
             info.put("app_update_desc", "");

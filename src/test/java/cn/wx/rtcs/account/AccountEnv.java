@@ -39,9 +39,15 @@ class AccountEnv {
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
         SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
         SPUtil.put(app, Constant.YSZC, true);
+        // the track client is built from this static before the SDK names the log server
+        NetConfig.URL_HTTP_TRACK = platform.server.address();
         // WXApp.onCreate reads the stored consent and runs init against the stand-ins
         app.onCreate();
-        run(1000);
+        // connected, so WXApp's start thread has set the track address before a test ends
+        for (int i = 0; i < 50 && !WxSDK.isConnect(); i++) {
+            run(100);
+        }
+        run(500);
     }
 
     void stop() {

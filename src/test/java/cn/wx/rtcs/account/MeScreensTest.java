@@ -1,0 +1,247 @@
+package cn.wx.rtcs.account;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import cn.wx.net.WXClient;
+import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.ui.login.LoginActivity;
+import cn.wx.rtcs.ui.me.AboutActivity;
+import cn.wx.rtcs.ui.me.AboutRtcsActivity;
+import cn.wx.rtcs.ui.me.ChangePhoneActivity;
+import cn.wx.rtcs.ui.me.FeedBackActivity;
+import cn.wx.rtcs.ui.me.MailSetActivity;
+import cn.wx.view.utils.SPUtil;
+import platform.AccountApi;
+
+import static cn.wx.rtcs.account.AccountEnv.click;
+import static cn.wx.rtcs.account.AccountEnv.run;
+import static cn.wx.rtcs.account.AccountEnv.text;
+import static cn.wx.rtcs.account.AccountEnv.toast;
+import static cn.wx.rtcs.account.AccountEnv.type;
+import static cn.wx.rtcs.account.AccountEnv.waitSubmit;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The "me" screens behind the account and about rows: mail, phone, feedback, about and update. */
+@RunWith(RobolectricTestRunner.class)
+public class MeScreensTest {
+
+    private AccountEnv env;
+    private AccountApi.Account acc;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new AccountEnv();
+        acc = env.loggedIn("13800000002", "abc12345", "李老师");
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    @Test
+    public void mailIsBoundWithItsCodeAndAuthCodeThenUnbound() throws Exception {
+        MailSetActivity a = env.open(MailSetActivity.class);
+        type(a, R.id.et_from_mail, "li@");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.mailayout).getVisibility());
+        RecyclerView list = a.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_mail).performClick();
+        assertEquals("li@163.com", text(a, R.id.et_from_mail));
+
+        click(a, R.id.tv_get_code);
+        String code = env.platform.accounts.mailCodes.get("li@163.com");
+        assertNotNull(code);
+        type(a, R.id.et_mail_code, code);
+        type(a, R.id.et_mail_callcode, "SMTP-AUTH-1");
+        click(a, R.id.btn_bangding);
+        run(500);
+        assertEquals("li@163.com", acc.email);
+        assertEquals("SMTP-AUTH-1", acc.mailAuthCode);
+        assertEquals("li@163.com", WXClient.getInstance().email);
+        assertTrue(a.isFinishing());
+
+        MailSetActivity again = env.open(MailSetActivity.class);
+        click(again, R.id.btn_help);
+        assertEquals(again.getString(R.string.share_help),
+                ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(again, R.id.tv_over);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        run(1000);
+        assertEquals("", acc.email);
+        assertEquals("", WXClient.getInstance().email);
+    }
+
+    @Test
+    public void mailWithAWrongCodeIsNotBound() throws Exception {
+        MailSetActivity a = env.open(MailSetActivity.class);
+        type(a, R.id.et_from_mail, "li@163");
+        click(a, R.id.tv_get_code);
+        assertEquals(a.getString(R.string.youxianggeshibuzengque), toast());
+        type(a, R.id.et_from_mail, "li@163.com");
+        click(a, R.id.tv_get_code);
+        type(a, R.id.et_mail_code, "x" + env.platform.accounts.mailCodes.get("li@163.com"));
+        type(a, R.id.et_mail_callcode, "SMTP-AUTH-1");
+        click(a, R.id.btn_bangding);
+        run(500);
+        assertEquals("验证码错误", toast());
+        assertEquals("", acc.email);
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void phoneIsChangedWithPasswordAndCaptchaThenLoggedOut() throws Exception {
+        ChangePhoneActivity a = env.open(ChangePhoneActivity.class);
+        type(a, R.id.et_pwd, "abc12345");
+        click(a, R.id.btn_ok);
+        assertEquals(a.getString(R.string.wancheng), text(a, R.id.btn_ok));
+        type(a, R.id.et_phone, "13600000004");
+        click(a, R.id.tv_get_code);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        run(1500);
+        type(a, R.id.et_code_reg, env.platform.accounts.smsCodes.get("13600000004"));
+        waitSubmit(3000);
+        click(a, R.id.btn_ok);
+        run(1500);
+
+        assertEquals("13600000004", acc.username);
+        assertEquals("13600000004", SPUtil.get(env.app, Constant.USERNAME, ""));
+        assertTrue(env.started().contains(LoginActivity.class.getName()));
+    }
+
+    @Test
+    public void phoneChangeRefusesAWrongPassword() throws Exception {
+        ChangePhoneActivity a = env.open(ChangePhoneActivity.class);
+        type(a, R.id.et_pwd, "not-mine");
+        click(a, R.id.btn_ok);
+        assertEquals(a.getString(R.string.mimacuowu), toast());
+        assertEquals(a.getString(R.string.xiayibu), text(a, R.id.btn_ok));
+    }
+
+    @Test
+    public void feedbackIsSentWithTypeAndContactAndRetriedAfterAFailure() throws Exception {
+        FeedBackActivity a = env.open(FeedBackActivity.class);
+        type(a, R.id.et_feed, "abc");
+        click(a, R.id.btn_tijiao);
+        assertEquals(a.getString(R.string.feed_5fonts), toast());
+
+        click(a, R.id.rb_need);
+        type(a, R.id.et_feed, "请增加回放功能");
+        type(a, R.id.et_phone, "13800000002");
+        String token = WXClient.getInstance().apptoken;
+        WXClient.getInstance().apptoken = "expired";
+        waitSubmit(3000);
+        click(a, R.id.btn_tijiao);
+        run(500);
+        assertEquals(a.getString(R.string.fankuishibai), text(a, R.id.tv_result));
+        assertEquals(a.getString(R.string.chongshi), text(a, R.id.btn_result));
+
+        WXClient.getInstance().apptoken = token;
+        click(a, R.id.btn_result);
+        run(500);
+        assertEquals(a.getString(R.string.tijiaochenggong), text(a, R.id.tv_result));
+        assertEquals(1, env.platform.accounts.feedback.size());
+        JSONObject sent = env.platform.accounts.feedback.getJSONObject(0);
+        assertEquals("请增加回放功能", sent.getString("feedbackInfo"));
+        assertEquals(2, sent.getIntValue("feedbackType"));
+        assertEquals("13800000002", sent.getString("feedbackMobile"));
+    }
+
+    /** An installer on the device that takes APK files. */
+    private void installer() throws Exception {
+        ShadowPackageManager pm = shadowOf(env.app.getPackageManager());
+        ComponentName installer = new ComponentName("com.android.packageinstaller", "com.android.packageinstaller.InstallStart");
+        pm.addActivityIfNotPresent(installer);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataType("application/vnd.android.package-archive");
+        pm.addIntentFilterForActivity(installer, filter);
+        pm.setCanRequestPackageInstalls(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+    }
+
+    @Test
+    public void newVersionIsShownDownloadedWithRangeAndHandedToTheInstaller() throws Exception {
+        installer();
+        env.platform.files.latestVersionCode = 2;
+        byte[] apk = env.platform.files.stored.get("app/rtcs.apk");
+        // a download stopped halfway before: the rest comes with Range (206) and is appended
+        File part = new File(env.app.getExternalFilesDir(null), "rtcs.apk");
+        try (FileOutputStream out = new FileOutputStream(part)) {
+            out.write(apk, 0, 3000);
+        }
+        AboutActivity a = env.open(AboutActivity.class);
+        run(500);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.iv_version_new).getVisibility());
+
+        click(a, R.id.rl_version);
+        PopupWindow pop = shadowOf(env.app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        run(2000);
+
+        assertArrayEquals(apk, Files.readAllBytes(part.toPath()));
+        Intent install = shadowOf(env.app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertFalse(pop.isShowing());
+    }
+
+    @Test
+    public void forcedUpdateOpensByItselfAndBlocksBack() throws Exception {
+        installer();
+        env.platform.files.latestVersionCode = 2;
+        env.platform.files.forceUpdate = 1;
+        AboutActivity a = env.open(AboutActivity.class);
+        run(500);
+        PopupWindow pop = shadowOf(env.app).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        assertEquals(View.GONE, pop.getContentView().findViewById(R.id.tv_cancel).getVisibility());
+        a.onBackPressed();
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void upToDateVersionSaysSoAndAboutTheSoftwareShowsTheApp() throws Exception {
+        AboutActivity a = env.open(AboutActivity.class);
+        click(a, R.id.rl_version);
+        assertEquals("已是最新版本", toast());
+        assertEquals(View.GONE, a.findViewById(R.id.iv_version_new).getVisibility());
+
+        click(a, R.id.rl_about);
+        assertEquals(AboutRtcsActivity.class.getName() + " ", env.started());
+        AboutRtcsActivity about = env.open(AboutRtcsActivity.class);
+        run(500);
+        assertEquals("rtcs", text(about, R.id.tv_wx));
+    }
+}
