@@ -19,6 +19,7 @@ import cn.sm.sdk.WxSDK;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
+import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.view.utils.SPUtil;
 import platform.CourseApi;
 import platform.Platform;
@@ -60,25 +61,47 @@ public class RoomPreviewTest {
         }
     }
 
-    @Test
-    public void goOnAnEndedSectionSaysSoAndClosesThePreview() throws Exception {
+    /** A signed-in student and a section of theirs that ran from startAgo to endAgo ms before now. */
+    private CourseApi.Course section(long startAgo, long endAgo) {
         String uuid = platform.accounts.add("13800000002", "abc12345", "李同学").uuid;
         platform.accounts.tokens.put("tok-room", uuid);
         WXClient.getInstance().apptoken = "tok-room";
         WXClient.getInstance().userId = uuid;
         CourseApi.Course c = new CourseApi.Course();
         c.creator = uuid;
-        c.start = System.currentTimeMillis() - 7200000L;
-        c.end = System.currentTimeMillis() - 3600000L;
+        c.start = System.currentTimeMillis() - startAgo;
+        c.end = System.currentTimeMillis() - endAgo;
         platform.courses.courses.put(c.deliverId, c);
+        return c;
+    }
 
+    private RoomPreviewActivity go(CourseApi.Course c, int roomType) throws InterruptedException {
         Intent intent = new Intent(app, RoomPreviewActivity.class)
                 .putExtra("roomId", c.courseSectionId).putExtra("deliverId", c.deliverId)
-                .putExtra("role", "2").putExtra("roomType", 1);
+                .putExtra("role", "2").putExtra("roomType", roomType)
+                .putExtra("startTime", "2026-01-01 08:00:00").putExtra("endTime", "2026-01-01 09:00:00");
         RoomPreviewActivity activity = Robolectric.buildActivity(RoomPreviewActivity.class, intent).setup().get();
         run(300);
         activity.findViewById(R.id.tv_go).performClick();
         run(3000);
+        return activity;
+    }
+
+    @Test
+    public void goOnALiveSectionOpensTheMeetingRoom() throws Exception {
+        CourseApi.Course c = section(600000L, -3600000L);
+        RoomPreviewActivity activity = go(c, 2);
+
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertEquals(MeetingModelActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(c.courseSectionId + "_video", RoomUtil.roomId);
+        assertEquals("2", RoomUtil.role);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void goOnAnEndedSectionSaysSoAndClosesThePreview() throws Exception {
+        RoomPreviewActivity activity = go(section(7200000L, 3600000L), 1);
 
         assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
