@@ -7,6 +7,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -14,6 +15,8 @@ import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.login.LoginActivity;
+import cn.wx.rtcs.ui.login.StartActivity;
+import cn.wx.rtcs.ui.main.MainActivity;
 import cn.wx.rtcs.ui.me.AccountActivity;
 import cn.wx.rtcs.ui.me.ResetPwdActivity;
 import cn.wx.rtcs.ui.me.UserNameActivity;
@@ -51,6 +54,12 @@ public class AccountTest {
 
     @Test
     public void accountShowsTheUserAndANewNameReachesItByBroadcast() throws Exception {
+        MainActivity main = env.open(MainActivity.class);
+        click(main, R.id.btn_me);
+        assertEquals("李老师", text(main, R.id.tv_name));
+        env.started();
+        click(main, R.id.rl_zhanghaoguanli);
+        assertEquals(AccountActivity.class.getName() + " ", env.started());
         AccountActivity account = env.open(AccountActivity.class);
         assertEquals("李老师", text(account, R.id.tv_name));
         assertEquals("13800000002", text(account, R.id.tv_telphone));
@@ -66,6 +75,7 @@ public class AccountTest {
         assertEquals("王老师", acc.name);
         assertTrue(name.isFinishing());
         assertEquals("王老师", text(account, R.id.tv_name));
+        assertEquals("王老师", text(main, R.id.tv_name));
         assertEquals("王老师", SPUtil.get(env.app, Constant.NICKNAME, ""));
     }
 
@@ -84,6 +94,13 @@ public class AccountTest {
         assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         LoginActivity login = env.open(LoginActivity.class);
         assertEquals("13800000002", ((cn.wx.rtcs.view.MyEditView) login.findViewById(R.id.et_phone)).getText());
+
+        // the next start does not log in by itself
+        Robolectric.buildActivity(StartActivity.class,
+                env.app.getPackageManager().getLaunchIntentForPackage(env.app.getPackageName())).setup();
+        run(3000);
+        assertEquals(1, env.platform.accounts.tokens.size());
+        assertEquals(LoginActivity.class.getName() + " ", env.started());
     }
 
     @Test

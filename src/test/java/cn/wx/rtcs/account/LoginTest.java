@@ -74,6 +74,7 @@ public class LoginTest {
     public void uncheckedRuleWrongPasswordAndUnknownUserKeepTheScreen() throws Exception {
         env.platform.accounts.add("13800000002", "abc12345", "李老师");
         LoginActivity a = env.open(LoginActivity.class);
+        assertFalse("empty fields: login cannot be pressed", a.findViewById(R.id.btn_confirm).isEnabled());
         type(a, R.id.et_phone, "13800000002");
         type(a, R.id.et_pwd, "wrong999");
         click(a, R.id.btn_confirm);

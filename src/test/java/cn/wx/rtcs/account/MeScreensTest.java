@@ -155,6 +155,9 @@ public class MeScreensTest {
         type(a, R.id.et_feed, "abc");
         click(a, R.id.btn_tijiao);
         assertEquals(a.getString(R.string.feed_5fonts), toast());
+        type(a, R.id.et_feed, new String(new char[130]).replace('\0', '长'));
+        assertEquals(120, text(a, R.id.et_feed).length());
+        assertEquals(a.getString(R.string.feed_120fonts), toast());
 
         click(a, R.id.rb_need);
         type(a, R.id.et_feed, "请增加回放功能");
