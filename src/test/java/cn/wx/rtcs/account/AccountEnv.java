@@ -34,6 +34,11 @@ class AccountEnv {
 
     AccountEnv() throws Exception {
         System.setProperty("sdk.ping.host", "127.0.0.1");
+        // a new process starts with no FileProvider roots; the tests share one class loader,
+        // and each test has its own storage directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         platform = Platform.start();
         app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowListPopupWindow;
 
 import java.io.File;
@@ -37,6 +38,7 @@ import static cn.wx.rtcs.account.AccountEnv.click;
 import static cn.wx.rtcs.account.AccountEnv.run;
 import static cn.wx.rtcs.account.AccountEnv.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,7 +88,9 @@ public class PhotoTest {
         env = new AccountEnv();
         acc = env.loggedIn("13800000002", "abc12345", "李老师");
         shadowOf(env.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        File root = Environment.getExternalStorageDirectory();
+        // one external storage root holding Pictures and the app's files, as on a phone
+        File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         MediaStoreOnDevice.paths = new String[]{
                 picture(new File(root, "DCIM/Camera/a.png"), Color.RED),
                 picture(new File(root, "DCIM/Camera/b.png"), Color.GREEN),
@@ -144,5 +148,32 @@ public class PhotoTest {
         byte[] uploaded = env.platform.files.stored.get(acc.headPath.substring("/resDir/".length()));
         Bitmap head = android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(400, head.getWidth());
+    }
+
+    @Test
+    public void pictureTakenWithTheCameraGoesToTheClip() throws Exception {
+        shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ChangePhotoActivity album = Robolectric.buildActivity(ChangePhotoActivity.class,
+                new Intent(env.app, ChangePhotoActivity.class).putExtra("FROM", 0)).setup().get();
+        run(1500);
+        RecyclerView grid = album.findViewById(R.id.rv_grid);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 480, 2000);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        run(300);
+
+        Intent camera = shadowOf(env.app).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        // the camera app writes the picture where it was asked to
+        File[] shots = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "image").listFiles();
+        assertEquals(1, shots.length);
+        picture(shots[0], Color.YELLOW);
+        shadowOf(album).receiveResult(camera, android.app.Activity.RESULT_OK, null);
+
+        Intent toClip = shadowOf(env.app).getNextStartedActivity();
+        assertEquals(ClipPhotoActivity.class.getName(), toClip.getComponent().getClassName());
+        assertEquals(shots[0].getAbsolutePath(), toClip.getStringExtra("inpath"));
     }
 }
