@@ -278,6 +278,7 @@ public class CsListFragment extends BaseFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     closeLoadingDialog();
+                    refreshLayout.setRefreshing(false);
                     LogUtils.e("jsj", "getMyCourse 接口返回：" + response);
                     // The body is parsed twice: first to read code and msg, then fully as
                     // MyListCSResp.
@@ -414,6 +415,7 @@ public class CsListFragment extends BaseFragment {
                     }
                 }, e -> {
                     closeLoadingDialog();
+                    refreshLayout.setRefreshing(false);
                     // The toast is chosen by substring of the error message. Any other message is
                     // shown as it is.
                     if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
@@ -424,7 +426,6 @@ public class CsListFragment extends BaseFragment {
                         ToastUtils.showToast(context, e.getMessage());
                     }
                 });
-        refreshLayout.setRefreshing(false);
     }
 
     /**
