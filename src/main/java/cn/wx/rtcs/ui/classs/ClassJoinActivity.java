@@ -329,8 +329,10 @@ public class ClassJoinActivity extends BaseActivity {
                 // Code 200 means the password was accepted and enrollment goes ahead. Code 1002
                 // means a wrong password.
                 if (resp.getCode() == 200) {
+                    joinPwdPop.setDismiss();
                     courseApply();
                 } else if (resp.getCode() == 1002) {
+                    joinPwdPop.setShowErr(View.VISIBLE);
                     ToastUtils.showToast(context, "密码不正确");
                 } else {
                     ToastUtils.showToast(context, resp.getErrorMsg());
