@@ -286,8 +286,6 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                                 }
                                 adapter.notifyDataSetChanged();
                             }
-                            ivMore.setVisibility(View.GONE);
-                            ivShare.setVisibility(View.GONE);
                         }
 
                     } else {

@@ -251,8 +251,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
                         ivMore.setVisibility(View.GONE);
                     } else {
                         // A lecturer loses the more menu once the course has status 1. Other users
-                        // keep both icons for status 0 and 1. Statuses other than 0 and 1 leave
-                        // the icons as they were.
+                        // keep both icons for status 0 and 1. Status 2 hides both.
                         if (isLecturer) {
                             if (csStatus == 0) {
                                 ivShare.setVisibility(View.VISIBLE);
@@ -260,7 +259,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
                             } else if (csStatus == 1) {
                                 ivShare.setVisibility(View.VISIBLE);
                                 ivMore.setVisibility(View.GONE);
-                            } else if (csStatus == 1) {
+                            } else if (csStatus == 2) {
                                 ivShare.setVisibility(View.GONE);
                                 ivMore.setVisibility(View.GONE);
                             }
@@ -271,7 +270,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
                             } else if (csStatus == 1) {
                                 ivShare.setVisibility(View.VISIBLE);
                                 ivMore.setVisibility(View.VISIBLE);
-                            } else if (csStatus == 1) {
+                            } else if (csStatus == 2) {
                                 ivShare.setVisibility(View.GONE);
                                 ivMore.setVisibility(View.GONE);
                             }
