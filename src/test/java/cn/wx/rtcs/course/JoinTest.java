@@ -1,6 +1,7 @@
 package cn.wx.rtcs.course;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -15,13 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassDetailActivity;
 import cn.wx.rtcs.ui.classs.ClassJoinActivity;
+import cn.wx.rtcs.ui.login.StartActivity;
 import cn.wx.rtcs.ui.main.MainActivity;
 import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.rtcs.view.MyEditView;
+import cn.wx.view.utils.SPUtil;
 import platform.AccountApi;
 import platform.CourseApi;
 
@@ -130,15 +134,31 @@ public class JoinTest {
     }
 
     @Test
-    public void sharedLinkAndDeepLinkFindTheCourse() throws Exception {
+    public void aSharedLinkFindsTheCourse() throws Exception {
         CourseApi.Course c = rig.course(teacher, "分享的课", 60, 40);
         ClassJoinActivity shared = rig.open(ClassJoinActivity.class,
                 new Intent(rig.app, ClassJoinActivity.class).putExtra("deliverId", c.deliverId));
         assertEquals("分享的课", text(shared, R.id.tv_csname));
         assertEquals(c.courseNumber, ((MyEditView) shared.findViewById(R.id.et_search)).getText());
+    }
 
-        ClassJoinActivity deep = rig.open(ClassJoinActivity.class,
-                new Intent(rig.app, ClassJoinActivity.class).putExtra("courseNumber", c.courseNumber));
-        assertEquals("分享的课", text(deep, R.id.tv_csname));
+    /** The program started from a link carrying courseNumber, with an account stored from an earlier login. */
+    @Test
+    public void aDeepLinkAtStartOpensItsCourseAfterTheAutomaticLogin() throws Exception {
+        CourseApi.Course c = rig.course(teacher, "链接里的课", 60, 40);
+        SPUtil.put(rig.app, Constant.YSZC, true);
+        SPUtil.put(rig.app, Constant.USERNAME, me.username);
+        SPUtil.put(rig.app, Constant.PASSWORD, me.password);
+        rig.app.onCreate(); // the new process: WXApp reads the stored consent and runs init
+        Intent link = rig.app.getPackageManager().getLaunchIntentForPackage(rig.app.getPackageName())
+                .setData(Uri.parse("rtcs://class?courseNumber=" + c.courseNumber));
+        rig.open(StartActivity.class, link);
+        Rig.run(4000);
+
+        Intent join = rig.next();
+        assertEquals(ClassJoinActivity.class.getName(), join.getComponent().getClassName());
+        ClassJoinActivity a = rig.open(ClassJoinActivity.class, join);
+        assertEquals("链接里的课", text(a, R.id.tv_csname));
+        assertEquals("报名参加", text(a, R.id.btn_join));
     }
 }

@@ -14,10 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import cn.sm.sdk.WxSDK;
+import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.net.bean.LoginResp;
 import cn.wx.rtcs.Constant;
-import cn.wx.rtcs.WXApp;
 import cn.wx.view.utils.SPUtil;
 import platform.AccountApi;
 import platform.CourseApi;
@@ -30,6 +30,7 @@ class Rig {
 
     final Platform platform;
     final Application app;
+    private final java.util.List<org.robolectric.android.controller.ActivityController<?>> opened = new java.util.ArrayList<>();
 
     Rig() throws Exception {
         System.setProperty("sdk.ping.host", "127.0.0.1");
@@ -37,12 +38,21 @@ class Rig {
         app = RuntimeEnvironment.getApplication();
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
         SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
-        ((WXApp) app).init();
+        // the HTTP side of WXApp.initSM (the signal login is left to the test that starts the program):
+        // the platform answers the course calls and takes the tracks
+        NetConfig.setTrackUrl(platform.server.host(), platform.server.port());
+        NetConfig.setBusinessAddress("http://" + platform.server.host() + ":" + platform.server.port());
     }
 
     void stop() {
         // runs what the last click posted (ButterKnife re-enables all clicks from the main looper)
         shadowOf(Looper.getMainLooper()).idle();
+        // closing the screens ends their loops (the home tab's reminder) and their receivers
+        for (org.robolectric.android.controller.ActivityController<?> c : opened) {
+            if (!c.get().isDestroyed()) {
+                c.pause().stop().destroy();
+            }
+        }
         WxSDK.unInit();
         WXClient.getInstance().apptoken = null;
         platform.stop();
@@ -82,9 +92,10 @@ class Rig {
     }
 
     <T extends Activity> T open(Class<T> cls, Intent intent) throws InterruptedException {
-        T a = Robolectric.buildActivity(cls, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(c);
         run(1500);
-        return a;
+        return c.get();
     }
 
     Intent next() {
