@@ -111,13 +111,14 @@ public class LoginScreensTest {
         ForgetPwdActivity a = env.open(ForgetPwdActivity.class);
         type(a, R.id.et_phone, "13800000002");
         click(a, R.id.tv_get_code);
-        type(a, R.id.et_code_reg, "999999".equals(env.platform.accounts.smsCodes.get("13800000002")) ? "111111" : "999999");
+        String code = env.platform.accounts.smsCodes.get("13800000002");
+        type(a, R.id.et_code_reg, code.equals("000000") ? "111111" : "000000");
         click(a, R.id.btn_ok);
         run(500);
         assertEquals(a.getString(R.string.yanzhengmacuowu), toast());
         assertEquals(a.getString(R.string.xiayibu), text(a, R.id.btn_ok));
 
-        type(a, R.id.et_code_reg, env.platform.accounts.smsCodes.get("13800000002"));
+        type(a, R.id.et_code_reg, code);
         waitSubmit(5000);
         click(a, R.id.btn_ok);
         run(500);
