@@ -22,8 +22,14 @@ public class ShadowWxSignal {
 
     /** This device's client: callbacks go to WxSignalCb's static methods, as the library's would. */
     public static class SdkClient extends SignalServer.Client {
+        /** Set by UnInit: like the library, a torn-down instance calls back no more. */
+        volatile boolean closed;
+
         @Override
         void deliver(String callback, Object... args) {
+            if (closed) {
+                return;
+            }
             for (Method m : WxSignalCb.class.getMethods()) {
                 if (m.getName().equals(callback)) {
                     try {
@@ -64,8 +70,14 @@ public class ShadowWxSignal {
 
     @Implementation
     protected int UnInit() {
-        server().disconnect(client(), 2);
-        return server().disconnect(client(), 1);
+        SdkClient c = client();
+        server().disconnect(c, 2);
+        int r = server().disconnect(c, 1);
+        synchronized (ShadowWxSignal.class) {
+            c.closed = true;
+            client = null;
+        }
+        return r;
     }
 
     @Implementation
