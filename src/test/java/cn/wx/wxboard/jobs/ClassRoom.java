@@ -1,0 +1,217 @@
+package cn.wx.wxboard.jobs;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.UUID;
+import java.util.function.Predicate;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import cn.sm.sdk.WxSDK;
+import cn.sm.sdk.enumType.DeviceType;
+import cn.sm.sdk.requestcallback.LoginCallback;
+import cn.wx.net.WXClient;
+import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import cn.wx.rtcs.utils.RoomUtil;
+import cn.wx.rtcs.utils.permission.PermissionStringUtil;
+import cn.wx.view.utils.SPUtil;
+import cn.wx.wxboard.R;
+import platform.Platform;
+import sdkstub.PeerClient;
+import sdkstub.SignalServer;
+import wxboard.Wxboard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 课堂：本机以一个角色进入课堂（ClassModelActivity），另一个成员是信令服务替身的另一个客户端
+ */
+public class ClassRoom {
+
+    public static final String ROOM = "c1_video";
+    public static final String BOARD = "552bdff4-1895-4150-a62f-0abd3508a82e";
+
+    public final Platform platform;
+    public final Application app = RuntimeEnvironment.getApplication();
+    public PeerClient peer;
+    public String peerId;
+    public ActivityController<ClassModelActivity> controller;
+    public ClassModelActivity room;
+
+    public ClassRoom() throws Exception {
+        System.setProperty("sdk.ping.host", "127.0.0.1");
+        SignalServer.get().reset();
+        platform = Platform.start();
+        SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
+        SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
+        ((WXApp) app).init();
+        long end = System.currentTimeMillis() + 10000;
+        while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+    }
+
+    /** 另一个成员先在课堂里（role 1 老师, 2 学生） */
+    public ClassRoom peer(String userId, String role) throws Exception {
+        JSONObject ext = new JSONObject();
+        ext.put("userId", userId);
+        ext.put("role", role);
+        ext.put("name", userId);
+        peerId = userId;
+        peer = new PeerClient().login(userId, userId, 6).join(ROOM, Integer.parseInt(role), ext.toJSONString());
+        return this;
+    }
+
+    /** 本机登录并进入课堂，如 RoomPreviewActivity.gotoRoom 所做 */
+    public ClassModelActivity enter(String userId, String role) throws Exception {
+        AccountApiLogin.login(this, userId);
+        RoomUtil.roomName = "数学";
+        RoomUtil.role = role;
+        RoomUtil.roomType = 1;
+        RoomUtil.roomId = ROOM;
+        RoomUtil.userId = userId;
+        RoomUtil.username = userId;
+        shadowOf(app).grantPermissions(PermissionStringUtil.perms2);
+        Intent intent = new Intent(app, ClassModelActivity.class);
+        intent.putExtra("startTime", System.currentTimeMillis());
+        intent.putExtra("endTime", System.currentTimeMillis() + 3600_000);
+        intent.putExtra("className", "数学");
+        controller = Robolectric.buildActivity(ClassModelActivity.class, intent).setup();
+        room = controller.get();
+        run(1500);
+        return room;
+    }
+
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        WxSDK.unInit();
+        WXClient.getInstance().apptoken = null;
+        platform.stop();
+    }
+
+    /** 让应用的线程工作，主线程走过 ms 毫秒 */
+    public static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 50) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** 一笔：按下、移动、抬起 */
+    public static void stroke(View view, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        long t = down;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
+        for (int i = 2; i < xy.length; i += 2) {
+            t += 20;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1], 0));
+        }
+        t += 20;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1], 0));
+    }
+
+    public void click(int id) throws InterruptedException {
+        View v = room.findViewById(id);
+        assertTrue(v + " shown", v != null && v.isShown());
+        v.performClick();
+        run(100);
+    }
+
+    /** 另一个成员收到的画板消息里第一个合要求的动作 */
+    public Wxboard.OneAction awaitPaint(Predicate<Wxboard.OneAction> want) throws InterruptedException {
+        Wxboard.OneAction[] found = new Wxboard.OneAction[1];
+        peer.await("OnMessage", a -> {
+            if (((Number) a[11]).intValue() != 801) {
+                return false;
+            }
+            try {
+                for (Wxboard.OneAction act : Wxboard.Actions.parseFrom((byte[]) a[6]).getDataList()) {
+                    if (want.test(act)) {
+                        found[0] = act;
+                        return true;
+                    }
+                }
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    /** 另一个成员发出一条画板消息 */
+    public void sendPaint(Wxboard.OneAction... actions) throws InterruptedException {
+        Wxboard.Actions.Builder b = Wxboard.Actions.newBuilder().setSenderId(peerId);
+        for (Wxboard.OneAction a : actions) {
+            b.addData(a);
+        }
+        SignalServer.get().sendMsg(peer, ROOM, peerId, UUID.randomUUID().toString(), b.build().toByteArray(), 2, 801, 0, 6);
+        run(300);
+    }
+
+    /** 另一个成员收到的某类RPC消息的内容 */
+    public String awaitRpc(int type) throws InterruptedException {
+        return new String((byte[]) peer.await("OnMessage", a -> ((Number) a[11]).intValue() == 1000 + type).args[6], StandardCharsets.UTF_8);
+    }
+
+    public static Wxboard.OneAction pen(String uuid, int mouse, float x, float y) {
+        return Wxboard.OneAction.newBuilder().setBoardId(BOARD).setPage(1).setActiontype(Wxboard.OneAction.ActionType.Pen)
+                .setPendata(Wxboard.PenData.newBuilder().setUuid(uuid).setMousetype(mouse).setX(x).setY(y).setWidth(4).setColor("#FF0000FF")).build();
+    }
+
+    /** 当前页上画了一笔 */
+    public void draw(float... xy) throws InterruptedException {
+        stroke(room.mDoodleView, xy);
+        run(200);
+    }
+
+    public View popup() {
+        return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    static class AccountApiLogin {
+        /** 平台上的账号与令牌，信令登录如 SignalUtils.signalLogin */
+        static void login(ClassRoom r, String userId) throws Exception {
+            r.platform.accounts.add("1380000" + Math.abs(userId.hashCode() % 10000), "abc12345", userId).uuid = userId;
+            r.platform.accounts.tokens.put("token-" + userId, userId);
+            WXClient.getInstance().userId = userId;
+            WXClient.getInstance().name = userId;
+            WXClient.getInstance().apptoken = "token-" + userId;
+            BlockingQueue<Object> result = new ArrayBlockingQueue<>(1);
+            WxSDK.login("RemoteClass", "BJWX", userId, "DeviceAndroid", userId, "", "android-1", DeviceType.ANDROID, new LoginCallback() {
+                public void onLoginSuccess(String loginId) {
+                    result.add("ok");
+                }
+
+                public void onLoginError(Object code) {
+                    result.add(code);
+                }
+
+                public void signalVersionError(long clientVersion, long serverVersion) {
+                    result.add("version");
+                }
+            });
+            assertEquals("ok", result.poll(5, TimeUnit.SECONDS));
+        }
+    }
+}
