@@ -248,6 +248,8 @@ public abstract class DoodleActivity extends BaseActivity {
     public int mVideoLayoutSize;
     private RelativeLayout rlParent;
     public LinearLayout mCenterLayout;
+    // 第一页建的选择监听：翻页后新建的监听把编辑文字、选颜色等交给它
+    private DoodleOnTouchGestureListener.ISelectionListener mPageSelectionListener;
 
     private ImageView btnWxUserMembers, btnWxTools, btnWxErase, btnWxChat, btnWxSetting, btnWxSelect;
     public ImageView btnWxChange, btnWxHand;
@@ -1103,7 +1105,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			@Override
 			public void onShowColorPick(IDoodle doodle, IDoodleItem currentColorItem, List<IDoodleItem> multiSelectItem)
 			{
-				
+				mPageSelectionListener.onShowColorPick(doodle, currentColorItem, multiSelectItem);
 			}
 
 			IDoodleItemListener mIDoodleItemListener = new IDoodleItemListener() {
@@ -1134,7 +1136,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			@Override
 			public void onMoveColorPick(IDoodle doodle, IDoodleItem currentColorItem)
 			{
-				
+				mPageSelectionListener.onMoveColorPick(doodle, currentColorItem);
 			}
 
 			@Override
@@ -1149,17 +1151,17 @@ public abstract class DoodleActivity extends BaseActivity {
 
 			@Override
 			public void onDissMiss(IDoodle doodle) {
-
+				mPageSelectionListener.onDissMiss(doodle);
 			}
 
 			@Override
 			public void onDoubleClickItem(IDoodle doodle, IDoodleItem currentColorItem, boolean isReCreate, int doodleType) {
-
+				mPageSelectionListener.onDoubleClickItem(doodle, currentColorItem, isReCreate, doodleType);
 			}
 
 			@Override
 			public void onMBPageShow(String info, boolean bCur) {
-
+				mPageSelectionListener.onMBPageShow(info, bCur);
 			}
 
 			@Override
@@ -1257,7 +1259,8 @@ public abstract class DoodleActivity extends BaseActivity {
                 @Override
                 public void onReady(IDoodle doodle) {
                     mDoodle.setIsDrawableOutside(true);
-                    mDoodleView.setOfficeUUID("552bdff4-1895-4150-a62f-0abd3508a82e");
+                    // 第一页是课堂共享的主白板；新建的页只在本机，它的笔迹不会画到别人的主白板上
+                    mDoodleView.setOfficeUUID(mViewDataList.get(0).getView() == doodle ? "552bdff4-1895-4150-a62f-0abd3508a82e" : UUID.randomUUID().toString());
                     mDoodleView.mHardFontColor = Configer.COLOR_WHITE;
                     mDoodleView.mHardFontSize = 2;
                     mDoodleView.mColFontColor = Configer.COLOR_fed301;
@@ -1370,7 +1373,7 @@ public abstract class DoodleActivity extends BaseActivity {
         initSignalSDK();
         // onReady dereferences mTouchGestureListener without a null check, so this assignment must
         // happen before the view reports ready.
-        mTouchGestureListener = new DoodleOnTouchGestureListener(mDoodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
+        mTouchGestureListener = new DoodleOnTouchGestureListener(mDoodleView, mPageSelectionListener = new DoodleOnTouchGestureListener.ISelectionListener() {
             // Pen, color and size are captured only on the first selection, while they are still
             // null, so moving between items keeps the tool that was active before any selection.
             private IDoodleSet mLastPen = null;//选中图像开始时的画笔类型
@@ -2360,11 +2363,13 @@ public abstract class DoodleActivity extends BaseActivity {
             mDoodleView.setEditMode(false);
         }
         List<IDoodleItem> arr = mDoodle.getAllItem();
+        // 只有主白板的清除发给课堂
+        boolean isMainBoard = "552bdff4-1895-4150-a62f-0abd3508a82e".equals(mDoodleView.getOfficeUUID());
         // Each bitmap item on the board gets its own delete message with its UUID before the clear
         // message goes out. Other item kinds get no per-item message and are covered by the clear
         // below. The loop only reads the list, so walking it backwards does not change which items
         // are sent.
-        for (int i = arr.size() - 1; i >= 0; i--) {
+        for (int i = arr.size() - 1; i >= 0 && isMainBoard; i--) {
             IDoodleItem item = arr.get(i);
             if (item.getPen() == DoodlePen.BITMAP) {
                 Wxboard.DeleteData.Builder delData = Wxboard.DeleteData.newBuilder();
@@ -2375,10 +2380,10 @@ public abstract class DoodleActivity extends BaseActivity {
 
         // The clear message is sent after the per-bitmap deletes, and the local board is wiped
         // last, after both messages have gone out.
-        mProBufHelper.setToSVClearData();
+        if (isMainBoard) mProBufHelper.setToSVClearData();
         // Only a teacher removes the board snapshot. For other users the snapshot is left as it
         // is.
-        if (isTeacher) {
+        if (isTeacher && isMainBoard) {
             SnapShotHelper.deleteBoardSnapByErase(mettingId, "552bdff4-1895-4150-a62f-0abd3508a82e");
         }
         clearWhiteBoard();
