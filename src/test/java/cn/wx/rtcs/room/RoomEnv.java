@@ -1,0 +1,163 @@
+package cn.wx.rtcs.room;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import com.alibaba.fastjson.JSON;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import cn.sm.sdk.WxSDK;
+import cn.sm.sdk.enumType.DeviceType;
+import cn.sm.sdk.requestcallback.LoginCallback;
+import cn.wx.net.NetConfig;
+import cn.wx.net.bean.LoginResp;
+import cn.wx.net.WXClient;
+import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.ui.room.RoomPreviewActivity;
+import cn.wx.view.utils.SPUtil;
+import platform.CourseApi;
+import platform.Platform;
+import sdkstub.PeerClient;
+import sdkstub.SignalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The platform and signal stand-ins, a running course, and the app logged in as its teacher or a student. */
+class RoomEnv {
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final Platform platform;
+    final CourseApi.Course course = new CourseApi.Course();
+    final String teacherId;
+    final String studentId;
+
+    RoomEnv() throws Exception {
+        SignalServer.get().reset();
+        System.setProperty("sdk.ping.host", "127.0.0.1");
+        platform = Platform.start();
+        SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
+        SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
+        teacherId = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
+        studentId = platform.accounts.add("13800000002", "abc12345", "李同学").uuid;
+        course.creator = teacherId;
+        course.courseName = "数学课";
+        course.courseNumber = "100001";
+        course.start = System.currentTimeMillis() - 60000;
+        course.end = System.currentTimeMillis() + 3600000;
+        course.members.add(studentId);
+        platform.courses.courses.put(course.deliverId, course);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    void stop() {
+        WxSDK.unInit();
+        WXClient.getInstance().apptoken = null;
+        platform.stop();
+    }
+
+    /** Lets the app's threads work while the main looper runs through ms of its clock. */
+    static void run(int ms) throws InterruptedException {
+        for (int t = 0; t < ms; t += 100) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Logs in as LoginActivity and SignalUtils do: the platform's token, then the signal server. */
+    void login(boolean teacher) throws Exception {
+        SPUtil.put(app, Constant.YSZC, true);
+        app.onCreate();
+        NetConfig.setBusinessAddress(platform.server.address());
+        LoginResp login = JSON.parseObject(WXClient.userLogin(teacher ? "13800000001" : "13800000002", "abc12345").blockingFirst(), LoginResp.class);
+        WXClient.getInstance().apptoken = login.getData().getApp_token();
+        WXClient.getInstance().userId = login.getData().getUser().getUuid();
+        WXClient.getInstance().name = login.getData().getUser().getName();
+        long end = System.currentTimeMillis() + 10000;
+        while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        BlockingQueue<Object> done = new LinkedBlockingQueue<>();
+        WxSDK.login("RemoteClass", "BJWX", WXClient.getInstance().userId, "DeviceAndroid", WXClient.getInstance().name, "",
+                "android-1", DeviceType.ANDROID, new LoginCallback() {
+                    public void onLoginSuccess(String loginId) {
+                        done.add(loginId);
+                    }
+
+                    public void onLoginError(Object code) {
+                        done.add(new AssertionError("signal login " + code));
+                    }
+
+                    public void signalVersionError(long clientVersion, long serverVersion) {
+                        done.add(new AssertionError("signal version"));
+                    }
+                });
+        Object r = done.poll(5, TimeUnit.SECONDS);
+        if (!(r instanceof String)) {
+            throw new AssertionError(String.valueOf(r));
+        }
+    }
+
+    /** The extras the course screens give the preview. */
+    Intent previewIntent(boolean teacher, int roomType) {
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        return new Intent(app, RoomPreviewActivity.class)
+                .putExtra("deliverId", course.deliverId)
+                .putExtra("role", teacher ? "1" : "2")
+                .putExtra("roomType", roomType)
+                .putExtra("roomId", course.courseSectionId)
+                .putExtra("isRoomStage", false)
+                .putExtra("isRoomMute", false)
+                .putExtra("startTime", f.format(new Date(course.start)))
+                .putExtra("endTime", f.format(new Date(course.end)))
+                .putExtra("lengthString", "60分钟")
+                .putExtra("teacherName", "张老师")
+                .putExtra("className", course.courseName)
+                .putExtra("classNumber", course.courseNumber);
+    }
+
+    Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Goes from the preview into the room the course opens (roomType 1 class room, 2/3 meeting room). */
+    <T extends Activity> T enter(boolean teacher, int roomType) throws Exception {
+        RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, previewIntent(teacher, roomType)).setup().get();
+        preview.findViewById(cn.wx.rtcs.R.id.tv_go).performClick();
+        run(1000);
+        Intent room = nextStarted();
+        @SuppressWarnings("unchecked")
+        T activity = (T) Robolectric.buildActivity((Class<T>) classOf(room), room).setup().get();
+        run(2000);
+        return activity;
+    }
+
+    private static Class<?> classOf(Intent intent) {
+        try {
+            return Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Another member of the room, on another device of the signal stand-in. */
+    PeerClient peer(String userId, String name, int devType) throws InterruptedException {
+        return new PeerClient().login(userId, name, devType);
+    }
+
+    String roomId() {
+        return course.courseSectionId + "_video";
+    }
+}

@@ -1,0 +1,124 @@
+package cn.wx.rtcs.room;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.charset.StandardCharsets;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import cn.wx.rtcs.ui.room.MeetingModelActivity;
+import cn.wx.rtcs.ui.room.RoomPreviewActivity;
+import cn.wx.rtcs.utils.RoomUtil;
+import cn.wx.view.utils.SPUtil;
+import sdkstub.PeerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** The device check before a room: camera choice, course check, the same account elsewhere, the room it opens. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WXApp.class)
+public class RoomPreviewTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private RoomPreviewActivity preview(boolean teacher, int roomType) throws Exception {
+        env.login(teacher);
+        RoomPreviewActivity a = Robolectric.buildActivity(RoomPreviewActivity.class, env.previewIntent(teacher, roomType)).setup().get();
+        RoomEnv.run(200);
+        return a;
+    }
+
+    @Test
+    public void cameraChoiceIsStoredAndGoOpensTheClassRoom() throws Exception {
+        RoomPreviewActivity a = preview(true, 1);
+        a.findViewById(R.id.rb_back).performClick();
+        assertEquals(0, SPUtil.get(a, "setting_camera", 9));
+        a.findViewById(R.id.switch_mic).performClick();
+        assertEquals(false, SPUtil.get(a, "setting_mic", true));
+
+        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.run(1000);
+
+        Intent room = env.nextStarted();
+        assertEquals(ClassModelActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(env.course.start / 1000, room.getLongExtra("startTime", 0) / 1000);
+        assertEquals(env.roomId(), RoomUtil.roomId);
+        assertEquals("1", RoomUtil.role);
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void smallClassAndLiveOpenTheMeetingRoom() throws Exception {
+        RoomPreviewActivity a = preview(false, 3);
+        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.run(1000);
+        assertEquals(MeetingModelActivity.class.getName(), env.nextStarted().getComponent().getClassName());
+        assertEquals("2", RoomUtil.role);
+    }
+
+    @Test
+    public void anEndedCourseIsNotEntered() throws Exception {
+        env.course.start -= 7200000;
+        env.course.end = System.currentTimeMillis() - 1000;
+        RoomPreviewActivity a = preview(false, 1);
+        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.run(1000);
+
+        assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
+        assertNull(env.nextStarted());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void sameAccountInTheRoomElsewhereIsAskedToLeaveThenTheRoomOpens() throws Exception {
+        RoomPreviewActivity a = preview(false, 1);
+        PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
+        RoomEnv.run(300);
+        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.run(1000);
+
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertNotNull(ask);
+        ask.findViewById(cn.wx.view.R.id.tv_confirm).performClick();
+        PeerClient.Event rq = pc.await("OnMessage", e -> contains(e, "1024"));
+        assertNotNull(rq);
+        assertNull(env.nextStarted());
+        RoomEnv.run(15500);
+        assertEquals(ClassModelActivity.class.getName(), env.nextStarted().getComponent().getClassName());
+    }
+
+    /** Whether one of a callback's arguments is that value (as text or as a number). */
+    static boolean contains(Object[] args, String value) {
+        for (Object o : args) {
+            if (o != null && (o instanceof byte[] ? new String((byte[]) o, StandardCharsets.UTF_8) : o.toString()).equals(value)) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
