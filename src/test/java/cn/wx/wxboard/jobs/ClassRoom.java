@@ -16,6 +16,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.UUID;
+import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
@@ -32,6 +33,7 @@ import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
 import cn.wx.view.utils.SPUtil;
 import cn.wx.wxboard.R;
+import cn.wx.wxboard.activity.DoodleActivity;
 import platform.Platform;
 import sdkstub.PeerClient;
 import sdkstub.SignalServer;
@@ -100,6 +102,13 @@ public class ClassRoom {
         return room;
     }
 
+    /** 离开课堂（关掉课堂页面） */
+    public void leave() throws InterruptedException {
+        controller.pause().stop().destroy();
+        controller = null;
+        run(500);
+    }
+
     public void close() {
         if (controller != null) {
             controller.pause().stop().destroy();
@@ -114,6 +123,14 @@ public class ClassRoom {
         for (int t = 0; t < ms; t += 50) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+    }
+
+    /** 让应用工作，直到条件成立（最多5秒） */
+    public static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(50);
         }
     }
 
@@ -176,6 +193,7 @@ public class ClassRoom {
 
     public static Wxboard.OneAction pen(String uuid, int mouse, float x, float y) {
         return Wxboard.OneAction.newBuilder().setBoardId(BOARD).setPage(1).setActiontype(Wxboard.OneAction.ActionType.Pen)
+                .setVwidth(DoodleActivity.boardWidth).setVheight(DoodleActivity.boardHeight)
                 .setPendata(Wxboard.PenData.newBuilder().setUuid(uuid).setMousetype(mouse).setX(x).setY(y).setWidth(4).setColor("#FF0000FF")).build();
     }
 
@@ -197,6 +215,9 @@ public class ClassRoom {
             WXClient.getInstance().userId = userId;
             WXClient.getInstance().name = userId;
             WXClient.getInstance().apptoken = "token-" + userId;
+            if (WxSDK.isLogin) {
+                return;
+            }
             BlockingQueue<Object> result = new ArrayBlockingQueue<>(1);
             WxSDK.login("RemoteClass", "BJWX", userId, "DeviceAndroid", userId, "", "android-1", DeviceType.ANDROID, new LoginCallback() {
                 public void onLoginSuccess(String loginId) {

@@ -50,6 +50,7 @@ public class DrawingSyncTest {
         assertEquals(Configer.COLOR_ff0000, Color.parseColor(up.getPendata().getColor()));
 
         r.sendPaint(ClassRoom.pen("s1", 0, -100, -50), ClassRoom.pen("s1", 1, -60, -30), ClassRoom.pen("s1", 2, -20, -10));
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 2);
         assertEquals(2, r.room.mDoodleView.getAllItem().size());
         IDoodleItem received = r.room.mDoodleView.getAllItem().get(1);
         assertEquals(Color.BLUE, ((DoodleColor) received.getColor()).getColor());

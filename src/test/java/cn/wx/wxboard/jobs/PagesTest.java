@@ -59,8 +59,9 @@ public class PagesTest {
 
         // the student's stroke belongs to the main board, whichever page is shown here
         r.sendPaint(ClassRoom.pen("s1", 0, -100, -50), ClassRoom.pen("s1", 1, -60, -30), ClassRoom.pen("s1", 2, -20, -10));
-        assertEquals(1, second.getAllItem().size());
+        ClassRoom.until(() -> first.getAllItem().size() == 1);
         assertEquals(1, first.getAllItem().size());
+        assertEquals(1, second.getAllItem().size());
 
         r.click(R.id.btn_wx_left);
         assertSame(first, r.room.mDoodleView);
