@@ -186,6 +186,11 @@ public class ClassRoom {
         run(300);
     }
 
+    /** 另一个成员给本机发一条用户RPC消息 */
+    public void sendUserRpc(String to, int type, String json) throws InterruptedException {
+        SignalServer.get().sendMsg(peer, to, peerId, UUID.randomUUID().toString(), json.getBytes(StandardCharsets.UTF_8), 1, 1000 + type, 0, 6);
+    }
+
     /** 另一个成员收到的某类RPC消息的内容 */
     public String awaitRpc(int type) throws InterruptedException {
         return new String((byte[]) peer.await("OnMessage", a -> ((Number) a[11]).intValue() == 1000 + type).args[6], StandardCharsets.UTF_8);
