@@ -649,7 +649,7 @@ public class ProBufHelper {
                 public void onResponse(Call call, Response response) throws IOException {
                     Bitmap localBit = BitmapFactory.decodeStream(response.body().byteStream());
                     float pivotX = (float) (item.getX()) + inWidth / 2;                                                           //坐标进行适配
-                    float pivotY = (float) (item.getY()) + inHeight / 2;
+                    float pivotY = (float) (item.getY()) + inSHeight / 2;
                     IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);
                     bmpStrItem.setUUID(item.getUuid());
                     bmpStrItem.setLocation(pivotX, pivotY);
@@ -725,8 +725,9 @@ public class ProBufHelper {
         mView.setPen(DoodlePen.BITMAP);
         String bmpUrl = DoodleActivity.mListIcon.get(item.getIcontype());                                              //图标文件名
         Bitmap localBit = BitmapUtils.getBitmapFromAssets(mContext, bmpUrl);                //获取图片文件
-        float pivotX = (float) (item.getX()) + inWidth / 2;                                                          //坐标进行适配
-        float pivotY = (float) (item.getY()) + inHeight / 2;
+        // 发来的是图标中心相对白板中心的位置（白板一页高inSHeight），这里要的是左上角
+        float pivotX = (float) (item.getX()) + inWidth / 2 - localBit.getWidth() / 2f;                              //坐标进行适配
+        float pivotY = (float) (item.getY()) + inSHeight / 2 - localBit.getHeight() / 2f;
         IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);   //插入图片
         bmpStrItem.setUUID(item.getUuid());
         bmpStrItem.setLocation(pivotX, pivotY);

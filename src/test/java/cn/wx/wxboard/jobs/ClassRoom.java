@@ -26,12 +26,11 @@ import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.enumType.DeviceType;
 import cn.sm.sdk.requestcallback.LoginCallback;
 import cn.wx.net.WXClient;
-import cn.wx.rtcs.Constant;
-import cn.wx.rtcs.WXApp;
+import cn.sm.sdk.utils.SchedServerHelper;
+import cn.wx.net.NetConfig;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
 import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
-import cn.wx.view.utils.SPUtil;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
 import platform.Platform;
@@ -62,9 +61,11 @@ public class ClassRoom {
         System.setProperty("sdk.ping.host", "127.0.0.1");
         SignalServer.get().reset();
         platform = Platform.start();
-        SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
-        SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
-        ((WXApp) app).init();
+        // as WXApp.initSM does with the server setting pointed at this machine
+        SchedServerHelper.getInstance().setSchedServerAddress(platform.server.address());
+        NetConfig.setBusinessAddress(platform.server.address());
+        NetConfig.setTrackUrl(platform.server.host(), platform.server.port());
+        WxSDK.init(app, false, 12);
         long end = System.currentTimeMillis() + 10000;
         while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
@@ -115,6 +116,11 @@ public class ClassRoom {
         }
         WxSDK.unInit();
         WXClient.getInstance().apptoken = null;
+        try {
+            Thread.sleep(1100); // the SDK's polling thread ends at its next pass
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         platform.stop();
     }
 

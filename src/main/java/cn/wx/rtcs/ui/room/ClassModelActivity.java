@@ -1220,6 +1220,8 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     @Override
     public void onGranted() {
         isPremission = true;
+        // 存储权限也在其中：白板的背景图、插入图片要用
+        hasExternalPremission = true;
         initMedia();
     }
 
