@@ -84,6 +84,11 @@ public class PeerClient extends SignalServer.Client {
         server.sendMsg(this, groupId, userName, UUID.randomUUID().toString(), body.getBytes(StandardCharsets.UTF_8), 2, srvType, saveType, devType);
     }
 
+    /** Sends to one user (msgType 1), e.g. a room RPC to a member. */
+    public void sendUser(String userId, int srvType, int saveType, String body) {
+        server.sendMsg(this, userId, userName, UUID.randomUUID().toString(), body.getBytes(StandardCharsets.UTF_8), 1, srvType, saveType, devType);
+    }
+
     public void publish(String groupId, long streamId, int type, String userData) {
         server.publish(this, groupId, streamId, type, userData);
     }

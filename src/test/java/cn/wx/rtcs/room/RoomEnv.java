@@ -1,6 +1,5 @@
 package cn.wx.rtcs.room;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -21,11 +20,13 @@ import java.util.concurrent.TimeUnit;
 
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.enumType.DeviceType;
+import cn.sm.sdk.requestcallback.GroupLeaveCallback;
 import cn.sm.sdk.requestcallback.LoginCallback;
-import cn.wx.net.NetConfig;
 import cn.wx.net.bean.LoginResp;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.utils.permission.PermissionStringUtil;
+import cn.wx.rtcs.bean.GUExtInfoBean;
 import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.view.utils.SPUtil;
 import platform.CourseApi;
@@ -59,12 +60,34 @@ class RoomEnv {
         course.end = System.currentTimeMillis() + 3600000;
         course.members.add(studentId);
         platform.courses.courses.put(course.deliverId, course);
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(PermissionStringUtil.perms2);
+        // the phone's two cameras
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
     }
 
-    void stop() {
+    void stop() throws InterruptedException {
+        // the SDK is static: out of the room, as the next test starts like a new process
+        BlockingQueue<Object> left = new LinkedBlockingQueue<>();
+        if (WxSDK.mRoomId != null) {
+            WxSDK.groupLeaveAndPublish(new GroupLeaveCallback() {
+                public void groupLeaveSuccess(String a, String b, String c, long d) {
+                    left.add(a);
+                }
+
+                public void groupLeaveError(Object code) {
+                    left.add(code);
+                }
+            });
+            left.poll(5, TimeUnit.SECONDS);
+        }
         WxSDK.unInit();
         WXClient.getInstance().apptoken = null;
+        WXClient.getInstance().userId = null;
+        WXClient.getInstance().name = null;
         platform.stop();
     }
 
@@ -80,7 +103,6 @@ class RoomEnv {
     void login(boolean teacher) throws Exception {
         SPUtil.put(app, Constant.YSZC, true);
         app.onCreate();
-        NetConfig.setBusinessAddress(platform.server.address());
         LoginResp login = JSON.parseObject(WXClient.userLogin(teacher ? "13800000001" : "13800000002", "abc12345").blockingFirst(), LoginResp.class);
         WXClient.getInstance().apptoken = login.getData().getApp_token();
         WXClient.getInstance().userId = login.getData().getUser().getUuid();
@@ -155,6 +177,59 @@ class RoomEnv {
     /** Another member of the room, on another device of the signal stand-in. */
     PeerClient peer(String userId, String name, int devType) throws InterruptedException {
         return new PeerClient().login(userId, name, devType);
+    }
+
+    /** A member's ext info as the rooms write it. */
+    static String ext(String userId, String role, String name, boolean stage) {
+        GUExtInfoBean b = new GUExtInfoBean();
+        b.setUserId(userId);
+        b.setRole(role);
+        b.setName(name);
+        b.setAudio(stage);
+        b.setVideo(stage);
+        b.setStage(stage);
+        return JSON.toJSONString(b);
+    }
+
+    /** The student of the course in the room as another device, on stage or not. */
+    PeerClient student(boolean stage) throws InterruptedException {
+        return peer(studentId, "李同学", 8).join(roomId(), 2, ext(studentId, "2", "李同学", stage));
+    }
+
+    /** A field of a room screen (its popups and lists), as the screen holds it. */
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object o, String name) throws Exception {
+        for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return (T) f.get(o);
+            } catch (NoSuchFieldException e) {
+                // in the super class
+            }
+        }
+        throw new NoSuchFieldException(name);
+    }
+
+    /** Row i of a popup's list, laid out as the screen would. */
+    static android.view.View row(android.widget.PopupWindow pop, int i) {
+        androidx.recyclerview.widget.RecyclerView rv = pop.getContentView().findViewById(cn.wx.rtcs.R.id.recyclerView);
+        int spec = android.view.View.MeasureSpec.makeMeasureSpec(1200, android.view.View.MeasureSpec.EXACTLY);
+        rv.measure(spec, spec);
+        rv.layout(0, 0, 1200, 1200);
+        return rv.getChildAt(i);
+    }
+
+    /** Waits until a peer got a user (msgType 1) or group (2) message of that service type with that text. */
+    static void heard(PeerClient p, int msgType, int srvType, String text) throws InterruptedException {
+        p.await("OnMessage", a -> a[10].equals(msgType) && a[11].equals(srvType)
+                && text.equals(new String((byte[]) a[6], java.nio.charset.StandardCharsets.UTF_8)));
+    }
+
+    /** The text of the first user (msgType 1) or group (2) message of that service type a peer got. */
+    static String got(PeerClient p, int msgType, int srvType) throws InterruptedException {
+        PeerClient.Event e = p.await("OnMessage", a -> a[10].equals(msgType) && a[11].equals(srvType));
+        return new String((byte[]) e.args[6], java.nio.charset.StandardCharsets.UTF_8);
     }
 
     String roomId() {

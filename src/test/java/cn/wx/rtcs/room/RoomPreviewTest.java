@@ -42,7 +42,7 @@ public class RoomPreviewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         env.stop();
     }
 

@@ -1,0 +1,141 @@
+package cn.wx.rtcs.room;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import sdkstub.PeerClient;
+import sdkstub.ShadowRtcImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The class room (roomType 1) with the app as the teacher or the student and the other played by a peer client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WXApp.class)
+public class ClassRoomTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+        ShadowRtcImpl.calls.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    private static boolean called(String prefix, String part) {
+        for (String c : ShadowRtcImpl.calls) {
+            if (c.startsWith(prefix) && c.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static String memberCount(ClassModelActivity room) throws Exception {
+        PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
+        return ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString();
+    }
+
+    @Test
+    public void teacherJoinsSeesTheMembersAndPlaysTheStudentAlreadyOnStage() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(true);
+        stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
+
+        ClassModelActivity room = env.enter(true, 1);
+        RoomEnv.run(3000);
+
+        assertTrue("own mic published", called("AveStartPublishAudio", ""));
+        assertTrue("student's stream played " + ShadowRtcImpl.calls, called("AveStartPlayVideo", "7001"));
+        room.findViewById(R.id.btn_wx_user_members).performClick();
+        assertEquals("成员管理(2)", memberCount(room));
+
+        stu.leave(env.roomId());
+        RoomEnv.run(1000);
+        assertEquals("成员管理(1)", memberCount(room));
+    }
+
+    @Test
+    public void chatHistoryOnEntryThenTheBadgeCountsAndTheTeacherSends() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(false);
+        stu.sendGroup(env.roomId(), 201, 1, "老师早");
+
+        ClassModelActivity room = env.enter(true, 1);
+        RoomEnv.run(2000);
+        stu.sendGroup(env.roomId(), 201, 1, "有问题");
+        RoomEnv.run(1000);
+
+        TextView badge = room.findViewById(R.id.tv_chat_num);
+        assertEquals(View.VISIBLE, badge.getVisibility());
+        room.findViewById(R.id.btn_wx_chat).performClick();
+        assertEquals(View.GONE, badge.getVisibility());
+        java.util.List<?> chat = RoomEnv.field(room, "chatList");
+        assertEquals(2, chat.size());
+
+        PopupWindow pop = RoomEnv.field(room, "chatPop");
+        pop.getContentView().findViewById(R.id.et_chat).performClick();
+        android.app.Dialog input = ShadowDialog.getLatestDialog();
+        ((TextView) input.findViewById(R.id.et_input_message)).setText("请讲");
+        input.findViewById(R.id.tv_send).performClick();
+        RoomEnv.run(500);
+        RoomEnv.heard(stu, 2, 201, "请讲");
+    }
+
+    @Test
+    public void teacherControlsAStudentFromTheMemberList() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+        room.findViewById(R.id.btn_wx_user_members).performClick();
+        PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
+
+        RoomEnv.row(pop, 1).findViewById(R.id.iv_stage).performClick();
+        RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
+        Thread.sleep(2600);
+        RoomEnv.row(pop, 1).findViewById(R.id.iv_voice).performClick();
+        RoomEnv.got(stu, 1, 1002);
+        Thread.sleep(2600);
+        RoomEnv.row(pop, 1).findViewById(R.id.iv_auth).performClick();
+        RoomEnv.got(stu, 1, 1004);
+
+        pop.getContentView().findViewById(R.id.tv_all_mute).performClick();
+        RoomEnv.run(1000);
+        RoomEnv.got(stu, 2, 1006);
+        assertEquals(1, env.course.autoSilentFlag);
+    }
+
+    @Test
+    public void aFullStageTakesNoOneMore() throws Exception {
+        env.login(true);
+        for (int i = 0; i < 6; i++) {
+            env.peer("s" + i, "学生" + i, 8).join(env.roomId(), 2, RoomEnv.ext("s" + i, "2", "学生" + i, true));
+        }
+        PeerClient stu = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+        room.findViewById(R.id.btn_wx_user_members).performClick();
+        PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
+
+        // teacher first, the six on stage, then the student off stage
+        RoomEnv.row(pop, 7).findViewById(R.id.iv_stage).performClick();
+        assertEquals("上台成员数量已达上限", ShadowToast.getTextOfLatestToast());
+    }
+}
