@@ -1,0 +1,139 @@
+package cn.wx.rtcs.room;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.bean.RoomChat;
+import cn.wx.rtcs.bean.RoomChatData;
+import cn.wx.rtcs.bean.RoomLayout;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import cn.wx.rtcs.utils.RoomUtil;
+import sdkstub.PeerClient;
+import sdkstub.ShadowRtcImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The class room with the app as the student and the teacher played by a peer client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WXApp.class)
+public class StudentClassRoomTest {
+
+    private RoomEnv env;
+    private PeerClient teacher;
+    private ClassModelActivity room;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+        ShadowRtcImpl.calls.clear();
+        env.login(false);
+        teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
+        room = env.enter(false, 1);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    private boolean recorded(String kind) {
+        for (Object r : env.platform.courses.records.getOrDefault(env.course.courseSectionId, new com.alibaba.fastjson.JSONArray())) {
+            if (kind.equals(((com.alibaba.fastjson.JSONObject) r).getString("kind"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void teacherPutsTheStudentOnStageThenRemovesThem() throws Exception {
+        assertTrue("attendance joined", recorded("join"));
+        teacher.sendUser(env.studentId, 1003, 0, "{\"stage\":true}");
+        RoomEnv.run(2000);
+        assertTrue("publishes on stage " + ShadowRtcImpl.calls, ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
+
+        teacher.sendUser(env.studentId, 1005, 0, "{}");
+        RoomEnv.run(5000);
+        assertEquals("你被主讲移除出教室了", ShadowToast.getTextOfLatestToast());
+        assertTrue(room.isFinishing());
+    }
+
+    @Test
+    public void chatSwitchedOffByTheTeacherDisablesTheStudentsInput() throws Exception {
+        teacher.sendGroup(env.roomId(), 1007, 3, JSON.toJSONString(new RoomChat(false)));
+        RoomEnv.run(1000);
+        room.findViewById(R.id.btn_wx_chat).performClick();
+
+        PopupWindow pop = RoomEnv.field(room, "chatPop");
+        TextView et = pop.getContentView().findViewById(R.id.et_chat);
+        assertFalse(et.isEnabled());
+        assertEquals("聊天室已禁用", et.getText().toString());
+        List<RoomChatData> chat = RoomEnv.field(room, "chatList");
+        assertEquals("系统提示：聊天室已禁用", chat.get(chat.size() - 1).getMsg());
+    }
+
+    @Test
+    public void aLayoutSentFromTheStudentsOwnAccountIsIgnored() throws Exception {
+        PeerClient self = env.peer(env.studentId, "李同学", 8);
+        self.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
+        RoomEnv.run(1000);
+        assertEquals(1, RoomUtil.roomLayout);
+
+        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
+        RoomEnv.run(1000);
+        assertEquals(2, RoomUtil.roomLayout);
+    }
+
+    @Test
+    public void theSameAccountJoiningFromAComputerSendsThisDeviceOut() throws Exception {
+        PeerClient other = env.peer(env.studentId, "李同学", 1);
+        other.sendUser(env.studentId, 1024, 0, "{\"loginId\":\"pc\"}");
+        RoomEnv.run(3000);
+        teacher.await("OnGroupLeaveNty", a -> env.studentId.equals(a[2]));
+        other.await("OnMessage", a -> a[11].equals(1025));
+        assertTrue(recorded("exit"));
+    }
+
+    @Test
+    public void theSdkKickOnASecondPhoneLeavesTheRoom() throws Exception {
+        env.peer(env.studentId, "李同学", 6);
+        RoomEnv.run(3000);
+        teacher.await("OnGroupLeaveNty", a -> env.studentId.equals(a[2]));
+    }
+
+    @Test
+    public void raisingTheHandShowsInTheStudentsInfo() throws Exception {
+        android.view.View hand = room.findViewById(R.id.btn_wx_hand);
+        hand.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+        teacher.await("OnGUExtInfoSetNty", a -> java.util.Arrays.toString(a).contains("\"hand\":true"));
+        hand.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 0, 0, 0));
+        RoomEnv.run(4000);
+        teacher.await("OnGUExtInfoSetNty", a -> java.util.Arrays.toString(a).contains("\"hand\":false"));
+    }
+
+    @Test
+    public void theTeacherEndingTheClassShowsTheEndAndLeaves() throws Exception {
+        teacher.sendGroup(env.roomId(), 1020, 0, "{}");
+        RoomEnv.run(1000);
+        assertFalse(room.isFinishing());
+        RoomEnv.run(31000);
+        assertTrue(room.isFinishing());
+        assertTrue("attendance exit", recorded("exit"));
+    }
+}
