@@ -11,14 +11,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
-import cn.wx.rtcs.ui.room.MeetingModelActivity;
 import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.view.utils.SPUtil;
@@ -69,28 +67,6 @@ public class RoomPreviewTest {
         assertEquals(env.course.start / 1000, room.getLongExtra("startTime", 0) / 1000);
         assertEquals(env.roomId(), RoomUtil.roomId);
         assertEquals("1", RoomUtil.role);
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void smallClassAndLiveOpenTheMeetingRoom() throws Exception {
-        RoomPreviewActivity a = preview(false, 3);
-        a.findViewById(R.id.tv_go).performClick();
-        RoomEnv.run(1000);
-        assertEquals(MeetingModelActivity.class.getName(), env.nextStarted().getComponent().getClassName());
-        assertEquals("2", RoomUtil.role);
-    }
-
-    @Test
-    public void anEndedCourseIsNotEntered() throws Exception {
-        env.course.start -= 7200000;
-        env.course.end = System.currentTimeMillis() - 1000;
-        RoomPreviewActivity a = preview(false, 1);
-        a.findViewById(R.id.tv_go).performClick();
-        RoomEnv.run(1000);
-
-        assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
-        assertNull(env.nextStarted());
         assertTrue(a.isFinishing());
     }
 

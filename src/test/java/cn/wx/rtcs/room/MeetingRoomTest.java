@@ -1,0 +1,71 @@
+package cn.wx.rtcs.room;
+
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.ui.room.MeetingModelActivity;
+import sdkstub.PeerClient;
+import sdkstub.ShadowRtcImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The meeting room (small class and live, roomType 2/3) with a peer client as the other member. */
+@RunWith(RobolectricTestRunner.class)
+public class MeetingRoomTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+        ShadowRtcImpl.calls.clear();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    @Test
+    public void teacherJoinsPublishesAndPlaysTheStudentOnStage() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(true);
+        stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
+
+        MeetingModelActivity room = env.enter(true, 2);
+        RoomEnv.run(3000);
+
+        assertTrue("student's stream played " + ShadowRtcImpl.calls,
+                ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
+        assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
+
+        room.findViewById(R.id.btn_wx_user_members).performClick();
+        PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
+        assertEquals("成员管理(2)", ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString());
+    }
+
+    @Test
+    public void studentIsPutOnStageAndGetsTheTeachersChat() throws Exception {
+        env.login(false);
+        PeerClient teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
+        MeetingModelActivity room = env.enter(false, 3);
+
+        teacher.sendUser(env.studentId, 1003, 0, "{\"stage\":true}");
+        RoomEnv.run(2000);
+        teacher.await("OnGUExtInfoSetNty", a -> env.studentId.equals(a[0]) && a[4].toString().contains("\"stage\":true"));
+        assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
+
+        teacher.sendGroup(env.roomId(), 201, 1, "大家好");
+        RoomEnv.run(1000);
+        TextView badge = room.findViewById(R.id.tv_chat_num);
+        assertEquals("1", badge.getText().toString());
+    }
+}
