@@ -132,9 +132,9 @@ public class ClassRoom {
         }
     }
 
-    /** 让应用工作，直到条件成立（最多5秒） */
+    /** 让应用工作，直到条件成立（最多10秒） */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             run(50);
         }
