@@ -54,6 +54,14 @@ public class ClassRoomTest {
         return ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString();
     }
 
+    private static String memberCountOrNull(ClassModelActivity room) {
+        try {
+            return memberCount(room);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void teacherJoinsSeesTheMembersAndPlaysTheStudentAlreadyOnStage() throws Exception {
         env.login(true);
@@ -61,16 +69,13 @@ public class ClassRoomTest {
         stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
 
         ClassModelActivity room = env.enter(true, 1);
-        RoomEnv.run(3000);
-
+        RoomEnv.until("student's stream played", () -> called("AveStartPlayVideo", "7001"));
         assertTrue("own mic published", called("AveStartPublishAudio", ""));
-        assertTrue("student's stream played " + ShadowRtcImpl.calls, called("AveStartPlayVideo", "7001"));
         room.findViewById(R.id.btn_wx_user_members).performClick();
         assertEquals("成员管理(2)", memberCount(room));
 
         stu.leave(env.roomId());
-        RoomEnv.run(1000);
-        assertEquals("成员管理(1)", memberCount(room));
+        RoomEnv.until("member count", () -> "成员管理(1)".equals(memberCountOrNull(room)));
     }
 
     @Test
@@ -80,16 +85,14 @@ public class ClassRoomTest {
         stu.sendGroup(env.roomId(), 201, 1, "老师早");
 
         ClassModelActivity room = env.enter(true, 1);
-        RoomEnv.run(2000);
+        java.util.List<?> chat = RoomEnv.field(room, "chatList");
+        RoomEnv.until("chat history", () -> chat.size() == 1);
         stu.sendGroup(env.roomId(), 201, 1, "有问题");
-        RoomEnv.run(1000);
-
+        RoomEnv.until("live message", () -> chat.size() == 2);
         TextView badge = room.findViewById(R.id.tv_chat_num);
         assertEquals(View.VISIBLE, badge.getVisibility());
         room.findViewById(R.id.btn_wx_chat).performClick();
         assertEquals(View.GONE, badge.getVisibility());
-        java.util.List<?> chat = RoomEnv.field(room, "chatList");
-        assertEquals(2, chat.size());
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
         pop.getContentView().findViewById(R.id.et_chat).performClick();

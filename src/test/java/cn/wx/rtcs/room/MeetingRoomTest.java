@@ -41,13 +41,12 @@ public class MeetingRoomTest {
         stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
 
         MeetingModelActivity room = env.enter(true, 2);
-        RoomEnv.run(3000);
-
-        assertTrue("student's stream played " + ShadowRtcImpl.calls,
-                ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
+        RoomEnv.until("student's stream played",
+                () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
         assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
 
         room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.run(100); // the click guard of the bound buttons opens again on the main looper
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         assertEquals("成员管理(2)", ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString());
     }
@@ -64,8 +63,7 @@ public class MeetingRoomTest {
         assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
 
         teacher.sendGroup(env.roomId(), 201, 1, "大家好");
-        RoomEnv.run(1000);
         TextView badge = room.findViewById(R.id.tv_chat_num);
-        assertEquals("1", badge.getText().toString());
+        RoomEnv.until("unread badge", () -> "1".equals(badge.getText().toString()));
     }
 }

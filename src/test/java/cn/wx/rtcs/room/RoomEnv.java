@@ -23,6 +23,7 @@ import cn.sm.sdk.enumType.DeviceType;
 import cn.sm.sdk.requestcallback.GroupLeaveCallback;
 import cn.sm.sdk.requestcallback.LoginCallback;
 import cn.wx.net.bean.LoginResp;
+import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
@@ -51,6 +52,8 @@ class RoomEnv {
         platform = Platform.start();
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
         SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));
+        // the track client of an earlier test may still point at that test's stopped server
+        NetConfig.setTrackUrl(platform.server.host(), platform.server.port());
         teacherId = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
         studentId = platform.accounts.add("13800000002", "abc12345", "李同学").uuid;
         course.creator = teacherId;
@@ -96,6 +99,17 @@ class RoomEnv {
         for (int t = 0; t < ms; t += 100) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Runs the main looper until the condition holds (up to 10 s of real time); fails otherwise. */
+    static void until(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(what);
+            }
+            run(100);
         }
     }
 
@@ -154,12 +168,26 @@ class RoomEnv {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The next screen the app starts, waiting for the platform and signal replies it follows (up to 10 s). */
+    Intent awaitStarted() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        Intent next = nextStarted();
+        while (next == null && System.currentTimeMillis() < end) {
+            run(100);
+            next = nextStarted();
+        }
+        return next;
+    }
+
     /** Goes from the preview into the room the course opens (roomType 1 class room, 2/3 meeting room). */
     <T extends Activity> T enter(boolean teacher, int roomType) throws Exception {
         RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, previewIntent(teacher, roomType)).setup().get();
+        shadowOf(app).clearNextStartedActivities();
         preview.findViewById(cn.wx.rtcs.R.id.tv_go).performClick();
-        run(1000);
-        Intent room = nextStarted();
+        Intent room = awaitStarted();
+        if (room == null) {
+            throw new AssertionError("no room opened; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        }
         @SuppressWarnings("unchecked")
         T activity = (T) Robolectric.buildActivity((Class<T>) classOf(room), room).setup().get();
         run(2000);

@@ -60,9 +60,8 @@ public class RoomPreviewTest {
         assertEquals(false, SPUtil.get(a, "setting_mic", true));
 
         a.findViewById(R.id.tv_go).performClick();
-        RoomEnv.run(1000);
 
-        Intent room = env.nextStarted();
+        Intent room = env.awaitStarted();
         assertEquals(ClassModelActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(env.course.start / 1000, room.getLongExtra("startTime", 0) / 1000);
         assertEquals(env.roomId(), RoomUtil.roomId);
@@ -76,16 +75,18 @@ public class RoomPreviewTest {
         PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
         RoomEnv.run(300);
         a.findViewById(R.id.tv_go).performClick();
-        RoomEnv.run(1000);
-
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
+            RoomEnv.run(100);
+        }
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
         ask.findViewById(cn.wx.view.R.id.tv_confirm).performClick();
         PeerClient.Event rq = pc.await("OnMessage", e -> contains(e, "1024"));
         assertNotNull(rq);
         assertNull(env.nextStarted());
-        RoomEnv.run(15500);
-        assertEquals(ClassModelActivity.class.getName(), env.nextStarted().getComponent().getClassName());
+        RoomEnv.run(15000);
+        assertEquals(ClassModelActivity.class.getName(), env.awaitStarted().getComponent().getClassName());
     }
 
     /** Whether one of a callback's arguments is that value (as text or as a number). */

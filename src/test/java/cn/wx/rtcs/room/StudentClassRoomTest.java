@@ -17,6 +17,7 @@ import java.util.List;
 
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.bean.DaTiKaTijiao;
 import cn.wx.rtcs.bean.RoomChat;
 import cn.wx.rtcs.bean.RoomChatData;
 import cn.wx.rtcs.bean.RoomLayout;
@@ -52,6 +53,14 @@ public class StudentClassRoomTest {
         env.stop();
     }
 
+    private static Object field(Object o, String name) {
+        try {
+            return RoomEnv.field(o, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private boolean recorded(String kind) {
         for (Object r : env.platform.courses.records.getOrDefault(env.course.courseSectionId, new com.alibaba.fastjson.JSONArray())) {
             if (kind.equals(((com.alibaba.fastjson.JSONObject) r).getString("kind"))) {
@@ -62,14 +71,35 @@ public class StudentClassRoomTest {
     }
 
     @Test
+    public void studentAnswersTheTeachersCardWhichClosesWhenEnded() throws Exception {
+        teacher.sendGroup(env.roomId(), 1012, 0, "{\"type\":1,\"titleNum\":1,\"optionsNumber\":4}");
+        RoomEnv.until("answer card", () -> field(room, "daTiKaPop") != null);
+        PopupWindow card = RoomEnv.field(room, "daTiKaPop");
+        RoomEnv.row(card, 0).findViewById(R.id.tv_b).performClick();
+        card.getContentView().findViewById(R.id.tv_submit).performClick();
+        DaTiKaTijiao answer = JSON.parseObject(RoomEnv.got(teacher, 1, 1014), DaTiKaTijiao.class);
+        assertEquals(env.studentId, answer.getUserId());
+        assertEquals("[B]", answer.getAnswerList().toString());
+        assertFalse(card.isShowing());
+
+        teacher.sendGroup(env.roomId(), 1012, 0, "{\"type\":3,\"titleNum\":2,\"optionsNumber\":2}");
+        PopupWindow first = card;
+        RoomEnv.until("second card", () -> field(room, "daTiKaPop") != first);
+        card = RoomEnv.field(room, "daTiKaPop");
+        assertTrue(card.isShowing());
+        teacher.sendGroup(env.roomId(), 1013, 0, "{}");
+        PopupWindow second = card;
+        RoomEnv.until("card closed", () -> !second.isShowing());
+    }
+
+    @Test
     public void teacherPutsTheStudentOnStageThenRemovesThem() throws Exception {
         assertTrue("attendance joined", recorded("join"));
         teacher.sendUser(env.studentId, 1003, 0, "{\"stage\":true}");
-        RoomEnv.run(2000);
-        assertTrue("publishes on stage " + ShadowRtcImpl.calls, ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
+        RoomEnv.until("publishes on stage", () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
 
         teacher.sendUser(env.studentId, 1005, 0, "{}");
-        RoomEnv.run(5000);
+        RoomEnv.until("left", room::isFinishing);
         assertEquals("你被主讲移除出教室了", ShadowToast.getTextOfLatestToast());
         assertTrue(room.isFinishing());
     }
@@ -77,7 +107,7 @@ public class StudentClassRoomTest {
     @Test
     public void chatSwitchedOffByTheTeacherDisablesTheStudentsInput() throws Exception {
         teacher.sendGroup(env.roomId(), 1007, 3, JSON.toJSONString(new RoomChat(false)));
-        RoomEnv.run(1000);
+        RoomEnv.until("chat off", () -> !RoomUtil.isRoomChat);
         room.findViewById(R.id.btn_wx_chat).performClick();
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
@@ -96,8 +126,7 @@ public class StudentClassRoomTest {
         assertEquals(1, RoomUtil.roomLayout);
 
         teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
-        RoomEnv.run(1000);
-        assertEquals(2, RoomUtil.roomLayout);
+        RoomEnv.until("teacher's layout", () -> RoomUtil.roomLayout == 2);
     }
 
     @Test
@@ -133,7 +162,7 @@ public class StudentClassRoomTest {
         RoomEnv.run(1000);
         assertFalse(room.isFinishing());
         RoomEnv.run(31000);
-        assertTrue(room.isFinishing());
+        RoomEnv.until("left", room::isFinishing);
         assertTrue("attendance exit", recorded("exit"));
     }
 }

@@ -1,0 +1,104 @@
+package cn.wx.rtcs.room;
+
+import android.app.Dialog;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import sdkstub.PeerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The teacher's tools in the class room, with a student played by a peer client. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassToolsTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    @Test
+    public void randomPickShowsTheWinnerToAllInvitesThemAndIsRecorded() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+
+        room.onClickRandomMemberPop();
+        PopupWindow pop = RoomEnv.field(room, "randomMemberPop");
+        TextView button = pop.getContentView().findViewById(R.id.tv_btn_random);
+        button.performClick();
+        RoomEnv.heard(stu, 2, 1008, "{\"userId\":\"" + env.studentId + "\"}");
+        button.performClick();
+        RoomEnv.heard(stu, 2, 1009, "{\"userId\":\"" + env.studentId + "\"}");
+        assertEquals("李同学", ((TextView) pop.getContentView().findViewById(R.id.tv_random_name)).getText().toString());
+        button.performClick();
+        RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
+        pop.getContentView().findViewById(R.id.iv_close).performClick();
+        RoomEnv.got(stu, 2, 1010);
+
+        RoomEnv.until("pick recorded", () -> env.platform.courses.records.getOrDefault(env.course.courseSectionId, new JSONArray())
+                .stream().anyMatch(r -> "random".equals(((JSONObject) r).getString("kind"))));
+        JSONObject random = null;
+        for (Object r : env.platform.courses.records.getOrDefault(env.course.courseSectionId, new JSONArray())) {
+            if ("random".equals(((JSONObject) r).getString("kind"))) {
+                random = (JSONObject) r;
+            }
+        }
+        assertEquals("李同学", random.getString("userName"));
+        assertEquals("2", random.getString("role"));
+    }
+
+    /** The teacher in the room of a course that ends a minute from now, with the student in it too. */
+    private ClassModelActivity roomAtItsEnd(PeerClient[] stu) throws Exception {
+        env.course.end = System.currentTimeMillis() + 60000;
+        env.login(true);
+        stu[0] = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+        RoomEnv.run(61000);
+        return room;
+    }
+
+    @Test
+    public void atTheEndTimeTheTeacherExtendsTheClassOnThePlatform() throws Exception {
+        roomAtItsEnd(new PeerClient[1]);
+        long end = env.course.end;
+        Dialog delay = ShadowDialog.getLatestDialog();
+        delay.findViewById(R.id.rb2).performClick();
+        delay.findViewById(R.id.tv_continue).performClick();
+        for (int i = 0; i < 50 && env.course.end == end; i++) {
+            RoomEnv.run(100);
+        }
+        assertEquals(end + 10 * 60000, env.course.end);
+    }
+
+    @Test
+    public void endingTheClassTellsTheStudentsAndLeaves() throws Exception {
+        PeerClient[] stu = new PeerClient[1];
+        ClassModelActivity room = roomAtItsEnd(stu);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop).performClick();
+        RoomEnv.got(stu[0], 2, 1020);
+        RoomEnv.run(2000);
+        stu[0].await("OnGroupLeaveNty", a -> env.teacherId.equals(a[2]));
+        assertTrue(room.isFinishing());
+    }
+}
