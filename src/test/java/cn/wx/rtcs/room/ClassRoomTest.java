@@ -101,6 +101,10 @@ public class ClassRoomTest {
         input.findViewById(R.id.tv_send).performClick();
         RoomEnv.run(500);
         RoomEnv.heard(stu, 2, 201, "请讲");
+
+        // the teacher switches the class chat off
+        pop.getContentView().findViewById(R.id.iv_chat).performClick();
+        RoomEnv.heard(stu, 2, 1007, "{\"room_chat\":false}");
     }
 
     @Test

@@ -101,4 +101,25 @@ public class ClassToolsTest {
         stu[0].await("OnGroupLeaveNty", a -> env.teacherId.equals(a[2]));
         assertTrue(room.isFinishing());
     }
+
+    @Test
+    public void settingsStopTheMicAndCameraAndSetAutoStageAndTheJoinBeep() throws Exception {
+        env.login(true);
+        ClassModelActivity room = env.enter(true, 1);
+        RoomEnv.until("published", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishVideo")));
+        room.findViewById(R.id.btn_wx_setting).performClick();
+        PopupWindow pop = RoomEnv.field(room, "roomSettingPop");
+        android.view.View v = pop.getContentView();
+
+        v.findViewById(R.id.switch_mic).performClick();
+        v.findViewById(R.id.rb_close).performClick();
+        RoomEnv.until("mic and camera stopped", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishAudio"))
+                && sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishVideo")));
+        assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_mic", true));
+
+        ((android.widget.CompoundButton) v.findViewById(R.id.switch_student_beep)).setChecked(false);
+        assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_beep", true));
+        ((android.widget.CompoundButton) v.findViewById(R.id.switch_student_stage)).setChecked(true);
+        RoomEnv.until("auto-stage on the platform", () -> env.course.autoOnstageFlag == 1);
+    }
 }

@@ -28,6 +28,7 @@ import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
 import cn.wx.rtcs.bean.GUExtInfoBean;
+import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.view.utils.SPUtil;
 import platform.CourseApi;
@@ -48,6 +49,11 @@ class RoomEnv {
 
     RoomEnv() throws Exception {
         SignalServer.get().reset();
+        // the room's static state as a new process starts it
+        RoomUtil.roomLayout = RoomUtil.ROOM_LAYOUT_TOP;
+        RoomUtil.videoHide = false;
+        RoomUtil.isRoomMute = false;
+        RoomUtil.isRoomChat = true;
         System.setProperty("sdk.ping.host", "127.0.0.1");
         platform = Platform.start();
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
