@@ -3194,10 +3194,11 @@ public abstract class DoodleActivity extends BaseActivity {
     //保存Bitmap到本地
     public void saveBitmapToLocal(String filePath, Bitmap bmp) {
         try {
-            // The file name is the current time in milliseconds, so two saves in the same
-            // millisecond write the same file.
+            // The file name is the current time in milliseconds; a second save in the same
+            // millisecond (several shared pages) gets a suffix instead of overwriting.
             String strDate = String.valueOf(System.currentTimeMillis());
             File f = new File(filePath, strDate + ".jpg");
+            for (int i = 1; f.exists(); i++) f = new File(filePath, strDate + "_" + i + ".jpg");
             File pf = f.getParentFile();
             // The parent is filePath itself; it is created on demand.
             if (!pf.exists()) {

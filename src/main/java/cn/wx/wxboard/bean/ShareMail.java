@@ -2,6 +2,7 @@ package cn.wx.wxboard.bean;
 
 /**
  * 发件邮箱后缀对应的 SMTP 服务器和端口
+ * 系统属性 wxboard.smtp.host / wxboard.smtp.port 可把服务器换成别的（测试时指向本机）。
  */
 public class ShareMail {
 
@@ -20,10 +21,10 @@ public class ShareMail {
     }
 
     public String getSmtp() {
-        return smtp;
+        return System.getProperty("wxboard.smtp.host", smtp);
     }
 
     public String getPort() {
-        return port;
+        return System.getProperty("wxboard.smtp.port", port);
     }
 }
