@@ -2,7 +2,13 @@ package cn.wx.wxboard.jobs;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
 
 import com.king.zxing.util.CodeUtils;
 
@@ -14,14 +20,25 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipFile;
+
+import javax.mail.Multipart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeUtility;
 
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.ShareActivity;
+import cn.wx.wxboard.configer.Configer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -72,5 +89,63 @@ public class ShareTest {
         List<String> pictures = r.platform.files.shares.get(id);
         assertEquals(2, pictures.size());
         assertEquals(r.platform.server.address() + "/gateway/share/" + id, CodeUtils.parseCode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+    }
+
+    private static String text(ShareActivity share, int id) {
+        return ((TextView) share.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void pagesAreZippedWithAPdfAndMailedFromACheckedSender() throws Exception {
+        GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
+        smtp.start();
+        try {
+            smtp.setUser("teacher@qq.com", "teacher@qq.com", "code-1");
+            // the sender's mail service (by its address) is this machine's SMTP server
+            System.setProperty("wxboard.smtp.host", "127.0.0.1");
+            System.setProperty("wxboard.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
+            ShareActivity share = shareAllPages();
+            share.findViewById(R.id.rl_mail).performClick();
+            share.findViewById(R.id.check_pdf).performClick();
+            share.findViewById(R.id.btn_share_ok).performClick();
+            String name = text(share, R.id.et_name);
+            share.findViewById(R.id.btn_share_ok).performClick();
+            ClassRoom.until(() -> share.findViewById(R.id.ll_sendmail).isShown());
+            List<String> entries = new ArrayList<>();
+            try (ZipFile zip = new ZipFile(Configer.SHARE_FILE_PATH + name + ".zip")) {
+                zip.stream().forEach(e -> entries.add(e.getName()));
+            }
+            assertEquals(entries.toString(), 3, entries.size());
+            assertEquals(1, entries.stream().filter(e -> e.endsWith(".pdf")).count());
+
+            // no sender address yet: nothing can be sent; a malformed one is refused
+            ((TextView) share.findViewById(R.id.et_to_ad)).setText("student@example.com");
+            assertFalse(share.findViewById(R.id.btn_send).isEnabled());
+            share.findViewById(R.id.btn_set).performClick();
+            ViewGroup set = share.findViewById(R.id.ll_setmail);
+            ((TextView) share.findViewById(R.id.et_from_mail)).setText("teacher.qq.com");
+            set.getChildAt(set.getChildCount() - 1).performClick();
+            assertEquals(share.getString(R.string.youxianggeshibuzengque), ShadowToast.getTextOfLatestToast());
+
+            ((TextView) share.findViewById(R.id.et_from_mail)).setText("teacher@qq.com");
+            ((TextView) share.findViewById(R.id.et_mail_code)).setText("code-1");
+            set.getChildAt(set.getChildCount() - 1).performClick();
+            ClassRoom.until(() -> "teacher@qq.com".equals(text(share, R.id.tv_mail_address)));
+            assertTrue(share.findViewById(R.id.btn_send).isEnabled());
+
+            share.findViewById(R.id.btn_send).performClick();
+            ClassRoom.until(() -> smtp.getReceivedMessages().length == 1 && share.findViewById(R.id.rl_sendbm).getVisibility() == View.VISIBLE);
+            MimeMessage sent = smtp.getReceivedMessages()[0];
+            assertEquals("teacher@qq.com", sent.getFrom()[0].toString());
+            assertEquals("student@example.com", sent.getAllRecipients()[0].toString());
+            assertEquals(name, sent.getSubject());
+            assertEquals(name + ".zip", MimeUtility.decodeText(((Multipart) sent.getContent()).getBodyPart(1).getFileName()));
+            assertEquals(new File(Configer.SHARE_FILE_PATH + name + ".zip").length(),
+                    ((Multipart) sent.getContent()).getBodyPart(1).getInputStream().readAllBytes().length);
+        } finally {
+            System.clearProperty("wxboard.smtp.host");
+            System.clearProperty("wxboard.smtp.port");
+            smtp.stop();
+        }
     }
 }
