@@ -3968,9 +3968,9 @@ public abstract class DoodleActivity extends BaseActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            // A code of 1 means success. The first entry of data is turned into
-                            // the URL that is sent on.
-                            if (resultBean.getCode() == 1) {
+                            // A code of 200 means success, as for every upload. The first entry
+                            // of data is turned into the URL that is sent on.
+                            if (resultBean.getCode() == 200) {
                                 // 获取地址，发送地址到服务器
                                 String url = DownloadUtils.getUrl((String) resultBean.getData().get(0));
                                 if (type == 0) {
@@ -5379,6 +5379,12 @@ public abstract class DoodleActivity extends BaseActivity {
 		}
 		runOnUiThread(() ->{
 			showLoadCancleDialog(this, getString(R.string.loading));
+			// A picture from the cloud (flag 0, no drop point -1/-1) is centred on the board and,
+			// from the teacher, sent to the room (RPC 15, type 1) and stored as a snapshot.
+			if (flag == 0) {
+				UploadFileUtil.getBmpFile(urlPath, new DoodleBitmapCallback(this, 0, iwidth, xScale, iheight, x, y, x, y, uuid, url, title));
+				return;
+			}
 			// One-element array so the anonymous callback can change the flag. Only the first
 			// success gets past it.
 			final boolean[] displayFlag = {false};

@@ -6,6 +6,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -216,6 +219,41 @@ public class ClassRoom {
 
     public View popup() {
         return shadowOf(app).getLatestPopupWindow().getContentView();
+    }
+
+    /** 老师云盘里的一个文件；内容为null时文件在一个连不上的地址 */
+    public void cloudFile(String name, byte[] content) {
+        String path = content == null ? "http://127.0.0.1:1/missing.pdf" : platform.files.store(name, content);
+        JSONObject f = new JSONObject(true);
+        f.put("fileId", path);
+        f.put("identifier", path);
+        f.put("fileName", name);
+        f.put("totalSize", content == null ? 0 : content.length);
+        f.put("accLocation", path);
+        f.put("location", platform.files.url(path));
+        f.put("uploadTime", "2026-12-01 08:00:00");
+        f.put("updateTime", "2026-12-01 08:00:00");
+        f.put("owner", "teacher");
+        platform.files.cloud.add(f);
+    }
+
+    /** 从工具弹窗打开云盘，点名字为name的文件 */
+    public void openCloud(String name) throws Exception {
+        click(R.id.btn_wx_tools);
+        popup().findViewById(R.id.ll_yzy).performClick();
+        RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 800, 600);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
+            if (vh != null && name.equals(((TextView) vh.itemView.findViewById(R.id.tv_name)).getText().toString())) {
+                vh.itemView.findViewById(R.id.rl_content).performClick();
+                run(1000);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in the cloud list");
     }
 
     static class AccountApiLogin {

@@ -1,11 +1,5 @@
 package cn.wx.wxboard.jobs;
 
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
-import com.alibaba.fastjson.JSONObject;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,7 +14,6 @@ import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 云盘里的文档：PDF在白板上打开并告诉课堂；下载不到的文档提示失败
@@ -44,39 +37,12 @@ public class OfficeTest {
         r.close();
     }
 
-    /** 老师云盘里的一个文件；内容为null时文件在一个连不上的地址 */
     private void cloudFile(String name, String content) {
-        String path = content == null ? "http://127.0.0.1:1/missing.pdf" : r.platform.files.store(name, content.getBytes(StandardCharsets.ISO_8859_1));
-        JSONObject f = new JSONObject(true);
-        f.put("fileId", path);
-        f.put("identifier", path);
-        f.put("fileName", name);
-        f.put("totalSize", content == null ? 0 : content.length());
-        f.put("accLocation", path);
-        f.put("location", r.platform.files.url(path));
-        f.put("uploadTime", "2026-12-01 08:00:00");
-        f.put("updateTime", "2026-12-01 08:00:00");
-        f.put("owner", "teacher");
-        r.platform.files.cloud.add(f);
+        r.cloudFile(name, content == null ? null : content.getBytes(StandardCharsets.ISO_8859_1));
     }
 
-    /** 从工具弹窗打开云盘，点名字为name的文件 */
     private void open(String name) throws Exception {
-        r.click(R.id.btn_wx_tools);
-        r.popup().findViewById(R.id.ll_yzy).performClick();
-        RecyclerView list = shadowOf(r.app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
-        ClassRoom.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 800, 600);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
-            if (vh != null && name.equals(((android.widget.TextView) vh.itemView.findViewById(R.id.tv_name)).getText().toString())) {
-                vh.itemView.findViewById(R.id.rl_content).performClick();
-                ClassRoom.run(1000);
-                return;
-            }
-        }
-        throw new AssertionError("no " + name + " in the cloud list");
+        r.openCloud(name);
     }
 
     @Test

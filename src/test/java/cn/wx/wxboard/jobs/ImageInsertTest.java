@@ -1,0 +1,113 @@
+package cn.wx.wxboard.jobs;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import cn.wx.rtcs.WXApp;
+import cn.wx.wxboard.R;
+import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.activity.ImageSelectorActivity;
+import cn.wx.wxboard.core.IDoodleItem;
+import wxboard.Wxboard;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 插入图片：相册里的图上传后以图片消息发给课堂，收到的画在这里；云盘里的图居中放上白板并告诉课堂
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "land", application = WXApp.class)
+public class ImageInsertTest {
+
+    private ClassRoom r;
+
+    @Before
+    public void setUp() throws Exception {
+        r = new ClassRoom();
+        r.peer("student", "2").enter("teacher", "1");
+    }
+
+    @After
+    public void tearDown() {
+        r.close();
+    }
+
+    private static byte[] png(int w, int h) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB), "png", out);
+        return out.toByteArray();
+    }
+
+    private byte[] stored(String url) {
+        return r.platform.files.stored.get(url.substring(url.indexOf("/gateway/resDir/") + "/gateway/resDir/".length()));
+    }
+
+    @Test
+    public void albumPictureIsUploadedAndSentAsPixmapAndAReceivedOneIsDrawnHere() throws Exception {
+        File photo = new File(r.app.getExternalFilesDir(null), "photo.png");
+        Files.write(photo.toPath(), png(120, 60));
+        r.click(R.id.btn_wx_more);
+        r.popup().findViewById(R.id.btn_more_add).performClick();
+        Intent pick = shadowOf(r.room).getNextStartedActivityForResult().intent;
+        assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(r.room).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("key_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+
+        IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
+        ClassRoom.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's dialog
+        Wxboard.PixmapData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pixmap).getPixmapdata();
+        assertEquals(placed.getUUID(), sent.getUuid());
+        assertEquals(-60, sent.getX(), 0.5);
+        assertEquals(-30, sent.getY(), 0.5);
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored(sent.getUrl()));
+
+        r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setActiontype(Wxboard.OneAction.ActionType.Pixmap)
+                .setPixmapdata(Wxboard.PixmapData.newBuilder().setUuid("p1").setUrl(sent.getUrl()).setX(-60).setY(-30)).build());
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 2);
+        IDoodleItem received = r.room.mDoodleView.getAllItem().get(1);
+        assertEquals("p1", received.getUUID());
+        assertEquals(placed.getPivotX(), received.getPivotX(), 0.5);
+        assertEquals(placed.getPivotY(), received.getPivotY(), 0.5);
+    }
+
+    @Test
+    public void cloudPictureIsCentredOnTheBoardAndSentToTheRoom() throws Exception {
+        r.cloudFile("讲台.png", png(120, 60));
+        r.openCloud("讲台.png");
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1);
+        IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
+        assertEquals(DoodleActivity.boardWidth / 2f, placed.getPivotX(), 0.5);
+        assertEquals(DoodleActivity.boardHeight / 2f, placed.getPivotY(), 0.5);
+        assertFalse(shadowOf(r.app).getLatestPopupWindow().isShowing());
+
+        JSONObject sent = JSON.parseObject(r.awaitRpc(15));
+        assertEquals(1, sent.getIntValue("type"));
+        assertEquals(placed.getUUID(), sent.getString("uuid"));
+        assertEquals(-60, sent.getIntValue("x"));
+        assertEquals(-30, sent.getIntValue("y"));
+        assertArrayEquals(png(120, 60), stored(sent.getString("url")));
+    }
+}
