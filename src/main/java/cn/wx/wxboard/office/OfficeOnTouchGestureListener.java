@@ -696,6 +696,13 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         mStartX  = mDoodle.getDoodleTranslationX();
                         mStartY  = mDoodle.getDoodleTranslationY();
                     }
+                    // ... and without the drag tool a selection frame, which onScroll spans and
+                    // onScrollEnd turns into the selection.
+                    if (mDoodle.isEditMode() && !mDoodle.mBDrag) {
+                        mRectPath = DoodleRect.toShape(mDoodle, mDoodle.toX(mTouchX), mDoodle.toY(mTouchY), mDoodle.toX(mTouchX), mDoodle.toY(mTouchY), true);
+                        mDoodle.addRectSelectItem(mRectPath);
+                        return;
+                    }
                     if (mRectPath == null){
                         return;
                     }
@@ -2298,10 +2305,16 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
     }
 
     /**
-     * Taps are consumed without any action.
+     * A double tap on the selected flow shape asks the listener to edit its text (cell 1: a
+     * shape's text is not a table cell's). Other double taps are consumed without any action.
      */
     @Override
     public boolean onDoubleTap(MotionEvent e) {
+        if (mSelectionListener != null && mSelectedItem instanceof DoodlePath
+                && mSelectedItem.getShape() != DoodleShape.TB_TABLE_HOLLOW && mSelectedItem.getShape() != DoodleShape.TB_TABLE_FILL
+                && mSelectedItem.contains(mDoodle.toX(e.getX()), mDoodle.toY(e.getY()))) {
+            mSelectionListener.onDoubleClickItem(mDoodle, mSelectedItem, true, 1);
+        }
         return true;
     }
 
