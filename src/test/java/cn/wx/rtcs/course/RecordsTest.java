@@ -22,6 +22,7 @@ import cn.wx.net.NetConfig;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassRecordActivity;
+import cn.wx.rtcs.ui.me.ImagePreviewActivity;
 import platform.AccountApi;
 import platform.CourseApi;
 
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The class records page: loaded from the platform, titled by the page, its pictures saved. */
+/** The class records page: loaded from the platform, titled by the page, its pictures saved; the picture preview screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WXApp.class)
 public class RecordsTest {
@@ -95,5 +96,21 @@ public class RecordsTest {
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
         assertEquals(1, saved.length);
         assertArrayEquals(png, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+    }
+
+    @Test
+    public void previewScreenSavesTheNetworkPicture() throws Exception {
+        byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 4, 5, 6};
+        String url = rig.platform.files.url(rig.platform.files.store("board.jpg", jpg));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ImagePreviewActivity p = rig.open(ImagePreviewActivity.class, new Intent(rig.app, ImagePreviewActivity.class)
+                .putExtra("inpath", url).putExtra("infrom", "1"));
+        p.findViewById(R.id.btn_download).performClick();
+        Rig.run(2000);
+
+        assertEquals("已保存至系统相册", Rig.toast());
+        File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
+        assertEquals(1, saved.length);
+        assertArrayEquals(jpg, java.nio.file.Files.readAllBytes(saved[0].toPath()));
     }
 }

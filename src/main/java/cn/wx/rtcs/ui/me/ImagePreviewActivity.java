@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.wx.rtcs.R;
+import cn.wx.rtcs.utils.FileUtils;
 import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.ToastUtils;
 import cn.wx.view.utils.UIUtil;
@@ -204,7 +205,7 @@ public class ImagePreviewActivity extends BaseActivity {
 	}
 
 	private void doDownloadPic(){
-		ToastUtils.showToast(context,"已保存至系统相册");
+		FileUtils.downloadImgToLoc(context, strPath);
 	}
 
 
