@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The course list tab: groups by status, collapsing, refreshing, opening a course. */
+/** The course list tab: groups by status (an empty group shows no heading), collapsing, refreshing, opening a course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WXApp.class)
 public class CourseListTest {
@@ -94,9 +94,11 @@ public class CourseListTest {
     }
 
     @Test
-    public void pullToRefreshAndTheBroadcastReload() throws Exception {
+    public void emptyGroupsHiddenThenPullToRefreshAndTheBroadcastReload() throws Exception {
         openList();
         assertTrue(shown().isEmpty());
+        assertEquals("no course: the empty view, no group heading", View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_3).getVisibility());
 
         rig.course(me, "新课", 60, 40);
         SwipeRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
@@ -106,6 +108,8 @@ public class CourseListTest {
         Rig.run(1500);
         assertFalse(refresh.isRefreshing());
         assertEquals(Collections.singletonList("新课"), shown());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("nothing ended: no 已结束 heading", View.GONE, list.findViewById(R.id.tv_3).getVisibility());
 
         rig.course(me, "正在上的课", -5, 60);
         rig.app.sendBroadcast(new Intent(Configer.REFRESH_LIST));

@@ -358,9 +358,8 @@ public class CsListFragment extends BaseFragment {
                                     }
                                 }
                             }
-                            // hasEnd follows whether endList is present, not whether it has items.
                             if (data.getEndList() != null) {
-                                hasEnd = true;
+                                hasEnd = !data.getEndList().isEmpty();
                                 for (MyListCSResp.DataEntity.EndListEntity temp : data.getEndList()) {
                                     ListCsResp item = new ListCsResp();
                                     item.setDeliverId(temp.getDeliverId());
