@@ -1,9 +1,13 @@
 package cn.wx.rtcs.account;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -15,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.sm.sdk.WxSDK;
+import cn.sm.sdk.utils.SchedServerHelper;
+import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
@@ -102,6 +108,29 @@ public class LoginScreensTest {
         assertEquals(port, SPUtil.get(env.app, Constant.SYHPORT, ""));
         assertTrue(a.isFinishing());
         assertTrue("SDK connected again through the new address", WxSDK.isConnect());
+    }
+
+    @Test
+    public void publicServerClearsTheStoredAddressAndRestartsTheSdk() throws Exception {
+        String stored = SchedServerHelper.getInstance().getSchedServerAddress();
+        SyhActivity a = env.open(SyhActivity.class);
+        assertTrue(((RadioButton) a.findViewById(R.id.rb_sy)).isChecked());
+        // the public choice restarts the SDK on the code's public host: with the network down the SDK sends nothing
+        shadowOf((ConnectivityManager) env.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(a, R.id.rb_gy);
+        click(a, R.id.btn_confirm);
+        try {
+            assertEquals("", SPUtil.get(env.app, Constant.SYHADDRESS, "x"));
+            assertTrue(a.isFinishing());
+            assertFalse("the SDK was restarted", WxSDK.isConnect());
+            assertFalse(stored.equals(SchedServerHelper.getInstance().getSchedServerAddress()));
+            SyhActivity again = env.open(SyhActivity.class);
+            assertTrue(((RadioButton) again.findViewById(R.id.rb_gy)).isChecked());
+            assertEquals(View.GONE, again.findViewById(R.id.ll_address).getVisibility());
+        } finally {
+            SchedServerHelper.getInstance().setSchedServerAddress(stored);
+            NetConfig.setBusinessAddress(stored);
+        }
     }
 
     @Test
