@@ -1,7 +1,7 @@
 /*
  * Stand-in for the course platform's course service (/gateway/basic/deliverClass/...,
- * /gateway/basic/pairCourse/...): courses with one section each, created, modified and cancelled
- * by their lecturer (schedule clash 2005), joined by number with an optional password (1002),
+ * /gateway/basic/pairCourse/...): courses with one section, or several when given further
+ * sections, created, modified and cancelled by their lecturer (schedule clash 2005), joined by number with an optional password (1002),
  * listed by status, day and month, checked before entering (8002 once ended), plus the class
  * records sent during a section. State lives in the public maps below.
  */
@@ -24,6 +24,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static platform.Platform.body;
@@ -48,12 +49,26 @@ public class CourseApi {
         public long start;
         public long end;
         public long createtime = System.currentTimeMillis();
-        /** uuids of the accounts that joined. */
-        public final Set<String> members = ConcurrentHashMap.newKeySet();
+        /** uuids of the accounts that joined (a further section shares its course's). */
+        public Set<String> members = ConcurrentHashMap.newKeySet();
+        /** A further section's own name; a course's first section bears the course's name. */
+        public String sectionName;
+        /** The further sections of a course that has several, in order (the course is the first). */
+        public final List<Course> sections = new CopyOnWriteArrayList<>();
 
         public int status() {
             long now = System.currentTimeMillis();
             return now < start ? 0 : now < end ? 1 : 2;
+        }
+
+        /** The whole course's status: not started before its first section, ended after its last. */
+        public int courseStatus() {
+            long last = end;
+            for (Course s : sections) {
+                last = Math.max(last, s.end);
+            }
+            long now = System.currentTimeMillis();
+            return now < start ? 0 : now < last ? 1 : 2;
         }
     }
 
@@ -101,7 +116,7 @@ public class CourseApi {
                 return fail(500, "上课时间有误");
             }
             if (b.getIntValue("violenceType") != 1) {
-                for (Course o : courses.values()) {
+                for (Course o : sectionsOf(courses.values())) {
                     if (o != c && (u.uuid.equals(o.creator) || o.members.contains(u.uuid)) && start < o.end && o.start < end) {
                         return fail(2005, "该时间段已有课程");
                     }
@@ -156,7 +171,7 @@ public class CourseApi {
             if (c == null) {
                 return fail(500, "课程不存在");
             }
-            if (c.status() == 2) {
+            if (c.courseStatus() == 2) {
                 return fail(8002, "课程已结束");
             }
             if (c.passwordFlag == 1 && !c.creator.equals(u.uuid) && !passwordOk.contains(c.deliverId + "/" + u.uuid)) {
@@ -204,7 +219,7 @@ public class CourseApi {
             JSONArray noEnd = new JSONArray();
             JSONArray end = new JSONArray();
             for (Course c : mine(u)) {
-                (c.status() == 2 ? end : noEnd).add(item(c, u, true));
+                (c.courseStatus() == 2 ? end : noEnd).add(item(c, u, true));
             }
             data.put("noEndList", noEnd);
             data.put("endList", end);
@@ -215,7 +230,7 @@ public class CourseApi {
             JSONObject data = new JSONObject();
             JSONArray noEnd = new JSONArray();
             JSONArray end = new JSONArray();
-            for (Course c : mine(u)) {
+            for (Course c : sectionsOf(mine(u))) {
                 if (new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.start)).equals(day)) {
                     (c.status() == 2 ? end : noEnd).add(item(c, u, false));
                 }
@@ -227,7 +242,7 @@ public class CourseApi {
         on(s, "/gateway/basic/deliverClass/get/month/myCourse/sectionCount", (u, b, req) -> {
             String month = new SimpleDateFormat("yyyy-MM").format(new Date(date(b.getString("date"))));
             Map<String, Integer> days = new TreeMap<>();
-            for (Course c : mine(u)) {
+            for (Course c : sectionsOf(mine(u))) {
                 String day = new SimpleDateFormat("yyyy-MM-dd").format(new Date(c.start));
                 if (day.startsWith(month)) {
                     days.merge(day, 1, Integer::sum);
@@ -244,7 +259,7 @@ public class CourseApi {
         });
         on(s, "/gateway/basic/deliverClass/get/list/remindCourse", (u, b, req) -> {
             JSONArray data = new JSONArray();
-            for (Course c : mine(u)) {
+            for (Course c : sectionsOf(mine(u))) {
                 if (c.scheduleRemindFlag == 1 && c.status() == 0 && c.start - System.currentTimeMillis() <= 15 * 60000L) {
                     data.add(item(c, u, false));
                 }
@@ -320,7 +335,7 @@ public class CourseApi {
     }
 
     private Course section(JSONObject b) {
-        for (Course c : courses.values()) {
+        for (Course c : sectionsOf(courses.values())) {
             if (c.courseSectionId.equals(b.getString("courseSectionId"))) {
                 return c;
             }
@@ -337,6 +352,16 @@ public class CourseApi {
         }
         list.sort(Comparator.comparingLong(c -> c.start));
         return list;
+    }
+
+    /** The sections of these courses: each course, then its further sections. */
+    private static List<Course> sectionsOf(Iterable<Course> list) {
+        List<Course> all = new ArrayList<>();
+        for (Course c : list) {
+            all.add(c);
+            all.addAll(c.sections);
+        }
+        return all;
     }
 
     private static void modify(Course c, JSONObject b) {
@@ -373,7 +398,7 @@ public class CourseApi {
         o.put("deliverId", c.deliverId);
         o.put("courseSectionId", c.courseSectionId);
         o.put("courseName", c.courseName);
-        o.put("courseSectionName", c.courseName);
+        o.put("courseSectionName", c.sectionName == null ? c.courseName : c.sectionName);
         o.put("courseNumber", c.courseNumber);
         o.put("schoolId", c.schoolId);
         o.put("teachStime", f.format(new Date(c.start)));
@@ -386,7 +411,7 @@ public class CourseApi {
         o.put("courseSectionLength", minutes);
         o.put("lengthString", minutes + "分钟");
         o.put("startGapTime", Math.max(0, (c.start - System.currentTimeMillis()) / 60000));
-        o.put("classPeriod", 1);
+        o.put("classPeriod", 1 + c.sections.size());
         o.put("courseSourceType", 3);
         o.put("courseType", c.courseType);
         o.put("autoOnstageFlag", c.autoOnstageFlag);
@@ -395,7 +420,7 @@ public class CourseApi {
         o.put("coursePassword", mine == 1 ? c.coursePassword : "");
         o.put("scheduleRemindFlag", c.scheduleRemindFlag);
         o.put("status", 1);
-        o.put("courseStatus", c.status());
+        o.put("courseStatus", c.courseStatus());
         o.put("courseSectionStatus", c.status());
         o.put("creator", c.creator);
         o.put("teacherId", c.creator);
@@ -404,7 +429,7 @@ public class CourseApi {
         o.put("isCreator", mine);
         o.put("isAreaAdmin", 0);
         o.put("isApply", c.members.contains(u.uuid) ? 1 : 0);
-        o.put("sectionCount", 1);
+        o.put("sectionCount", 1 + c.sections.size());
         o.put("jumpUrl", "");
         JSONArray groups = new JSONArray();
         groups.add(group("教师", lecturer == null ? new ArrayList<>() : List.of(lecturer)));
@@ -421,11 +446,13 @@ public class CourseApi {
             String[] keys = {"noStartList", "startList", "endList"};
             for (int i = 0; i < keys.length; i++) {
                 JSONArray list = new JSONArray();
-                if (c.status() == i) {
-                    // the section entries' member type cannot be built inside a section list
-                    JSONObject sec = item(c, u, false);
-                    sec.remove("listenMemberListMap");
-                    list.add(sec);
+                for (Course sc : sectionsOf(List.of(c))) {
+                    if (sc.status() == i) {
+                        // the section entries' member type cannot be built inside a section list
+                        JSONObject sec = item(sc, u, false);
+                        sec.remove("listenMemberListMap");
+                        list.add(sec);
+                    }
                 }
                 sections.put(keys[i], list);
             }

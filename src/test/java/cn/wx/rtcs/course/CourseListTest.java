@@ -20,6 +20,7 @@ import java.util.Collections;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassDetailActivity;
+import cn.wx.rtcs.ui.classs.ClassListsActivity;
 import cn.wx.rtcs.ui.main.CsListFragment;
 import cn.wx.rtcs.ui.main.MainActivity;
 import cn.wx.wxboard.configer.Configer;
@@ -70,7 +71,7 @@ public class CourseListTest {
     @Test
     public void groupsCollapseAndRowsOpenTheCourse() throws Exception {
         CourseApi.Course now = rig.course(me, "正在上的课", -10, 60);
-        rig.course(me, "明天的课", 24 * 60, 40);
+        rig.section(rig.course(me, "明天的课", 24 * 60, 40), "第2节", 2 * 24 * 60, 40);
         rig.course(me, "昨天的课", -24 * 60, 40);
         openList();
 
@@ -91,6 +92,11 @@ public class CourseListTest {
         Intent detail = rig.next();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(now.deliverId, detail.getStringExtra("DeliverId"));
+
+        list.findViewById(R.id.tv_2).performClick();
+        Rig.run(200);
+        Rig.clickInRow(list.findViewById(R.id.recycler), "明天的课", R.id.rl_csitem);
+        assertEquals("a course of several sections opens its section list", ClassListsActivity.class.getName(), rig.nextName());
     }
 
     @Test

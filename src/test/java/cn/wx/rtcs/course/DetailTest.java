@@ -7,7 +7,10 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -109,6 +112,33 @@ public class DetailTest {
         ClassListsActivity l = rig.open(ClassListsActivity.class,
                 new Intent(rig.app, ClassListsActivity.class).putExtra("DeliverId", c.deliverId));
         assertEquals("1/1", text(l.getWindow().getDecorView(), R.id.tv_cslen));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void aCourseOfSeveralSectionsListsThemWithItsProgress() throws Exception {
+        CourseApi.Course c = rig.course(me, "三节课", -3 * 24 * 60, 45);
+        c.sectionName = "第1节";
+        CourseApi.Course now = rig.section(c, "第2节", -10, 60);
+        rig.section(c, "第3节", 24 * 60, 45);
+        ClassListsActivity l = rig.open(ClassListsActivity.class,
+                new Intent(rig.app, ClassListsActivity.class).putExtra("DeliverId", c.deliverId));
+        View root = l.getWindow().getDecorView();
+        RecyclerView rows = root.findViewById(R.id.recycler);
+        assertEquals("三节课", text(root, R.id.tv_cstitle));
+        assertEquals(Arrays.asList("第2节", "第3节", "第1节"), Rig.texts(rows, R.id.tv_csname));
+        assertEquals(Arrays.asList("开始上课", "备课", "课程记录"), Rig.texts(rows, R.id.tv_cdrtype));
+        assertEquals("1/3", text(root, R.id.tv_cslen));
+        assertEquals(33, ((ProgressBar) root.findViewById(R.id.pb_cs)).getProgress());
+
+        Rig.clickInRow(rows, "第1节", R.id.rl_btn);
+        Intent records = rig.next();
+        assertEquals(ClassRecordActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(c.courseSectionId, records.getStringExtra("courseSectionId"));
+        Rig.clickInRow(rows, "第2节", R.id.rl_btn);
+        Intent room = rig.next();
+        assertEquals(RoomPreviewActivity.class.getName(), room.getComponent().getClassName());
+        assertEquals(now.courseSectionId, room.getStringExtra("roomId"));
     }
 
     @Test

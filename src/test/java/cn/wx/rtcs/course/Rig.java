@@ -83,6 +83,21 @@ class Rig {
         return c;
     }
 
+    /** A further section of a course, as the platform holds a course with several sections. */
+    CourseApi.Course section(CourseApi.Course c, String name, int minutesFromNow, int minutes) {
+        CourseApi.Course s = new CourseApi.Course();
+        s.deliverId = c.deliverId;
+        s.creator = c.creator;
+        s.courseName = c.courseName;
+        s.courseNumber = c.courseNumber;
+        s.members = c.members;
+        s.sectionName = name;
+        s.start = System.currentTimeMillis() + minutesFromNow * 60000L;
+        s.end = s.start + minutes * 60000L;
+        c.sections.add(s);
+        return s;
+    }
+
     /** Lets the app's threads work while the main looper runs through ms of its clock. */
     static void run(int ms) throws InterruptedException {
         for (int t = 0; t < ms; t += 100) {
