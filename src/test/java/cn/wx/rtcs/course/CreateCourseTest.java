@@ -2,8 +2,15 @@ package cn.wx.rtcs.course;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.util.TypedValue;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.Switch;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,11 +84,30 @@ public class CreateCourseTest {
     }
 
     @Test
-    public void createWithPasswordThroughAScheduleClash() throws Exception {
+    public void createWithModeSwitchesAndPasswordThroughAScheduleClash() throws Exception {
         rig.course(me, "已有的课", 0, 120);
         CSCreOrMdyActivity a = openCreate();
         ((EditText) a.findViewById(R.id.et_kczt)).setText("物理");
         ((EditText) a.findViewById(R.id.et_kcpwd)).setText("1234");
+        // the mode picker: a tap on the option below the centre of its wheel, then confirm
+        a.findViewById(R.id.rl_cmode).performClick();
+        Rig.run(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = ((ViewGroup) picker.findViewById(cn.wx.view.R.id.ll_wheels)).getChildAt(0);
+        float y = wheel.getHeight() / 2f + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, a.getResources().getDisplayMetrics()) * 2;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+        picker.findViewById(cn.wx.view.R.id.btnSubmit).performClick();
+        assertEquals("会议模式", ((TextView) a.findViewById(R.id.tv_cmode)).getText().toString());
+        Switch stage = a.findViewById(R.id.switch_stage);
+        Switch mute = a.findViewById(R.id.switch_slient);
+        boolean stageOn = !stage.isChecked();
+        boolean muteOn = !mute.isChecked();
+        stage.performClick();
+        mute.performClick();
+        Thread.sleep(1100); // the screen drops a second tap within 1 s of wall-clock time
+        Rig.run(100);
         a.findViewById(R.id.tv_over).performClick();
         Rig.run(1500);
 
@@ -92,6 +118,9 @@ public class CreateCourseTest {
         assertEquals(me.uuid, c.creator);
         assertEquals(1, c.passwordFlag);
         assertEquals("1234", c.coursePassword);
+        assertEquals(2, c.courseType);
+        assertEquals(stageOn ? 1 : 0, c.autoOnstageFlag);
+        assertEquals(muteOn ? 1 : 0, c.autoSilentFlag);
         assertEquals("创建成功", Rig.toast());
         Intent detail = rig.next();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
