@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import cn.wx.net.NetConfig;
+import cn.wx.net.WXClient;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.me.AccountActivity;
 import cn.wx.rtcs.ui.me.ChangePhotoActivity;
@@ -145,6 +147,7 @@ public class PhotoTest {
         run(2000);
 
         assertTrue(acc.headPath, acc.headPath.startsWith("/resDir/upload/"));
+        assertEquals("the head the screens load", NetConfig.URL_BASE + "/gateway" + acc.headPath, WXClient.getInstance().headPath);
         byte[] uploaded = env.platform.files.stored.get(acc.headPath.substring("/resDir/".length()));
         Bitmap head = android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(400, head.getWidth());
