@@ -140,10 +140,19 @@ public class CalendarTest {
     }
 
     @Test
-    public void dayRowsOpenPrepareRecordsAndSectionDetail() throws Exception {
-        CourseApi.Course now = rig.course(me, "进行中的课", 0, 60);
+    @Config(qualifiers = "w360dp-h1000dp")
+    public void dayRowsOpenPrepareEnterRecordsAndSectionDetail() throws Exception {
+        CourseApi.Course now = rig.course(me, "进行中的课", -10, 60);
+        CourseApi.Course listening = rig.course(rig.platform.accounts.add("13800000032", "x", "孙老师"), "听的课", -5, 60);
+        listening.members.add(me.uuid);
         openCalendar();
         RecyclerView rows = cdr.findViewById(R.id.recycler);
+
+        Rig.clickInRow(rows, "听的课", R.id.rl_btn);
+        Intent enter = rig.next();
+        assertEquals(RoomPreviewActivity.class.getName(), enter.getComponent().getClassName());
+        assertEquals(listening.courseSectionId, enter.getStringExtra("roomId"));
+        assertEquals("2", enter.getStringExtra("role"));
 
         Rig.clickInRow(rows, "进行中的课", R.id.rl_btn);
         Intent room = rig.next();
