@@ -1,0 +1,106 @@
+package cn.wx.rtcs.room;
+
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.bean.DaTiQiStart;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import sdkstub.PeerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The teacher's side of the answer card, with a student played by a peer client. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = WXApp.class)
+public class AnswerCardTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    private static String text(PopupWindow pop, int id) {
+        return ((TextView) pop.getContentView().findViewById(id)).getText().toString();
+    }
+
+    private JSONObject record(String kind) {
+        for (Object r : env.platform.courses.records.getOrDefault(env.course.courseSectionId, new JSONArray())) {
+            if (kind.equals(((JSONObject) r).getString("kind"))) {
+                return (JSONObject) r;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object o, String name) {
+        try {
+            return RoomEnv.field(o, name);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void teacherStartsACardSeesTheAnswerEndsItAndTheResultsAreStored() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+
+        room.onClickDaTiQi();
+        PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
+        start.getContentView().findViewById(R.id.tv_start).performClick();
+        DaTiQiStart sent = JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class);
+        assertEquals(1, sent.getType());
+        assertEquals(4, sent.getOptionsNumber());
+        PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
+        assertEquals("1", text(end, R.id.tv_weitijiao));
+        // the board's shot is the question on the platform, which names it
+        Object records = RoomEnv.field(room, "classRecordUtils");
+        RoomEnv.until("question shot", () -> !String.valueOf(field(records, "pointId")).isEmpty());
+
+        stu.sendUser(env.teacherId, 1014, 0, "{\"type\":1,\"userId\":\"" + env.studentId
+                + "\",\"userName\":\"李同学\",\"answerList\":[\"B\"],\"totalPage\":1}");
+        RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
+        assertEquals("0", text(end, R.id.tv_weitijiao));
+
+        end.getContentView().findViewById(R.id.tv_end).performClick();
+        RoomEnv.got(stu, 2, 1013);
+        assertFalse(end.isShowing());
+        PopupWindow result = RoomEnv.field(room, "daTiQiAnswerPop");
+        result.getContentView().findViewById(R.id.rb_b).performClick();
+        assertEquals("1人", text(result, R.id.tv_user_b));
+        assertEquals("100%", text(result, R.id.tv_acc));
+
+        result.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(result.isShowing());
+        RoomEnv.until("results on the platform", () -> record("question") != null);
+        JSONObject q = record("question");
+        assertEquals(record("subjectShot").getString("pointId"), q.getString("pointId"));
+        assertEquals("B", q.getString("rightChoice"));
+        assertEquals("100%", q.getString("rightRatio"));
+        assertEquals("[\"0%\",\"100%\",\"0%\",\"0%\"]", q.getJSONArray("optionsRatioList").toJSONString());
+        assertEquals(env.studentId, q.getJSONArray("list").getJSONObject(0).getString("userId"));
+    }
+}
