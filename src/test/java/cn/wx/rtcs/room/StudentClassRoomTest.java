@@ -147,6 +147,44 @@ public class StudentClassRoomTest {
     }
 
     @Test
+    public void theTeacherTakingTheBoardBackMakesItReadOnlyAgain() throws Exception {
+        android.view.View pen = room.findViewById(R.id.btn_wx_pen);
+        teacher.sendUser(env.studentId, 1004, 0, "{\"auth\":true}");
+        RoomEnv.until("authorised", pen::isShown);
+        assertEquals("您已被授权，请使用白板工具互动", ShadowToast.getTextOfLatestToast());
+        pen.performClick();
+        RoomEnv.run(100);
+        cn.wx.wxboard.jobs.ClassRoom.stroke(room.mDoodleView, 300, 200, 340, 220, 380, 240);
+        RoomEnv.run(200);
+        assertEquals(1, room.mDoodleView.getAllItem().size());
+
+        teacher.sendUser(env.studentId, 1004, 0, "{\"auth\":false}");
+        RoomEnv.until("taken back", () -> !pen.isShown());
+        assertFalse(room.findViewById(R.id.btn_wx_erase).isShown());
+        cn.wx.wxboard.jobs.ClassRoom.stroke(room.mDoodleView, 300, 260, 340, 280, 380, 300);
+        RoomEnv.run(200);
+        assertEquals(1, room.mDoodleView.getAllItem().size());
+    }
+
+    @Test
+    public void theClassInfoShowsTheCourseAndCopiesItsNumber() throws Exception {
+        room.findViewById(R.id.btn_wx_setting).performClick();
+        PopupWindow settings = RoomEnv.field(room, "roomSettingPop");
+        settings.getContentView().findViewById(R.id.tv_class_info).performClick();
+        PopupWindow info = RoomEnv.field(room, "classInfoPop");
+        assertTrue(info.isShowing());
+        android.view.View v = info.getContentView();
+        assertEquals("张老师", ((TextView) v.findViewById(R.id.tv_teacher)).getText().toString());
+        assertEquals("数学课", ((TextView) v.findViewById(R.id.tv_classname)).getText().toString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(env.course.start),
+                ((TextView) v.findViewById(R.id.tv_start_time)).getText().toString());
+        assertEquals("60分钟", ((TextView) v.findViewById(R.id.tv_time_duration)).getText().toString());
+        v.findViewById(R.id.tv_copy).performClick();
+        android.content.ClipboardManager cm = (android.content.ClipboardManager) room.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
+        assertEquals(env.course.courseNumber, cm.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void raisingTheHandShowsInTheStudentsInfo() throws Exception {
         android.view.View hand = room.findViewById(R.id.btn_wx_hand);
         hand.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));

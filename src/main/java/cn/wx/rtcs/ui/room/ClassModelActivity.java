@@ -646,6 +646,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     private void addStudentHandTouchListener() {
         btnWxHand.setOnTouchListener((v, event) -> {
+            if (myUserInfo == null) return true;//未进组时不能举手
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN: {
                     //按下

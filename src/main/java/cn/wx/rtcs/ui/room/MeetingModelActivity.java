@@ -874,6 +874,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         // Press raises the hand in ext info straight away. Release schedules message 20000 to
         // lower it after 3000 ms. Returning true consumes every event, so the view gets no click.
         btnWxHand.setOnTouchListener((v, event) -> {
+            if (myUserInfo == null) return true;//未进组时不能举手
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     btnWxHand.setImageResource(R.drawable.room_tools_hand);
