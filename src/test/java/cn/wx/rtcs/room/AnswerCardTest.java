@@ -103,4 +103,32 @@ public class AnswerCardTest {
         assertEquals("[\"0%\",\"100%\",\"0%\",\"0%\"]", q.getJSONArray("optionsRatioList").toJSONString());
         assertEquals(env.studentId, q.getJSONArray("list").getJSONObject(0).getString("userId"));
     }
+
+    @Test
+    public void aSubjectiveCardShowsEachStudentsPagesAndIsStoredAsTheirAnswers() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(false);
+        ClassModelActivity room = env.enter(true, 1);
+
+        room.onClickDaTiQi();
+        PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
+        start.getContentView().findViewById(R.id.rb_subjective).performClick();
+        start.getContentView().findViewById(R.id.tv_start).performClick();
+        assertEquals(4, JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class).getType());
+        PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
+        String page = "http://" + env.platform.server.host() + ":" + env.platform.server.port() + "/gateway/resDir/p1.png";
+        stu.sendUser(env.teacherId, 1014, 0, "{\"type\":4,\"userId\":\"" + env.studentId
+                + "\",\"userName\":\"李同学\",\"answerList\":[\"" + page + "\",\"" + page + "\"],\"totalPage\":2}");
+        RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
+
+        end.getContentView().findViewById(R.id.tv_end).performClick();
+        PopupWindow result = RoomEnv.field(room, "daTiQiAnswerSubjectivePop");
+        assertEquals("李同学", text(result, R.id.tv_username));
+        assertEquals("1/2", text(result, R.id.tv_page));
+        result.getContentView().findViewById(R.id.iv_close).performClick();
+        RoomEnv.until("answers on the platform", () -> record("question") != null);
+        JSONObject q = record("question");
+        assertEquals(3, q.getIntValue("type"));
+        assertEquals(page, q.getJSONArray("list").getJSONObject(0).getString("answer"));
+    }
 }
