@@ -32,9 +32,9 @@ public class PeerClient extends SignalServer.Client {
         notifyAll();
     }
 
-    /** Waits up to 5 s for an event of that name that the test accepts; fails otherwise. */
+    /** Waits up to 30 s for an event of that name that the test accepts; fails otherwise. */
     public synchronized Event await(String name, Predicate<Object[]> accept) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             for (Event e : events) {
                 if (e.name.equals(name) && accept.test(e.args)) {

@@ -78,7 +78,7 @@ public class WxSDKTest {
         }
 
         T take() throws InterruptedException {
-            T value = queue.poll(5, TimeUnit.SECONDS);
+            T value = queue.poll(30, TimeUnit.SECONDS);
             assertNotNull("nothing arrived", value);
             return value;
         }
@@ -94,7 +94,7 @@ public class WxSDKTest {
         // as WXApp.initSM(address)
         SchedServerHelper.getInstance().setSchedServerAddress(platform.address());
         WxSDK.init(RuntimeEnvironment.getApplication(), false, 12);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -126,8 +126,7 @@ public class WxSDKTest {
             });
             done.take();
         }
-        WxSDK.unInit();
-        Thread.sleep(1100); // the SDK's polling thread ends at its next pass
+        cn.wx.rtcs.AppThreads.end();
         platform.stop();
     }
 

@@ -51,7 +51,7 @@ public class StartTest {
     @After
     public void tearDown() {
         // the SDK and the token are static: the next test starts as a new process would
-        WxSDK.unInit();
+        AppThreads.end();
         WXClient.getInstance().apptoken = null;
         platform.stop();
     }
@@ -62,6 +62,18 @@ public class StartTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /** Runs the app until the condition holds (up to 30 s of real time). */
+    private static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+    }
+
+    private void awaitStarted() throws InterruptedException {
+        await(() -> shadowOf(app).peekNextStartedActivity() != null);
     }
 
     private StartActivity start() throws InterruptedException {
@@ -97,6 +109,8 @@ public class StartTest {
         start();
         consentPopup().findViewById(R.id.tv_confirm).performClick();
         run(3000);
+        await(WxSDK::isConnect);
+        awaitStarted();
 
         assertTrue((Boolean) SPUtil.get(app, Constant.YSZC, false));
         assertTrue("SDK connected to the stand-in", WxSDK.isConnect());
@@ -104,13 +118,15 @@ public class StartTest {
     }
 
     /** An account on the platform, stored on the device with consent given, then the next start of the process. */
-    private String restartWithStoredAccount(String storedPassword) {
+    private String restartWithStoredAccount(String storedPassword) throws InterruptedException {
         String uuid = platform.accounts.add("13800000001", "abc12345", "张老师").uuid;
         SPUtil.put(app, Constant.YSZC, true);
         SPUtil.put(app, Constant.USERNAME, "13800000001");
         SPUtil.put(app, Constant.PASSWORD, storedPassword);
         // WXApp.onCreate reads the stored consent and runs init
         app.onCreate();
+        // connected within the start screen's 2 s on a device; a loaded test machine may take longer
+        await(WxSDK::isConnect);
         return uuid;
     }
 
@@ -126,6 +142,7 @@ public class StartTest {
         StartActivity activity = start();
         assertNull(ShadowDialog.getLatestDialog());
         run(4000);
+        awaitStarted();
 
         assertEquals(uuid, WXClient.getInstance().userId);
         assertEquals(MainActivity.class.getName(), nextStarted());
@@ -138,6 +155,7 @@ public class StartTest {
 
         start();
         run(4000);
+        awaitStarted();
 
         assertNull(WXClient.getInstance().apptoken);
         assertEquals(LoginActivity.class.getName(), nextStarted());

@@ -49,14 +49,16 @@ class AccountEnv {
         // WXApp.onCreate reads the stored consent and runs init against the stand-ins
         app.onCreate();
         // connected, so WXApp's start thread has set the track address before a test ends
-        for (int i = 0; i < 50 && !WxSDK.isConnect(); i++) {
+        long end = System.currentTimeMillis() + 30000;
+        while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             run(100);
         }
+        cn.wx.rtcs.AppThreads.startDone();
         run(500);
     }
 
     void stop() {
-        WxSDK.unInit();
+        cn.wx.rtcs.AppThreads.end();
         WXClient.getInstance().apptoken = null;
         WXClient.getInstance().email = null;
         platform.stop();

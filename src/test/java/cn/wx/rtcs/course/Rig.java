@@ -53,7 +53,7 @@ class Rig {
                 c.pause().stop().destroy();
             }
         }
-        WxSDK.unInit();
+        cn.wx.rtcs.AppThreads.end();
         WXClient.getInstance().apptoken = null;
         platform.stop();
     }

@@ -85,9 +85,7 @@ public class ClassToolsTest {
         Dialog delay = ShadowDialog.getLatestDialog();
         delay.findViewById(R.id.rb2).performClick();
         delay.findViewById(R.id.tv_continue).performClick();
-        for (int i = 0; i < 50 && env.course.end == end; i++) {
-            RoomEnv.run(100);
-        }
+        RoomEnv.until("class extended", () -> env.course.end != end);
         assertEquals(end + 10 * 60000, env.course.end);
     }
 

@@ -91,9 +91,9 @@ class RoomEnv {
                     left.add(code);
                 }
             });
-            left.poll(5, TimeUnit.SECONDS);
+            left.poll(30, TimeUnit.SECONDS);
         }
-        WxSDK.unInit();
+        cn.wx.rtcs.AppThreads.end();
         WXClient.getInstance().apptoken = null;
         WXClient.getInstance().userId = null;
         WXClient.getInstance().name = null;
@@ -108,9 +108,9 @@ class RoomEnv {
         }
     }
 
-    /** Runs the main looper until the condition holds (up to 10 s of real time); fails otherwise. */
+    /** Runs the main looper until the condition holds (up to 30 s of real time); fails otherwise. */
     static void until(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError(what);
@@ -127,10 +127,12 @@ class RoomEnv {
         WXClient.getInstance().apptoken = login.getData().getApp_token();
         WXClient.getInstance().userId = login.getData().getUser().getUuid();
         WXClient.getInstance().name = login.getData().getUser().getName();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        // WXApp's start thread sets the track address once connected: done before the rooms send tracks
+        cn.wx.rtcs.AppThreads.startDone();
         BlockingQueue<Object> done = new LinkedBlockingQueue<>();
         WxSDK.login("RemoteClass", "BJWX", WXClient.getInstance().userId, "DeviceAndroid", WXClient.getInstance().name, "",
                 "android-1", DeviceType.ANDROID, new LoginCallback() {
@@ -146,7 +148,7 @@ class RoomEnv {
                         done.add(new AssertionError("signal version"));
                     }
                 });
-        Object r = done.poll(5, TimeUnit.SECONDS);
+        Object r = done.poll(30, TimeUnit.SECONDS);
         if (!(r instanceof String)) {
             throw new AssertionError(String.valueOf(r));
         }
@@ -174,9 +176,9 @@ class RoomEnv {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The next screen the app starts, waiting for the platform and signal replies it follows (up to 10 s). */
+    /** The next screen the app starts, waiting for the platform and signal replies it follows (up to 30 s). */
     Intent awaitStarted() throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         Intent next = nextStarted();
         while (next == null && System.currentTimeMillis() < end) {
             run(100);

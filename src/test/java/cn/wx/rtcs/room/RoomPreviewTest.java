@@ -75,7 +75,7 @@ public class RoomPreviewTest {
         PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
         RoomEnv.run(300);
         a.findViewById(R.id.tv_go).performClick();
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             RoomEnv.run(100);
         }

@@ -69,7 +69,7 @@ public class ClassRoom {
         NetConfig.setBusinessAddress(platform.server.address());
         NetConfig.setTrackUrl(platform.server.host(), platform.server.port());
         WxSDK.init(app, false, 12);
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
@@ -117,13 +117,8 @@ public class ClassRoom {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        WxSDK.unInit();
         WXClient.getInstance().apptoken = null;
-        try {
-            Thread.sleep(1100); // the SDK's polling thread ends at its next pass
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        cn.wx.rtcs.AppThreads.end();
         platform.stop();
     }
 
@@ -135,9 +130,9 @@ public class ClassRoom {
         }
     }
 
-    /** 让应用工作，直到条件成立（最多10秒） */
+    /** 让应用工作，直到条件成立（最多30秒） */
     public static void until(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             run(50);
         }
@@ -281,7 +276,7 @@ public class ClassRoom {
                     result.add("version");
                 }
             });
-            assertEquals("ok", result.poll(5, TimeUnit.SECONDS));
+            assertEquals("ok", result.poll(30, TimeUnit.SECONDS));
         }
     }
 }

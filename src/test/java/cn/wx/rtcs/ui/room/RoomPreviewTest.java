@@ -49,7 +49,7 @@ public class RoomPreviewTest {
 
     @After
     public void tearDown() {
-        WxSDK.unInit();
+        cn.wx.rtcs.AppThreads.end();
         WXClient.getInstance().apptoken = null;
         platform.stop();
     }
@@ -84,6 +84,11 @@ public class RoomPreviewTest {
         run(300);
         activity.findViewById(R.id.tv_go).performClick();
         run(3000);
+        // the platform's answer (and the SDK's group lookup) come on other threads: up to 30 s of real time
+        long end = System.currentTimeMillis() + 30000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            run(100);
+        }
         return activity;
     }
 
