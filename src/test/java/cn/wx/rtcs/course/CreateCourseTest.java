@@ -169,7 +169,10 @@ public class CreateCourseTest {
     }
 
     @Test
-    public void modifyANotStartedCourse() throws Exception {
+    public void modifyANotStartedCourseOnly() throws Exception {
+        menu(detail(rig.course(me, "已开始的课", -5, 40)), R.id.tv_1);
+        assertNull("a course under way is not edited", rig.next());
+
         CourseApi.Course c = rig.course(me, "数学", 24 * 60, 40);
         ClassDetailActivity d = detail(c);
         menu(d, R.id.tv_1);
@@ -184,7 +187,7 @@ public class CreateCourseTest {
 
         assertEquals("修改成功", Rig.toast());
         assertEquals("数学（改）", c.courseName);
-        assertEquals(1, rig.platform.courses.courses.size());
+        assertEquals("changed in place", 2, rig.platform.courses.courses.size());
         assertTrue(a.isFinishing());
     }
 
