@@ -22,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 import cn.wx.rtcs.R;
@@ -83,23 +84,56 @@ public class CreateCourseTest {
         return null;
     }
 
+    /** Opens the picker of this row, taps the option below the centre of the wheel at index, confirms. */
+    private static void pickNext(CSCreOrMdyActivity a, int row, int index) throws Exception {
+        a.findViewById(row).performClick();
+        Rig.run(100);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View wheel = ((ViewGroup) picker.findViewById(cn.wx.view.R.id.ll_wheels)).getChildAt(index);
+        float y = wheel.getHeight() / 2f + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, a.getResources().getDisplayMetrics()) * 2;
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
+        picker.findViewById(cn.wx.view.R.id.btnSubmit).performClick();
+    }
+
+    private static String text(CSCreOrMdyActivity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void theDayStartAndEndPickedAreTheCourseTimes() throws Exception {
+        CSCreOrMdyActivity a = openCreate();
+        ((EditText) a.findViewById(R.id.et_kczt)).setText("生物");
+        pickNext(a, R.id.rl_ctime, 0);
+        String day = text(a, R.id.tv_ctime);
+        Calendar next = Calendar.getInstance();
+        next.add(Calendar.YEAR, 1);
+        assertTrue(day, day.startsWith(next.get(Calendar.YEAR) + "-"));
+        // then a start a minute later and an end an hour later (the screen drops a second tap within 1 s of wall-clock time)
+        Thread.sleep(1100);
+        pickNext(a, R.id.rl_starttime, 2);
+        Thread.sleep(1100);
+        pickNext(a, R.id.rl_stoptime, 0);
+        Thread.sleep(1100);
+        Rig.run(100);
+        a.findViewById(R.id.tv_over).performClick();
+        Rig.run(1500);
+
+        CourseApi.Course c = only("生物");
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
+        assertEquals(day + " " + text(a, R.id.tvStartTime), f.format(new Date(c.start)));
+        assertEquals(day + " " + text(a, R.id.tvStopTime), f.format(new Date(c.end)));
+    }
+
     @Test
     public void createWithModeSwitchesAndPasswordThroughAScheduleClash() throws Exception {
         rig.course(me, "已有的课", 0, 120);
         CSCreOrMdyActivity a = openCreate();
         ((EditText) a.findViewById(R.id.et_kczt)).setText("物理");
         ((EditText) a.findViewById(R.id.et_kcpwd)).setText("1234");
-        // the mode picker: a tap on the option below the centre of its wheel, then confirm
-        a.findViewById(R.id.rl_cmode).performClick();
-        Rig.run(100);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        View wheel = ((ViewGroup) picker.findViewById(cn.wx.view.R.id.ll_wheels)).getChildAt(0);
-        float y = wheel.getHeight() / 2f + TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, a.getResources().getDisplayMetrics()) * 2;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
-        picker.findViewById(cn.wx.view.R.id.btnSubmit).performClick();
-        assertEquals("会议模式", ((TextView) a.findViewById(R.id.tv_cmode)).getText().toString());
+        pickNext(a, R.id.rl_cmode, 0);
+        assertEquals("会议模式", text(a, R.id.tv_cmode));
         Switch stage = a.findViewById(R.id.switch_stage);
         Switch mute = a.findViewById(R.id.switch_slient);
         boolean stageOn = !stage.isChecked();
