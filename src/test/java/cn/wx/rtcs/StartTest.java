@@ -127,6 +127,7 @@ public class StartTest {
         app.onCreate();
         // connected within the start screen's 2 s on a device; a loaded test machine may take longer
         await(WxSDK::isConnect);
+        AppThreads.startDone();
         return uuid;
     }
 

@@ -72,6 +72,14 @@ class AccountEnv {
         }
     }
 
+    /** Runs the app until the platform's (or a thread's) answer has come: the condition holds, or 30 s of real time. */
+    static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            run(100);
+        }
+    }
+
     <T extends Activity> T open(Class<T> cls) throws InterruptedException {
         T a = Robolectric.buildActivity(cls).setup().get();
         run(300);

@@ -25,6 +25,7 @@ import platform.AccountApi;
 
 import static cn.wx.rtcs.account.AccountEnv.click;
 import static cn.wx.rtcs.account.AccountEnv.run;
+import static cn.wx.rtcs.account.AccountEnv.until;
 import static cn.wx.rtcs.account.AccountEnv.text;
 import static cn.wx.rtcs.account.AccountEnv.toast;
 import static cn.wx.rtcs.account.AccountEnv.type;
@@ -71,6 +72,7 @@ public class AccountTest {
         type(name, R.id.et_name, "王老师");
         click(name, R.id.tv_over);
         run(1000);
+        until(name::isFinishing);
 
         assertEquals("王老师", acc.name);
         assertTrue(name.isFinishing());
@@ -111,6 +113,7 @@ public class AccountTest {
         type(a, R.id.et_newpwd1, "newpass88");
         click(a, R.id.btn_resetpwd);
         run(1000);
+        until(a::isFinishing);
 
         assertEquals("newpass88", acc.password);
         assertEquals("newpass88", SPUtil.get(env.app, Constant.PASSWORD, ""));

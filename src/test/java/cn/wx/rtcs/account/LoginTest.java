@@ -23,6 +23,7 @@ import platform.AccountApi;
 
 import static cn.wx.rtcs.account.AccountEnv.click;
 import static cn.wx.rtcs.account.AccountEnv.run;
+import static cn.wx.rtcs.account.AccountEnv.until;
 import static cn.wx.rtcs.account.AccountEnv.text;
 import static cn.wx.rtcs.account.AccountEnv.toast;
 import static cn.wx.rtcs.account.AccountEnv.type;
@@ -62,6 +63,7 @@ public class LoginTest {
         checkRule(a, true);
         click(a, R.id.btn_confirm);
         run(3000);
+        until(a::isFinishing);
 
         assertEquals(acc.uuid, WXClient.getInstance().userId);
         assertEquals("abc12345", SPUtil.get(env.app, Constant.PASSWORD, ""));
@@ -84,12 +86,14 @@ public class LoginTest {
         checkRule(a, true);
         click(a, R.id.btn_confirm);
         run(1000);
+        until(() -> "密码错误".equals(toast()));
         assertEquals("密码错误", toast());
 
         type(a, R.id.et_phone, "13900000009");
         waitSubmit(5000); // a second login within 5 s is ignored
         click(a, R.id.btn_confirm);
         run(1000);
+        until(() -> a.getString(R.string.zhanghaohuomimacuowu).equals(toast()));
         assertEquals(a.getString(R.string.zhanghaohuomimacuowu), toast());
         assertTrue(env.platform.accounts.tokens.isEmpty());
         assertFalse(a.isFinishing());
@@ -114,6 +118,7 @@ public class LoginTest {
         checkRule(a, true);
         click(a, R.id.btn_confirm);
         run(3000);
+        until(a::isFinishing);
 
         AccountApi.Account acc = env.platform.accounts.byPhone.get("13700000003");
         assertEquals("pass1234", acc.password);
@@ -162,6 +167,7 @@ public class LoginTest {
         assertEquals("安徽教育云", text(a, R.id.tv_jgname));
         click(a, R.id.tv_tzjgdl);
         run(3000);
+        until(a::isFinishing);
 
         assertEquals(acc.uuid, WXClient.getInstance().userId);
         assertEquals("安徽教育云", SPUtil.get(env.app, Constant.ORGAN, ""));
@@ -172,6 +178,7 @@ public class LoginTest {
         Robolectric.buildActivity(StartActivity.class,
                 env.app.getPackageManager().getLaunchIntentForPackage(env.app.getPackageName())).setup();
         run(4000);
+        until(() -> shadowOf(env.app).peekNextStartedActivity() != null);
         assertEquals(2, env.platform.accounts.tokens.size());
         assertTrue(env.started().contains(MainActivity.class.getName()));
     }

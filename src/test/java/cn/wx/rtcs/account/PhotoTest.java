@@ -38,6 +38,7 @@ import platform.AccountApi;
 
 import static cn.wx.rtcs.account.AccountEnv.click;
 import static cn.wx.rtcs.account.AccountEnv.run;
+import static cn.wx.rtcs.account.AccountEnv.until;
 import static cn.wx.rtcs.account.AccountEnv.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -122,6 +123,7 @@ public class PhotoTest {
         Intent toAlbum = shadowOf(env.app).getNextStartedActivity();
         ChangePhotoActivity album = Robolectric.buildActivity(ChangePhotoActivity.class, toAlbum).setup().get();
         run(1500);
+        until(() -> text(album, R.id.btn_image).endsWith("(3)"));
 
         assertEquals(album.getString(R.string.quanbuzhaopian) + "(3)", text(album, R.id.btn_image));
         click(album, R.id.btn_image);
@@ -145,6 +147,7 @@ public class PhotoTest {
         assertTrue(album.isFinishing());
         shadowOf(account).receiveResult(toAlbum, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
         run(2000);
+        until(() -> acc.headPath != null && acc.headPath.startsWith("/resDir/upload/"));
 
         assertTrue(acc.headPath, acc.headPath.startsWith("/resDir/upload/"));
         assertEquals("the head the screens load", NetConfig.URL_BASE + "/gateway" + acc.headPath, WXClient.getInstance().headPath);

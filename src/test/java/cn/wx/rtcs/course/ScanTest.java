@@ -78,6 +78,12 @@ public class ScanTest {
         assertEquals(ChangePhotoActivity.class.getName(), photos.getComponent().getClassName());
         shadowOf(scan).receiveResult(photos, 3335, new Intent().putExtra("cutpath", picture(text)));
         Rig.run(1500);
+        // the picture is decoded on a thread of its own (and a code's request answered): up to 30 s of real time
+        long end = System.currentTimeMillis() + 30000;
+        while (!scan.isFinishing() && scan.findViewById(R.id.rl_noqr).getVisibility() != View.VISIBLE
+                && System.currentTimeMillis() < end) {
+            Rig.run(100);
+        }
         return scan;
     }
 

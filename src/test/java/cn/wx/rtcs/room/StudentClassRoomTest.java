@@ -107,14 +107,15 @@ public class StudentClassRoomTest {
     @Test
     public void chatSwitchedOffByTheTeacherDisablesTheStudentsInput() throws Exception {
         teacher.sendGroup(env.roomId(), 1007, 3, JSON.toJSONString(new RoomChat(false)));
-        RoomEnv.until("chat off", () -> !RoomUtil.isRoomChat);
+        List<RoomChatData> chat = RoomEnv.field(room, "chatList");
+        // the flag is set on the signal's thread, the notice then comes through the room's handler
+        RoomEnv.until("chat off", () -> !RoomUtil.isRoomChat && !chat.isEmpty());
         room.findViewById(R.id.btn_wx_chat).performClick();
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
         TextView et = pop.getContentView().findViewById(R.id.et_chat);
         assertFalse(et.isEnabled());
         assertEquals("聊天室已禁用", et.getText().toString());
-        List<RoomChatData> chat = RoomEnv.field(room, "chatList");
         assertEquals("系统提示：聊天室已禁用", chat.get(chat.size() - 1).getMsg());
     }
 
