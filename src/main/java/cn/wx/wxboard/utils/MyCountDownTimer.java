@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 /**
- * 倒计时（在主线程回调 onTick/onFinish，可 cancel 后再次 start）
+ * 倒计时（在主线程回调 onTick/onFinish，可再次 start）；cancel 提前结束等待，未到时的也回调 onFinish
  */
 public abstract class MyCountDownTimer {
 
@@ -13,7 +13,7 @@ public abstract class MyCountDownTimer {
     private final long mCountdownInterval;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private long mStopTimeInFuture;
-    private boolean mCancelled;
+    private boolean mRunning;
 
     public MyCountDownTimer(long millisInFuture, long countDownInterval) {
         mMillisInFuture = millisInFuture;
@@ -23,27 +23,37 @@ public abstract class MyCountDownTimer {
     private final Runnable mTick = new Runnable() {
         @Override
         public void run() {
-            if (mCancelled) {
-                return;
+            synchronized (MyCountDownTimer.this) {
+                if (!mRunning) {
+                    return;
+                }
+                long left = mStopTimeInFuture - SystemClock.elapsedRealtime();
+                if (left > 0) {
+                    onTick(left);
+                    mHandler.postDelayed(this, Math.min(left, mCountdownInterval));
+                    return;
+                }
+                mRunning = false;
             }
-            long left = mStopTimeInFuture - SystemClock.elapsedRealtime();
-            if (left <= 0) {
-                onFinish();
-                return;
-            }
-            onTick(left);
-            mHandler.postDelayed(this, Math.min(left, mCountdownInterval));
+            onFinish();
         }
     };
 
     public final synchronized void cancel() {
-        mCancelled = true;
         mHandler.removeCallbacks(mTick);
+        if (mRunning) {
+            mRunning = false;
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                onFinish();
+            } else {
+                mHandler.post(this::onFinish);
+            }
+        }
     }
 
     public final synchronized MyCountDownTimer start() {
         mHandler.removeCallbacks(mTick);
-        mCancelled = false;
+        mRunning = true;
         mStopTimeInFuture = SystemClock.elapsedRealtime() + mMillisInFuture;
         mHandler.post(mTick);
         return this;

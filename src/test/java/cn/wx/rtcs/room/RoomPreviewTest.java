@@ -71,6 +71,26 @@ public class RoomPreviewTest {
 
     @Test
     public void sameAccountInTheRoomElsewhereIsAskedToLeaveThenTheRoomOpens() throws Exception {
+        askOtherDevice();
+        RoomEnv.run(15000);
+        assertEquals(ClassModelActivity.class.getName(), env.awaitStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void theOtherDeviceAnsweringThatItLeftOpensTheRoomAtOnce() throws Exception {
+        PeerClient pc = askOtherDevice();
+        pc.sendUser(env.studentId, 1025, 0, "{\"loginId\":\"other\"}");
+        // the looper's clock stands still, so the 15 s wait cannot be what opens the room
+        Intent next = null;
+        for (long end = System.currentTimeMillis() + 30000; next == null && System.currentTimeMillis() < end; next = env.nextStarted()) {
+            Thread.sleep(20);
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        assertEquals(ClassModelActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** "Go" while this account is in the room on another device: asked, confirmed, RPC 24 sent to it. */
+    private PeerClient askOtherDevice() throws Exception {
         RoomPreviewActivity a = preview(false, 1);
         PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
         RoomEnv.run(300);
@@ -85,8 +105,7 @@ public class RoomPreviewTest {
         PeerClient.Event rq = pc.await("OnMessage", e -> contains(e, "1024"));
         assertNotNull(rq);
         assertNull(env.nextStarted());
-        RoomEnv.run(15000);
-        assertEquals(ClassModelActivity.class.getName(), env.awaitStarted().getComponent().getClassName());
+        return pc;
     }
 
     /** Whether one of a callback's arguments is that value (as text or as a number). */
