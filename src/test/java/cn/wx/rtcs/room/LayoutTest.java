@@ -1,0 +1,114 @@
+package cn.wx.rtcs.room;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Map;
+
+import cn.wx.rtcs.R;
+import cn.wx.rtcs.bean.RoomLayout;
+import cn.wx.rtcs.bean.VideoAction;
+import cn.wx.rtcs.bean.VideoSnapshot;
+import cn.wx.rtcs.ui.room.ClassModelActivity;
+import cn.wx.rtcs.utils.RoomUtil;
+import cn.wx.rtcs.view.video.VideoView;
+import sdkstub.PeerClient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The class room's layouts: the teacher's layout choice, hidden video and moved tiles (RPC 11/17) and the students applying them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land")
+public class LayoutTest {
+
+    private RoomEnv env;
+
+    @Before
+    public void setUp() throws Exception {
+        env = new RoomEnv();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        env.stop();
+    }
+
+    private static MotionEvent touch(int action, float x, float y) {
+        return MotionEvent.obtain(0, 0, action, x, y, 0);
+    }
+
+    @Test
+    public void theTeachersLayoutHiddenVideoAndMovedTileGoToTheStudents() throws Exception {
+        env.login(true);
+        PeerClient stu = env.student(true);
+        ClassModelActivity room = env.enter(true, 1);
+
+        room.findViewById(R.id.btn_wx_setting).performClick();
+        PopupWindow setting = RoomEnv.field(room, "roomSettingPop");
+        setting.getContentView().findViewById(R.id.tv_layout).performClick();
+        PopupWindow layouts = RoomEnv.field(room, "roomLayoutPop");
+        layouts.getContentView().findViewById(R.id.iv_right).performClick();
+        RoomLayout sent = JSON.parseObject(RoomEnv.got(stu, 2, 1011), RoomLayout.class);
+        assertEquals(2, sent.getLayout());
+        assertEquals(1, sent.getType());
+        layouts.getContentView().findViewById(R.id.iv_top).performClick();
+        RoomEnv.run(500);
+
+        stu.clear();
+        room.findViewById(R.id.btn_wx_change).performClick();
+        sent = JSON.parseObject(RoomEnv.got(stu, 2, 1011), RoomLayout.class);
+        assertTrue(sent.getIsHideVideo());
+        assertEquals(2, sent.getType());
+        room.findViewById(R.id.btn_wx_change).performClick();
+        RoomEnv.run(500);
+
+        // the teacher drags their own tile down out of the top row
+        Map<String, VideoView> tiles = RoomEnv.field(room, "mUserVideoMap");
+        VideoView own = tiles.get(env.teacherId);
+        float x = own.getWidth() / 2f, y = own.getHeight() / 2f;
+        own.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
+        own.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 1, y + RoomUtil.VIDEO_DEFAULT_HEIGHT * 1.5f));
+        own.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 1, y + RoomUtil.VIDEO_DEFAULT_HEIGHT * 1.5f));
+        VideoAction moved = JSON.parseObject(RoomEnv.got(stu, 2, 1017), VideoSnapshot.class).getCurrData();
+        assertEquals(env.teacherId, moved.getUserId());
+        assertTrue(moved.getY() >= RoomUtil.VIDEO_DEFAULT_HEIGHT);
+        assertFalse(own.isDefaultPos);
+    }
+
+    @Test
+    public void theStudentHidesTheVideoAndMovesTheTileAsTheTeacherDid() throws Exception {
+        env.login(false);
+        PeerClient teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
+        ClassModelActivity room = env.enter(false, 1);
+        Map<String, VideoView> tiles = RoomEnv.field(room, "mUserVideoMap");
+        RoomEnv.until("teacher's tile", () -> tiles.containsKey(env.teacherId));
+
+        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(1, true, 2)));
+        RoomEnv.until("video hidden", () -> RoomUtil.videoHide);
+        RoomEnv.run(200);
+        assertEquals(View.GONE, room.findViewById(R.id.view_line).getVisibility());
+
+        VideoAction a = RoomUtil.getVideoAction(4, env.teacherId, 100, 200, 100 + 2 * RoomUtil.VIDEO_DEFAULT_WIDTH, 200 + 2 * RoomUtil.VIDEO_DEFAULT_HEIGHT);
+        VideoSnapshot s = new VideoSnapshot();
+        s.setCurrData(a);
+        teacher.sendGroup(env.roomId(), 1017, 3, JSON.toJSONString(s));
+        VideoView tile = tiles.get(env.teacherId);
+        RoomEnv.until("tile moved", () -> !tile.isDefaultPos);
+        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) tile.getLayoutParams();
+        assertEquals(200, p.topMargin);
+        assertEquals(2 * RoomUtil.VIDEO_DEFAULT_HEIGHT, p.height);
+    }
+}
