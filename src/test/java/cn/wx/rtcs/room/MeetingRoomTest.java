@@ -15,6 +15,7 @@ import sdkstub.PeerClient;
 import sdkstub.ShadowRtcImpl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The meeting room (small class and live, roomType 2/3) with a peer client as the other member. */
@@ -65,5 +66,27 @@ public class MeetingRoomTest {
         teacher.sendGroup(env.roomId(), 201, 1, "大家好");
         TextView badge = room.findViewById(R.id.tv_chat_num);
         RoomEnv.until("unread badge", () -> "1".equals(badge.getText().toString()));
+    }
+
+    @Test
+    public void moreMembersOnStageThanAPageHoldsArePagedThrough() throws Exception {
+        env.login(true);
+        PeerClient last = null;
+        for (int i = 0; i < 5; i++) {
+            last = env.peer("s" + i, "学生" + i, 8).join(env.roomId(), 2, RoomEnv.ext("s" + i, "2", "学生" + i, true));
+        }
+        last.publish(env.roomId(), 7005, 1, "{\"index\":0}");
+        MeetingModelActivity room = env.enter(true, 2);
+        TextView page = room.findViewById(R.id.tv_page);
+        java.util.Map<String, ?> tiles = RoomEnv.field(room, "mUserVideoMap");
+        RoomEnv.until("two pages", () -> "1/2".equals(page.getText().toString()));
+        assertTrue(tiles.containsKey("s3") && !tiles.containsKey("s4"));
+        assertFalse(ShadowRtcImpl.calls.stream().anyMatch(c -> c.contains("7005")));
+
+        room.findViewById(R.id.iv_right).performClick();
+        RoomEnv.until("the fifth member's stream played",
+                () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7005")));
+        assertEquals("2/2", page.getText().toString());
+        assertTrue(tiles.containsKey("s4") && !tiles.containsKey("s0"));
     }
 }
