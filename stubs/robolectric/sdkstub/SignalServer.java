@@ -97,6 +97,8 @@ public class SignalServer {
     private final List<Msg> history = new ArrayList<>();
     private final Map<String, List<CGStreamInfo>> streams = new LinkedHashMap<>();
     private long seq;
+    /** While true no connection is taken (as when the network is down). */
+    public volatile boolean unreachable;
 
     private SignalServer() {
         try {
@@ -112,6 +114,7 @@ public class SignalServer {
         groups.clear();
         history.clear();
         streams.clear();
+        unreachable = false;
     }
 
     public String host() {
@@ -133,7 +136,7 @@ public class SignalServer {
     // ---------------------------------------------------------------- connection, login
 
     public synchronized int connect(Client c, String ip, long port, int idx) {
-        boolean ok = host().equals(ip) && port == port();
+        boolean ok = !unreachable && host().equals(ip) && port == port();
         if (idx == 1) {
             c.main = ok;
         } else {

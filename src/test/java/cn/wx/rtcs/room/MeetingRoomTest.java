@@ -80,7 +80,8 @@ public class MeetingRoomTest {
         TextView page = room.findViewById(R.id.tv_page);
         java.util.Map<String, ?> tiles = RoomEnv.field(room, "mUserVideoMap");
         RoomEnv.until("two pages", () -> "1/2".equals(page.getText().toString()));
-        assertTrue(tiles.containsKey("s3") && !tiles.containsKey("s4"));
+        RoomEnv.until("first page's tiles", () -> tiles.containsKey("s3"));
+        assertFalse(tiles.containsKey("s4"));
         assertFalse(ShadowRtcImpl.calls.stream().anyMatch(c -> c.contains("7005")));
 
         room.findViewById(R.id.iv_right).performClick();

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
-import cn.sm.sdk.bean.MediaGroup;
 import cn.sm.sdk.bean.Stream;
 import cn.sm.sdk.enumType.CameraId;
 import cn.sm.sdk.enumType.DeviceType;
@@ -31,7 +30,6 @@ import cn.sm.sdk.listener.GUserListener;
 import cn.sm.sdk.listener.MsgChatListener;
 import cn.sm.sdk.listener.StreamStateListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
-import cn.sm.sdk.requestcallback.GetMediaGroupListCallback;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.utils.EarphoneReceiverHelper;
 import cn.sm.sdk.utils.SdkUtils;
@@ -1687,32 +1685,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     @Override
     public void reConnectSuc() {
-        WxSDK.getMediaGroupList(new GetMediaGroupListCallback() {
-            @Override
-            public void onSuccess(ArrayList<MediaGroup> groupList) {
-                runOnUiThread(() -> {
-
-                    if (groupList == null || groupList.size() == 0) {//重连成功后，课程已不存在
-                        if (mLoadingDialog != null && mLoadingDialog.isShowing())
-                            mLoadingDialog.dismiss();
-                        showCustomPopSingleButton(mContext, "", "您所在的课程已下课", "知道了", new OnCancelListener() {
-                            @Override
-                            public void onCancel() {
-                                finish();
-                            }
-                        });
-                    } else {
-                        startCountDownTime();
-                    }
-
-                });
-            }
-
-            @Override
-            public void onError(Object msg) {
-                runOnUiThread(() -> startCountDownTime());
-            }
-        });
+        WxSDK.getMediaGroupList(new ReconnectGroupListCallback(this));
     }
 
     final void startCountDownTime() {//15s倒计时
