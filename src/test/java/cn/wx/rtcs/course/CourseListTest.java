@@ -20,6 +20,7 @@ import java.util.Collections;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassDetailActivity;
+import cn.wx.rtcs.ui.classs.ClassListsActivity;
 import cn.wx.rtcs.ui.main.CsListFragment;
 import cn.wx.rtcs.ui.main.MainActivity;
 import cn.wx.wxboard.configer.Configer;
@@ -30,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The course list tab: groups by status, collapsing, refreshing, opening a course. */
+/** The course list tab: groups by status (an empty group shows no heading), collapsing, refreshing, opening a course. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = WXApp.class)
 public class CourseListTest {
@@ -70,7 +71,7 @@ public class CourseListTest {
     @Test
     public void groupsCollapseAndRowsOpenTheCourse() throws Exception {
         CourseApi.Course now = rig.course(me, "正在上的课", -10, 60);
-        rig.course(me, "明天的课", 24 * 60, 40);
+        rig.section(rig.course(me, "明天的课", 24 * 60, 40), "第2节", 2 * 24 * 60, 40);
         rig.course(me, "昨天的课", -24 * 60, 40);
         openList();
 
@@ -91,12 +92,19 @@ public class CourseListTest {
         Intent detail = rig.next();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(now.deliverId, detail.getStringExtra("DeliverId"));
+
+        list.findViewById(R.id.tv_2).performClick();
+        Rig.run(200);
+        Rig.clickInRow(list.findViewById(R.id.recycler), "明天的课", R.id.rl_csitem);
+        assertEquals("a course of several sections opens its section list", ClassListsActivity.class.getName(), rig.nextName());
     }
 
     @Test
-    public void pullToRefreshAndTheBroadcastReload() throws Exception {
+    public void emptyGroupsHiddenThenPullToRefreshAndTheBroadcastReload() throws Exception {
         openList();
         assertTrue(shown().isEmpty());
+        assertEquals("no course: the empty view, no group heading", View.VISIBLE, list.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_3).getVisibility());
 
         rig.course(me, "新课", 60, 40);
         SwipeRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
@@ -106,6 +114,8 @@ public class CourseListTest {
         Rig.run(1500);
         assertFalse(refresh.isRefreshing());
         assertEquals(Collections.singletonList("新课"), shown());
+        assertEquals(View.GONE, list.findViewById(R.id.tv_empty).getVisibility());
+        assertEquals("nothing ended: no 已结束 heading", View.GONE, list.findViewById(R.id.tv_3).getVisibility());
 
         rig.course(me, "正在上的课", -5, 60);
         rig.app.sendBroadcast(new Intent(Configer.REFRESH_LIST));
