@@ -90,4 +90,16 @@ public class MeetingRoomTest {
         assertEquals("2/2", page.getText().toString());
         assertTrue(tiles.containsKey("s4") && !tiles.containsKey("s0"));
     }
+
+    @Test
+    public void theSameAccountJoiningFromAComputerSendsThisDeviceOut() throws Exception {
+        env.login(false);
+        PeerClient teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
+        env.enter(false, 3);
+        PeerClient other = env.peer(env.studentId, "李同学", 1);
+        other.sendUser(env.studentId, 1024, 0, "{\"loginId\":\"pc\"}");
+        RoomEnv.run(3000);
+        teacher.await("OnGroupLeaveNty", a -> env.studentId.equals(a[2]));
+        other.await("OnMessage", a -> a[11].equals(1025));
+    }
 }
