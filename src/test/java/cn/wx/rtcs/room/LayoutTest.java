@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import cn.wx.rtcs.R;
@@ -61,19 +62,15 @@ public class LayoutTest {
         setting.getContentView().findViewById(R.id.tv_layout).performClick();
         PopupWindow layouts = RoomEnv.field(room, "roomLayoutPop");
         layouts.getContentView().findViewById(R.id.iv_right).performClick();
-        RoomLayout sent = JSON.parseObject(RoomEnv.got(stu, 2, 1011), RoomLayout.class);
-        assertEquals(2, sent.getLayout());
-        assertEquals(1, sent.getType());
+        RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":2,\"type\":1}");
         layouts.getContentView().findViewById(R.id.iv_top).performClick();
-        RoomEnv.run(500);
+        RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":1,\"type\":1}");
 
-        stu.clear();
         room.findViewById(R.id.btn_wx_change).performClick();
-        sent = JSON.parseObject(RoomEnv.got(stu, 2, 1011), RoomLayout.class);
-        assertTrue(sent.getIsHideVideo());
-        assertEquals(2, sent.getType());
+        RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":true,\"layout\":1,\"type\":2}");
         room.findViewById(R.id.btn_wx_change).performClick();
         RoomEnv.run(500);
+        assertFalse(RoomUtil.videoHide);
 
         // the teacher drags their own tile down out of the top row
         Map<String, VideoView> tiles = RoomEnv.field(room, "mUserVideoMap");
@@ -82,7 +79,8 @@ public class LayoutTest {
         own.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
         own.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, x + 1, y + RoomUtil.VIDEO_DEFAULT_HEIGHT * 1.5f));
         own.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x + 1, y + RoomUtil.VIDEO_DEFAULT_HEIGHT * 1.5f));
-        VideoAction moved = JSON.parseObject(RoomEnv.got(stu, 2, 1017), VideoSnapshot.class).getCurrData();
+        PeerClient.Event e = stu.await("OnMessage", a -> a[11].equals(1017) && new String((byte[]) a[6], StandardCharsets.UTF_8).contains("currData"));
+        VideoAction moved = JSON.parseObject(new String((byte[]) e.args[6], StandardCharsets.UTF_8), VideoSnapshot.class).getCurrData();
         assertEquals(env.teacherId, moved.getUserId());
         assertTrue(moved.getY() >= RoomUtil.VIDEO_DEFAULT_HEIGHT);
         assertFalse(own.isDefaultPos);
@@ -97,9 +95,8 @@ public class LayoutTest {
         RoomEnv.until("teacher's tile", () -> tiles.containsKey(env.teacherId));
 
         teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(1, true, 2)));
-        RoomEnv.until("video hidden", () -> RoomUtil.videoHide);
-        RoomEnv.run(200);
-        assertEquals(View.GONE, room.findViewById(R.id.view_line).getVisibility());
+        RoomEnv.until("video hidden", () -> room.findViewById(R.id.view_line).getVisibility() == View.GONE);
+        assertTrue(RoomUtil.videoHide);
 
         VideoAction a = RoomUtil.getVideoAction(4, env.teacherId, 100, 200, 100 + 2 * RoomUtil.VIDEO_DEFAULT_WIDTH, 200 + 2 * RoomUtil.VIDEO_DEFAULT_HEIGHT);
         VideoSnapshot s = new VideoSnapshot();
