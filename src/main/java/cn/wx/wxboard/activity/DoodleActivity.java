@@ -6021,7 +6021,16 @@ public abstract class DoodleActivity extends BaseActivity {
         public boolean undo() {
         	// The selection is cleared first so the undo does not act on a selected item.
         	mTouchGestureListener.setSelectedItem(null);
+            List<IDoodleItem> undone = new ArrayList<>(getAllItem());
             boolean ret = super.undo();
+            undone.removeAll(getAllItem());
+            // 撤销的对象如橡皮擦掉的一笔：从课堂的白板和老师存的快照里删除
+            for (IDoodleItem item : undone) {
+                if (item.getPen() != DoodlePen.CHANGE) {
+                    if (isTeacher) SnapShotHelper.deleteBoardSnapByid(mettingId, item.getUUID());
+                    mProBufHelper.setToSVDeleteData(Wxboard.DeleteData.newBuilder().setUuid(item.getUUID()), getOfficeUUID(), 0L);
+                }
+            }
             // The undo button stays enabled only while undo items remain; otherwise it is dimmed
             // to 0.4 alpha.
             if (getUndoItemCount() > 0) {
@@ -6035,6 +6044,45 @@ public abstract class DoodleActivity extends BaseActivity {
             return ret;
         }
         
+        @Override
+        public boolean redo(int step) {
+            List<IDoodleItem> before = new ArrayList<>(getAllItem());
+            boolean ret = super.redo(step);
+            for (IDoodleItem item : new ArrayList<>(getAllItem())) {
+                if (!before.contains(item) && (item.getShape() == DoodleShape.HAND_WRITE || item.getShape() == DoodleShape.COLOR_WRITE)
+                        && item.getPen() == DoodlePen.BRUSH && !((DoodlePath) item).getSnapPoints().isEmpty()) {
+                    sendRedoStroke((DoodlePath) item);
+                }
+            }
+            return ret;
+        }
+
+        /** 恢复的一笔按记下的点重新发给课堂，老师端再存快照 */
+        private void sendRedoStroke(DoodlePath path) {
+            String[] points = path.getSnapPoints().split(";");
+            String color = ColorUtil.int2Hex(((DoodleColor) path.getColor()).getColor());
+            for (int i = 0; i < points.length; i++) {
+                String[] xy = points[i].split(",");
+                mProBufHelper.setToSVPenData(Wxboard.PenData.newBuilder().setUuid(path.getUUID()).setColor(color).setWidth(path.getSize())
+                        .setX(Float.parseFloat(xy[0])).setY(Float.parseFloat(xy[1])).setId(10).setPen(path.getShape() == DoodleShape.HAND_WRITE)
+                        .setMousetype(i == 0 ? 0 : i == points.length - 1 ? 2 : 1), getOfficeUUID(), getOfficePage(), 0L);
+            }
+            if (isTeacher) {
+                BoardSnapBean bean = new BoardSnapBean();
+                bean.setDataid(path.getUUID());
+                bean.setMessageid(UUID.randomUUID().toString());
+                bean.setPos(path.getSnapPoints());
+                bean.setColor(color);
+                bean.setType(path.getShape() == DoodleShape.HAND_WRITE ? 0 : 2);
+                bean.setWidth((int) path.getSize());
+                bean.setPage((int) ((path.getSnapFirstPointY() + boardHeight / 2f) / boardHeight) + 1);
+                bean.setzValue(1);
+                bean.setBoardWidth(boardWidth);
+                bean.setTel(true);
+                SnapShotHelper.sendHttpBoardSnap(bean, getOfficeUUID(), mettingId);
+            }
+        }
+
         @Override
         public void clear() {
         	super.clear();
