@@ -99,6 +99,8 @@ public class DoodleOnTouchGestureListener extends OfficeOnTouchGestureListener {
         mListener = listener;
         // 主板：视图与板子同大小，发送的坐标以板子中心为原点
         setInWH(DoodleActivity.boardWidth, DoodleActivity.boardHeight, DoodleActivity.boardWidth, DoodleActivity.boardHeight);
+        // 主板可纵向拖过50页（页码A/50）
+        setPdfMax(DoodleActivity.boardHeight * 49f, 0);
     }
 
     @Override
