@@ -1,6 +1,10 @@
 package cn.wx.wxboard.jobs;
 
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,7 +22,14 @@ import java.nio.charset.StandardCharsets;
 
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
+import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.office.OfficeView;
+import cn.wx.wxboard.snapshot.OfficeAction;
+import cn.wx.wxboard.snapshot.OfficeBtnClick;
+import cn.wx.wxboard.snapshot.OfficeMoveBean;
+import cn.wx.wxboard.snapshot.OfficeScaleBean;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +45,7 @@ public class OfficeTest {
     @Before
     public void setUp() throws Exception {
         r = new ClassRoom();
-        r.peer("student", "2");
         cloudFile("讲义.pdf", "%PDF-1.4\n1 0 obj << /Type /Page /MediaBox [0 0 600 800] >> endobj\n%%EOF\n");
-        r.enter("teacher", "1");
     }
 
     @After
@@ -81,6 +90,7 @@ public class OfficeTest {
 
     @Test
     public void pdfFromTheCloudOpensOnTheBoardAndTheRoomIsTold() throws Exception {
+        r.peer("student", "2").enter("teacher", "1");
         open("讲义.pdf");
         ClassRoom.until(() -> r.room.findViewById(R.id.rl_doc) != null && ((android.view.ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildCount() > 0);
         String add = r.awaitRpc(15);
@@ -89,9 +99,36 @@ public class OfficeTest {
 
     @Test
     public void aDocumentThatCannotBeDownloadedSaysSo() throws Exception {
+        r.peer("student", "2").enter("teacher", "1");
         cloudFile("缺失.pdf", null);
         open("缺失.pdf");
         ClassRoom.until(() -> ShadowToast.getLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("127.0.0.1"));
+    }
+
+    @Test
+    public void theTeachersDocumentOpensMovesScalesAndClosesOnTheStudentsBoard() throws Exception {
+        r.peer("teacher", "1").enter("student", "2");
+        String url = r.platform.files.url((String) r.platform.files.cloud.get(0).get("fileId"));
+        int w = DoodleActivity.boardWidth, h = DoodleActivity.boardHeight;
+        r.peer.sendGroup(ClassRoom.ROOM, 1015, 0, JSON.toJSONString(new OfficeAction(0, "讲义.pdf", url, "doc1", w / 2, h / 2, 40, 40, w, h, 0, "")));
+        ClassRoom.until(() -> ((ViewGroup) r.room.findViewById(R.id.ll_office_title)).getChildCount() == 1);
+        ViewGroup docs = (ViewGroup) ((ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildAt(0);
+        assertEquals(1, docs.getChildCount());
+        OfficeView doc = (OfficeView) docs.getChildAt(0);
+        assertEquals("doc1", doc.inId);
+
+        r.peer.sendGroup(ClassRoom.ROOM, 1018, 0, JSON.toJSONString(new OfficeMoveBean(w / 4, h / 5, w, h, "doc1", 1)));
+        ClassRoom.until(() -> ((RelativeLayout.LayoutParams) doc.getLayoutParams()).leftMargin == w / 4);
+        assertEquals(h / 5, ((RelativeLayout.LayoutParams) doc.getLayoutParams()).topMargin);
+
+        r.peer.sendGroup(ClassRoom.ROOM, 1019, 0, JSON.toJSONString(new OfficeScaleBean(w / 3, h / 3, w, h, "doc1", 1)));
+        ClassRoom.until(() -> doc.getLayoutParams().width == w / 3);
+        assertEquals(w / 3, doc.getLayoutParams().width);
+
+        r.peer.sendGroup(ClassRoom.ROOM, 1016, 0, JSON.toJSONString(new OfficeBtnClick(3, "doc1", "", 0, 1)));
+        ClassRoom.until(() -> docs.getChildCount() == 0);
+        assertEquals(0, docs.getChildCount());
+        assertEquals(0, ((ViewGroup) r.room.findViewById(R.id.ll_office_title)).getChildCount());
     }
 }
