@@ -131,4 +131,18 @@ public class OfficeTest {
         assertEquals(0, docs.getChildCount());
         assertEquals(0, ((ViewGroup) r.room.findViewById(R.id.ll_office_title)).getChildCount());
     }
+
+    @Test
+    public void anOpenDocumentComesBackWhenTheTeacherJoinsAgain() throws Exception {
+        r.peer("student", "2").enter("teacher", "1");
+        open("讲义.pdf");
+        r.awaitRpc(15);
+        r.leave();
+
+        r.enter("teacher", "1");
+        ClassRoom.until(() -> ((ViewGroup) r.room.findViewById(R.id.ll_office_title)).getChildCount() == 1);
+        ViewGroup docs = (ViewGroup) ((ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildAt(0);
+        assertEquals(1, docs.getChildCount());
+        assertEquals("讲义.pdf", ((OfficeView) docs.getChildAt(0)).docName);
+    }
 }
