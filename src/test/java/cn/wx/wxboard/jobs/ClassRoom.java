@@ -103,16 +103,24 @@ public class ClassRoom {
         return room;
     }
 
-    /** 离开课堂（关掉课堂页面） */
+    /**
+     * 离开课堂（关掉课堂页面）。课堂停下时（roomback）在自己的线程里等流停完才退出媒体群，
+     * 退出前SDK不让再进课堂：等它退出
+     */
     public void leave() throws InterruptedException {
         controller.pause().stop().destroy();
         controller = null;
+        until(() -> WxSDK.mRoomId == null);
         run(500);
     }
 
     public void close() {
         if (controller != null) {
-            controller.pause().stop().destroy();
+            try {
+                leave();
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
         WxSDK.unInit();
         WXClient.getInstance().apptoken = null;
