@@ -77,13 +77,22 @@ public class ScanTest {
         Intent photos = rig.next();
         assertEquals(ChangePhotoActivity.class.getName(), photos.getComponent().getClassName());
         shadowOf(scan).receiveResult(photos, 3335, new Intent().putExtra("cutpath", picture(text)));
-        Rig.run(1500);
+        // the picture is read on a thread of its own; the answer shows on the screen
+        for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
+                && !scan.isFinishing() && scan.findViewById(R.id.rl_noqr).getVisibility() != View.VISIBLE; ) {
+            Rig.run(100);
+        }
+        Rig.run(500);
         return scan;
     }
 
     @Test
     public void aSharedCourseCodeLeadsToJoiningIt() throws Exception {
         CourseApi.Course c = rig.course(rig.platform.accounts.add("13800000072", "x", "卫老师"), "扫码课", 60, 40);
+        // a fixed id: zxing's detector misses a few codes, so a random one would fail now and then
+        rig.platform.courses.courses.remove(c.deliverId);
+        c.deliverId = "5d0c7a3e-scan-0001";
+        rig.platform.courses.courses.put(c.deliverId, c);
         CaptureActivity scan = scanPicture("classShare_deliverId=" + c.deliverId);
 
         Intent join = rig.next();

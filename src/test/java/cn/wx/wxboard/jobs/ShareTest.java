@@ -10,6 +10,8 @@ import android.widget.TextView;
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
 import com.king.zxing.util.CodeUtils;
 
 import org.junit.After;
@@ -24,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.EnumMap;
+import java.util.EnumSet;
 import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipFile;
 
 import javax.mail.Multipart;
@@ -88,7 +93,11 @@ public class ShareTest {
         String id = r.platform.files.shares.keySet().iterator().next();
         List<String> pictures = r.platform.files.shares.get(id);
         assertEquals(2, pictures.size());
-        assertEquals(r.platform.server.address() + "/gateway/share/" + id, CodeUtils.parseCode(((BitmapDrawable) qr.getDrawable()).getBitmap()));
+        // read as the pure, generated code it is (zxing's general detector misses a few such codes at this size)
+        Map<DecodeHintType, Object> pure = new EnumMap<>(DecodeHintType.class);
+        pure.put(DecodeHintType.POSSIBLE_FORMATS, EnumSet.of(BarcodeFormat.QR_CODE));
+        pure.put(DecodeHintType.PURE_BARCODE, true);
+        assertEquals(r.platform.server.address() + "/gateway/share/" + id, CodeUtils.parseCode(((BitmapDrawable) qr.getDrawable()).getBitmap(), pure));
     }
 
     private static String text(ShareActivity share, int id) {
