@@ -5,6 +5,10 @@
  */
 package sdkstub;
 
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,20 +36,28 @@ public class PeerClient extends SignalServer.Client {
         notifyAll();
     }
 
-    /** Waits up to 30 s for an event of that name that the test accepts; fails otherwise. */
-    public synchronized Event await(String name, Predicate<Object[]> accept) throws InterruptedException {
+    /**
+     * Waits up to 30 s for an event of that name that the test accepts; fails otherwise. On the main
+     * thread the main looper's due tasks run meanwhile, as what the app sends may wait in them.
+     */
+    public Event await(String name, Predicate<Object[]> accept) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            for (Event e : events) {
-                if (e.name.equals(name) && accept.test(e.args)) {
-                    return e;
+            synchronized (this) {
+                for (Event e : events) {
+                    if (e.name.equals(name) && accept.test(e.args)) {
+                        return e;
+                    }
                 }
+                long left = end - System.currentTimeMillis();
+                if (left <= 0) {
+                    throw new AssertionError("peer " + userId + " got no " + name);
+                }
+                wait(Math.min(left, 20));
             }
-            long left = end - System.currentTimeMillis();
-            if (left <= 0) {
-                throw new AssertionError("peer " + userId + " got no " + name);
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
             }
-            wait(left);
         }
     }
 
