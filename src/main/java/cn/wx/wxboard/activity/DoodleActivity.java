@@ -5346,12 +5346,13 @@ public abstract class DoodleActivity extends BaseActivity {
 		final float oFinalWidth;
 		final float oFinalHeight;
 
-		// Scale from the sender's board width to ours. pWidth must be nonzero. Example: sender
-		// 1000 px, local 1500 px gives 1.5, so a point at x=200 lands at 300.
+		// Scale from the sender's board width to ours. pWidth must be nonzero. x and y are the
+		// picture's corner from the board's centre, as the sender and the pixmap messages give them.
+		// Example: sender 1000 px, local 1500 px gives 1.5, so x=-200 lands 300 left of our centre.
 		xScale = boardWidth / (float) pWidth;	// 中间参数
 
-		oFinalWidth = x * xScale;
-		oFinalHeight = y * xScale;
+		oFinalWidth = boardWidth / 2f + x * xScale;
+		oFinalHeight = boardHeight / 2f + y * xScale;
 
 		
 		String uStr = url;

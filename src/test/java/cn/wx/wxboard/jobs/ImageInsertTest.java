@@ -28,6 +28,7 @@ import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.activity.ImageSelectorActivity;
 import cn.wx.wxboard.core.IDoodleItem;
+import cn.wx.wxboard.snapshot.OfficeAction;
 import wxboard.Wxboard;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -109,5 +110,19 @@ public class ImageInsertTest {
         assertEquals(-60, sent.getIntValue("x"));
         assertEquals(-30, sent.getIntValue("y"));
         assertArrayEquals(png(120, 60), stored(sent.getString("url")));
+    }
+
+    @Test
+    public void pictureAnotherMemberOpensIsPlacedWhereTheyPlacedIt() throws Exception {
+        r.cloudFile("讲台.png", png(120, 60));
+        String url = r.platform.files.url((String) r.platform.files.cloud.get(0).get("fileId"));
+        int w = DoodleActivity.boardWidth, h = DoodleActivity.boardHeight;
+        // as the sender's DoodleBitmapCallback sends a centred picture: its corner from the board's centre
+        r.peer.sendGroup(ClassRoom.ROOM, 1015, 0, JSON.toJSONString(new OfficeAction(1, "讲台.png", url, "pic1", 120, 60, -60, -30, w, h, 0, "")));
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1);
+        IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
+        assertEquals("pic1", placed.getUUID());
+        assertEquals(w / 2f, placed.getPivotX(), 0.5);
+        assertEquals(h / 2f, placed.getPivotY(), 0.5);
     }
 }
