@@ -32,7 +32,6 @@ public class ClassRoomTest {
     @Before
     public void setUp() throws Exception {
         env = new RoomEnv();
-        ShadowRtcImpl.calls.clear();
     }
 
     @After

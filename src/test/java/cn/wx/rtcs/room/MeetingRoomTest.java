@@ -27,7 +27,6 @@ public class MeetingRoomTest {
     @Before
     public void setUp() throws Exception {
         env = new RoomEnv();
-        ShadowRtcImpl.calls.clear();
     }
 
     @After

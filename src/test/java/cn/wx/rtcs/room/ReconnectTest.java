@@ -33,7 +33,6 @@ public class ReconnectTest {
     @Before
     public void setUp() throws Exception {
         env = new RoomEnv();
-        ShadowRtcImpl.calls.clear();
     }
 
     @After

@@ -34,6 +34,7 @@ import cn.wx.view.utils.SPUtil;
 import platform.CourseApi;
 import platform.Platform;
 import sdkstub.PeerClient;
+import sdkstub.ShadowRtcImpl;
 import sdkstub.SignalServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,7 @@ class RoomEnv {
 
     RoomEnv() throws Exception {
         SignalServer.get().reset();
+        ShadowRtcImpl.calls.clear();
         // the room's static state as a new process starts it
         RoomUtil.roomLayout = RoomUtil.ROOM_LAYOUT_TOP;
         RoomUtil.videoHide = false;

@@ -11,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
@@ -67,6 +68,18 @@ public class RoomPreviewTest {
         assertEquals(env.roomId(), RoomUtil.roomId);
         assertEquals("1", RoomUtil.role);
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void goOnAnEndedCourseSaysSoAndClosesThePreview() throws Exception {
+        env.course.start = System.currentTimeMillis() - 7200000L;
+        env.course.end = System.currentTimeMillis() - 3600000L;
+        RoomPreviewActivity a = preview(false, 1);
+        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.until("the preview closes", a::isFinishing);
+
+        assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
+        assertNull("no room is opened", env.nextStarted());
     }
 
     @Test

@@ -42,7 +42,6 @@ public class StudentClassRoomTest {
     @Before
     public void setUp() throws Exception {
         env = new RoomEnv();
-        ShadowRtcImpl.calls.clear();
         env.login(false);
         teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
         room = env.enter(false, 1);
