@@ -103,7 +103,7 @@ class AccountEnv {
     /** A tap as a person makes it: the screens ignore a second tap within 1 s of wall time. */
     static void click(Activity a, int id) throws InterruptedException {
         Thread.sleep(1000);
-        a.findViewById(id).performClick();
+        shown(a, id).performClick();
         run(1000);
     }
 
@@ -112,9 +112,18 @@ class AccountEnv {
         Thread.sleep(ms);
     }
 
-    /** Types into an EditText or a MyEditView. */
-    static void type(Activity a, int id, String text) {
+    /** The view with that id, which must be on screen (a person taps and types only what is shown). */
+    static android.view.View shown(Activity a, int id) {
         android.view.View v = a.findViewById(id);
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(a.getResources().getResourceEntryName(id) + " is not shown");
+        }
+        return v;
+    }
+
+    /** Types into an EditText or a MyEditView on screen. */
+    static void type(Activity a, int id, String text) {
+        android.view.View v = shown(a, id);
         ((TextView) (v instanceof MyEditView ? ((MyEditView) v).getView() : v)).setText(text);
     }
 

@@ -51,7 +51,7 @@ public class LoginTest {
     }
 
     private static void checkRule(LoginActivity a, boolean checked) {
-        ((CheckBox) a.findViewById(R.id.cb_rule)).setChecked(checked);
+        ((CheckBox) AccountEnv.shown(a, R.id.cb_rule)).setChecked(checked);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class LoginTest {
     }
 
     @Test
-    public void registerRefusesUsedPhoneWrongCaptchaAndShortPassword() throws Exception {
+    public void registerRefusesUsedPhoneMismatchedOrShortPasswordAndWrongCaptcha() throws Exception {
         env.platform.accounts.add("13800000002", "abc12345", "李老师");
         LoginActivity a = env.open(LoginActivity.class);
         click(a, R.id.tv_register);
@@ -139,9 +139,15 @@ public class LoginTest {
 
         type(a, R.id.et_reg_phone, "13700000003");
         type(a, R.id.et_code_reg, "000000");
+        type(a, R.id.et_reg_pwd, "pass1234");
+        type(a, R.id.et_reg_pwd1, "pass1235");
+        checkRule(a, true);
+        click(a, R.id.btn_confirm);
+        assertEquals("两次输入的密码不一致", toast());
+
         type(a, R.id.et_reg_pwd, "abc");
         type(a, R.id.et_reg_pwd1, "abc");
-        checkRule(a, true);
+        waitSubmit(5000);
         click(a, R.id.btn_confirm);
         assertEquals(a.getString(R.string.mimaguize), toast());
 
