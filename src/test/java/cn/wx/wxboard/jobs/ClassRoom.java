@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
@@ -17,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
@@ -31,11 +34,13 @@ import cn.sm.sdk.requestcallback.LoginCallback;
 import cn.wx.net.WXClient;
 import cn.sm.sdk.utils.SchedServerHelper;
 import cn.wx.net.NetConfig;
+import cn.wx.net.bean.LoginResp;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
-import cn.wx.rtcs.utils.RoomUtil;
+import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
+import platform.CourseApi;
 import platform.Platform;
 import sdkstub.PeerClient;
 import sdkstub.SignalServer;
@@ -59,6 +64,8 @@ public class ClassRoom {
     public String peerId;
     public ActivityController<ClassModelActivity> controller;
     public ClassModelActivity room;
+    /** 课程：老师 teacher 开的课，学生 student 已加入，正在上课 */
+    public final CourseApi.Course course = new CourseApi.Course();
 
     public ClassRoom() throws Exception {
         System.setProperty("sdk.ping.host", "127.0.0.1");
@@ -73,6 +80,19 @@ public class ClassRoom {
         while (!WxSDK.isConnect() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
+        course.courseSectionId = ROOM.substring(0, ROOM.indexOf("_video"));
+        course.courseName = "数学";
+        course.creator = "teacher";
+        course.members.add("student");
+        course.start = System.currentTimeMillis() - 60000;
+        course.end = System.currentTimeMillis() + 3600_000;
+        platform.courses.courses.put(course.deliverId, course);
+        // 手机的前后两个摄像头
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+            info.facing = id;
+            org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
     }
 
     /** 另一个成员先在课堂里（role 1 老师, 2 学生） */
@@ -86,21 +106,26 @@ public class ClassRoom {
         return this;
     }
 
-    /** 本机登录并进入课堂，如 RoomPreviewActivity.gotoRoom 所做 */
+    /** 本机登录，从课前检查页（RoomPreviewActivity）点“进入”进入课堂 */
     public ClassModelActivity enter(String userId, String role) throws Exception {
         AccountApiLogin.login(this, userId);
-        RoomUtil.roomName = "数学";
-        RoomUtil.role = role;
-        RoomUtil.roomType = 1;
-        RoomUtil.roomId = ROOM;
-        RoomUtil.userId = userId;
-        RoomUtil.username = userId;
         shadowOf(app).grantPermissions(PermissionStringUtil.perms2);
-        Intent intent = new Intent(app, ClassModelActivity.class);
-        intent.putExtra("startTime", System.currentTimeMillis());
-        intent.putExtra("endTime", System.currentTimeMillis() + 3600_000);
-        intent.putExtra("className", "数学");
-        controller = Robolectric.buildActivity(ClassModelActivity.class, intent).setup();
+        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Intent intent = new Intent(app, RoomPreviewActivity.class)
+                .putExtra("deliverId", course.deliverId)
+                .putExtra("role", role)
+                .putExtra("roomType", 1)
+                .putExtra("roomId", course.courseSectionId)
+                .putExtra("startTime", f.format(new Date(course.start)))
+                .putExtra("endTime", f.format(new Date(course.end)))
+                .putExtra("className", course.courseName);
+        RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, intent).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
+        Intent[] next = new Intent[1];
+        until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(ClassModelActivity.class.getName(), next[0].getComponent().getClassName());
+        controller = Robolectric.buildActivity(ClassModelActivity.class, next[0]).setup();
         room = controller.get();
         run(1500);
         return room;
@@ -138,10 +163,13 @@ public class ClassRoom {
         }
     }
 
-    /** 让应用工作，直到条件成立（最多30秒） */
+    /** 让应用工作，直到条件成立（最多30秒，不成立则失败） */
     public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in 30 s");
+            }
             run(50);
         }
     }
@@ -160,10 +188,14 @@ public class ClassRoom {
     }
 
     public void click(int id) throws InterruptedException {
-        View v = room.findViewById(id);
+        tap(room.findViewById(id));
+        run(100);
+    }
+
+    /** 点一个看得见的视图（人只点得到显示着的） */
+    public static void tap(View v) {
         assertTrue(v + " shown", v != null && v.isShown());
         v.performClick();
-        run(100);
     }
 
     /** 另一个成员收到的画板消息里第一个合要求的动作 */
@@ -260,13 +292,14 @@ public class ClassRoom {
     }
 
     static class AccountApiLogin {
-        /** 平台上的账号与令牌，信令登录如 SignalUtils.signalLogin */
+        /** 平台上的账号，登录得到平台发的令牌（如 LoginActivity），信令登录如 SignalUtils.signalLogin */
         static void login(ClassRoom r, String userId) throws Exception {
-            r.platform.accounts.add("1380000" + Math.abs(userId.hashCode() % 10000), "abc12345", userId).uuid = userId;
-            r.platform.accounts.tokens.put("token-" + userId, userId);
-            WXClient.getInstance().userId = userId;
-            WXClient.getInstance().name = userId;
-            WXClient.getInstance().apptoken = "token-" + userId;
+            String phone = "1380000" + Math.abs(userId.hashCode() % 10000);
+            r.platform.accounts.add(phone, "abc12345", userId).uuid = userId;
+            LoginResp login = JSON.parseObject(WXClient.userLogin(phone, "abc12345").blockingFirst(), LoginResp.class);
+            WXClient.getInstance().userId = login.getData().getUser().getUuid();
+            WXClient.getInstance().name = login.getData().getUser().getName();
+            WXClient.getInstance().apptoken = login.getData().getApp_token();
             if (WxSDK.isLogin) {
                 return;
             }
