@@ -46,7 +46,7 @@ public class BackgroundStickerTest {
     @Test
     public void backgroundColourIsSentAndAReceivedOneShows() throws Exception {
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_bg).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_bg));
         ClassRoom.run(100);
         GridView grid = r.popup().findViewById(R.id.gridView);
         grid.performItemClick(null, 1, 1);
@@ -65,7 +65,7 @@ public class BackgroundStickerTest {
     @Test
     public void stickerIsSentByItsCentreAndAReceivedOneIsCentredThere() throws Exception {
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_icon).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_icon));
         r.click(R.id.btn_qi1);
         IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
         Wxboard.IconData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Icon).getIcondata();

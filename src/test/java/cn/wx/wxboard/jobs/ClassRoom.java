@@ -176,6 +176,7 @@ public class ClassRoom {
 
     /** 一笔：按下、移动、抬起 */
     public static void stroke(View view, float... xy) {
+        assertTrue(view + " shown", view.isShown());
         long down = SystemClock.uptimeMillis();
         long t = down;
         view.dispatchTouchEvent(MotionEvent.obtain(down, t, MotionEvent.ACTION_DOWN, xy[0], xy[1], 0));
@@ -196,6 +197,12 @@ public class ClassRoom {
     public static void tap(View v) {
         assertTrue(v + " shown", v != null && v.isShown());
         v.performClick();
+    }
+
+    /** 在一个看得见的输入框里打字 */
+    public static void type(View v, String text) {
+        assertTrue(v + " shown", v != null && v.isShown());
+        ((TextView) v).setText(text);
     }
 
     /** 另一个成员收到的画板消息里第一个合要求的动作 */
@@ -275,7 +282,7 @@ public class ClassRoom {
     /** 从工具弹窗打开云盘，点名字为name的文件 */
     public void openCloud(String name) throws Exception {
         click(R.id.btn_wx_tools);
-        popup().findViewById(R.id.ll_yzy).performClick();
+        tap(popup().findViewById(R.id.ll_yzy));
         RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -283,7 +290,7 @@ public class ClassRoom {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
             if (vh != null && name.equals(((TextView) vh.itemView.findViewById(R.id.tv_name)).getText().toString())) {
-                vh.itemView.findViewById(R.id.rl_content).performClick();
+                tap(vh.itemView.findViewById(R.id.rl_content));
                 run(1000);
                 return;
             }

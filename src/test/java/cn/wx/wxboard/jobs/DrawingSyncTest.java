@@ -42,7 +42,7 @@ public class DrawingSyncTest {
     public void redPenStrokeReachesTheStudentAndTheStudentsStrokeIsDrawnHere() throws Exception {
         r.click(R.id.btn_wx_pen);
         r.click(R.id.btn_wx_pen);
-        r.popup().findViewById(R.id.rb_color_ff0000).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.rb_color_ff0000));
         r.draw(300, 200, 340, 220, 380, 240, 420, 260);
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
         Wxboard.OneAction up = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == 2);

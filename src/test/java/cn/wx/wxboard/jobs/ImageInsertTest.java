@@ -71,7 +71,7 @@ public class ImageInsertTest {
         File photo = new File(r.app.getExternalFilesDir(null), "photo.png");
         Files.write(photo.toPath(), png(120, 60));
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_add).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_add));
         Intent pick = shadowOf(r.room).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(r.room).receiveResult(pick, Activity.RESULT_OK,

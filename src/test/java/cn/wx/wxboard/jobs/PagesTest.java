@@ -21,6 +21,7 @@ import wxboard.Wxboard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 /**
  * 白板的页：第一页是课堂共享的主白板，新建的页留在本机；翻页、缩略图、删除页
@@ -78,5 +79,14 @@ public class PagesTest {
         assertEquals(1, thumbs.getAdapter().getItemCount());
         assertEquals("1/1", pages());
         assertSame(first, r.room.mDoodleView);
+    }
+
+    @Test
+    public void newPagesStopAtTwenty() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            r.click(R.id.btn_wx_new);
+        }
+        assertEquals("20/20", pages());
+        assertTrue(r.room.findViewById(R.id.btn_wx_new).getAlpha() < 1f);
     }
 }

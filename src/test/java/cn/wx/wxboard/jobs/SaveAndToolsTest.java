@@ -50,7 +50,7 @@ public class SaveAndToolsTest {
         r.click(R.id.btn_wx_pen);
         r.draw(300, 200, 340, 220, 380, 240);
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_save).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_save));
         ClassRoom.run(500);
         assertEquals(1, pictures());
         assertEquals("已保存到系统相册", ShadowToast.getTextOfLatestToast());
@@ -60,12 +60,12 @@ public class SaveAndToolsTest {
     @Test
     public void toolsPopupTakesABoardScreenshotAndOpensTheCloud() throws Exception {
         r.click(R.id.btn_wx_tools);
-        r.popup().findViewById(R.id.ll_bsjt).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.ll_bsjt));
         ClassRoom.run(300);
         assertEquals("已保存至系统相册", ShadowToast.getTextOfLatestToast());
 
         r.click(R.id.btn_wx_tools);
-        r.popup().findViewById(R.id.ll_yzy).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.ll_yzy));
         ClassRoom.run(300);
         assertTrue(shadowOf(r.app).getLatestPopupWindow() instanceof CloudPop);
         assertTrue(shadowOf(r.app).getLatestPopupWindow().isShowing());

@@ -43,16 +43,16 @@ public class SearchWindowTest {
     public void searchWindowMinimisesToABoardButtonAndCloses() throws Exception {
         shadowOf(r.app).clearNextStartedActivities();
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_search).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_search));
         Intent started = shadowOf(r.app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
 
-        search.findViewById(R.id.cut_min).performClick();
+        ClassRoom.tap(search.findViewById(R.id.cut_min));
         ClassRoom.run(200);
         assertEquals(View.VISIBLE, r.room.findViewById(R.id.ll_wx_se).getVisibility());
 
-        search.findViewById(R.id.cut_close).performClick();
+        ClassRoom.tap(search.findViewById(R.id.cut_close));
         ClassRoom.run(200);
         assertEquals(View.GONE, r.room.findViewById(R.id.ll_wx_se).getVisibility());
         assertTrue(search.isFinishing());

@@ -53,7 +53,15 @@ public class TextTest {
     @Test
     public void doubleTapOnAFlowShapeEditsItsTextAndTheRoomGetsIt() throws Exception {
         r.click(R.id.btn_wx_tables);
-        r.popup().findViewById(R.id.rb_rect).performClick();
+        // each shape tool lights its own icon, and only that one
+        int[] shapes = {R.id.rb_circle, R.id.rb_trangle, R.id.rb_rect, R.id.rb_line, R.id.rb_linearrow, R.id.rb_circlerect,
+                R.id.rb_diamand, R.id.rb_six, R.id.rb_zhearrow, R.id.rb_zhexian, R.id.rb_qi, R.id.rb_fourth, R.id.rb_table, R.id.rb_rect};
+        for (int id : shapes) {
+            ClassRoom.tap(r.popup().findViewById(id));
+            for (int other : shapes) {
+                assertEquals(other == id, r.popup().findViewById(other).isSelected());
+            }
+        }
         r.draw(300, 200, 340, 230, 400, 280);
         DoodlePath shape = (DoodlePath) r.room.mDoodleView.getAllItem().get(0);
         r.click(R.id.btn_wx_select);
@@ -62,8 +70,8 @@ public class TextTest {
         assertTrue(shape.isSelected());
         doubleTap(r.room.mDoodleView, 354, 244);
         Dialog edit = ShadowDialog.getLatestDialog();
-        ((EditText) edit.findViewById(R.id.doodle_selectable_edit)).setText("开始");
-        edit.findViewById(R.id.doodle_text_enter_btn).performClick();
+        ClassRoom.type(edit.findViewById(R.id.doodle_selectable_edit), "开始");
+        ClassRoom.tap(edit.findViewById(R.id.doodle_text_enter_btn));
         ClassRoom.run(100);
         assertEquals("开始", shape.getFontCotext());
         Wxboard.FlowChangeData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.FlowChange).getFlowchangedata();
