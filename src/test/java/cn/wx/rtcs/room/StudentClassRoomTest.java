@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,21 +35,16 @@ import static org.junit.Assert.assertTrue;
 @Config(application = WXApp.class)
 public class StudentClassRoomTest {
 
-    private RoomEnv env;
+    @Rule
+    public final RoomEnv env = new RoomEnv();
     private PeerClient teacher;
     private ClassModelActivity room;
 
     @Before
     public void setUp() throws Exception {
-        env = new RoomEnv();
         env.login(false);
         teacher = env.peer(env.teacherId, "张老师", 8).join(env.roomId(), 1, RoomEnv.ext(env.teacherId, "1", "张老师", true));
         room = env.enter(false, 1);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
     }
 
     private static Object field(Object o, String name) {
@@ -74,8 +69,8 @@ public class StudentClassRoomTest {
         teacher.sendGroup(env.roomId(), 1012, 0, "{\"type\":1,\"titleNum\":1,\"optionsNumber\":4}");
         RoomEnv.until("answer card", () -> field(room, "daTiKaPop") != null);
         PopupWindow card = RoomEnv.field(room, "daTiKaPop");
-        RoomEnv.row(card, 0).findViewById(R.id.tv_b).performClick();
-        card.getContentView().findViewById(R.id.tv_submit).performClick();
+        RoomEnv.tap(RoomEnv.row(card, 0).findViewById(R.id.tv_b));
+        RoomEnv.tap(card.getContentView().findViewById(R.id.tv_submit));
         DaTiKaTijiao answer = JSON.parseObject(RoomEnv.got(teacher, 1, 1014), DaTiKaTijiao.class);
         assertEquals(env.studentId, answer.getUserId());
         assertEquals("[B]", answer.getAnswerList().toString());
@@ -109,7 +104,7 @@ public class StudentClassRoomTest {
         List<RoomChatData> chat = RoomEnv.field(room, "chatList");
         // the flag is set on the signal's thread, the notice then comes through the room's handler
         RoomEnv.until("chat off", () -> !RoomUtil.isRoomChat && !chat.isEmpty());
-        room.findViewById(R.id.btn_wx_chat).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_chat));
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
         TextView et = pop.getContentView().findViewById(R.id.et_chat);
@@ -140,10 +135,19 @@ public class StudentClassRoomTest {
     }
 
     @Test
-    public void theSdkKickOnASecondPhoneLeavesTheRoom() throws Exception {
+    public void theSdkKickOnASecondPhoneLeavesTheRoomAndGoesToTheLogin() throws Exception {
         env.peer(env.studentId, "李同学", 6);
-        RoomEnv.run(3000);
-        teacher.await("OnGroupLeaveNty", a -> env.studentId.equals(a[2]));
+        RoomEnv.until("told it is logged in elsewhere", () -> {
+            com.lxj.xpopup.core.BasePopupView p = (com.lxj.xpopup.core.BasePopupView) field(room, "basePopupView");
+            return p != null && p.isShow();
+        });
+        android.view.View told = RoomEnv.field(room, "basePopupView");
+        assertEquals("您的账号已在其他设备登录，如非本人操作，请及时修改密码",
+                ((TextView) told.findViewById(cn.wx.view.R.id.tv_content)).getText().toString());
+        RoomEnv.until("attendance exit", () -> recorded("exit"));
+        env.nextStarted();
+        RoomEnv.tap(told.findViewById(cn.wx.view.R.id.tv_cancel));
+        assertEquals(cn.wx.rtcs.ui.login.LoginActivity.class.getName(), env.awaitStarted().getComponent().getClassName());
     }
 
     @Test
@@ -152,7 +156,7 @@ public class StudentClassRoomTest {
         teacher.sendUser(env.studentId, 1004, 0, "{\"auth\":true}");
         RoomEnv.until("authorised", pen::isShown);
         assertEquals("您已被授权，请使用白板工具互动", ShadowToast.getTextOfLatestToast());
-        pen.performClick();
+        RoomEnv.tap(pen);
         RoomEnv.run(100);
         cn.wx.wxboard.jobs.ClassRoom.stroke(room.mDoodleView, 300, 200, 340, 220, 380, 240);
         RoomEnv.run(200);
@@ -168,9 +172,9 @@ public class StudentClassRoomTest {
 
     @Test
     public void theClassInfoShowsTheCourseAndCopiesItsNumber() throws Exception {
-        room.findViewById(R.id.btn_wx_setting).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow settings = RoomEnv.field(room, "roomSettingPop");
-        settings.getContentView().findViewById(R.id.tv_class_info).performClick();
+        RoomEnv.tap(settings.getContentView().findViewById(R.id.tv_class_info));
         PopupWindow info = RoomEnv.field(room, "classInfoPop");
         assertTrue(info.isShowing());
         android.view.View v = info.getContentView();
@@ -179,7 +183,7 @@ public class StudentClassRoomTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(env.course.start),
                 ((TextView) v.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("60分钟", ((TextView) v.findViewById(R.id.tv_time_duration)).getText().toString());
-        v.findViewById(R.id.tv_copy).performClick();
+        RoomEnv.tap(v.findViewById(R.id.tv_copy));
         android.content.ClipboardManager cm = (android.content.ClipboardManager) room.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(env.course.courseNumber, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }
