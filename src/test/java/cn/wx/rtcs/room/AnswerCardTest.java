@@ -8,8 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +28,8 @@ import static org.junit.Assert.assertFalse;
 @Config(application = WXApp.class)
 public class AnswerCardTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     private static String text(PopupWindow pop, int id) {
         return ((TextView) pop.getContentView().findViewById(id)).getText().toString();
@@ -70,7 +60,7 @@ public class AnswerCardTest {
 
         room.onClickDaTiQi();
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
-        start.getContentView().findViewById(R.id.tv_start).performClick();
+        RoomEnv.tap(start.getContentView().findViewById(R.id.tv_start));
         DaTiQiStart sent = JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class);
         assertEquals(1, sent.getType());
         assertEquals(4, sent.getOptionsNumber());
@@ -85,15 +75,15 @@ public class AnswerCardTest {
         RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
         assertEquals("0", text(end, R.id.tv_weitijiao));
 
-        end.getContentView().findViewById(R.id.tv_end).performClick();
+        RoomEnv.tap(end.getContentView().findViewById(R.id.tv_end));
         RoomEnv.got(stu, 2, 1013);
         assertFalse(end.isShowing());
         PopupWindow result = RoomEnv.field(room, "daTiQiAnswerPop");
-        result.getContentView().findViewById(R.id.rb_b).performClick();
+        RoomEnv.tap(result.getContentView().findViewById(R.id.rb_b));
         assertEquals("1人", text(result, R.id.tv_user_b));
         assertEquals("100%", text(result, R.id.tv_acc));
 
-        result.getContentView().findViewById(R.id.iv_close).performClick();
+        RoomEnv.tap(result.getContentView().findViewById(R.id.iv_close));
         assertFalse(result.isShowing());
         RoomEnv.until("results on the platform", () -> record("question") != null);
         JSONObject q = record("question");
@@ -112,8 +102,8 @@ public class AnswerCardTest {
 
         room.onClickDaTiQi();
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
-        start.getContentView().findViewById(R.id.rb_subjective).performClick();
-        start.getContentView().findViewById(R.id.tv_start).performClick();
+        RoomEnv.tap(start.getContentView().findViewById(R.id.rb_subjective));
+        RoomEnv.tap(start.getContentView().findViewById(R.id.tv_start));
         assertEquals(4, JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class).getType());
         PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
         String page = "http://" + env.platform.server.host() + ":" + env.platform.server.port() + "/gateway/resDir/p1.png";
@@ -121,11 +111,11 @@ public class AnswerCardTest {
                 + "\",\"userName\":\"李同学\",\"answerList\":[\"" + page + "\",\"" + page + "\"],\"totalPage\":2}");
         RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
 
-        end.getContentView().findViewById(R.id.tv_end).performClick();
+        RoomEnv.tap(end.getContentView().findViewById(R.id.tv_end));
         PopupWindow result = RoomEnv.field(room, "daTiQiAnswerSubjectivePop");
         assertEquals("李同学", text(result, R.id.tv_username));
         assertEquals("1/2", text(result, R.id.tv_page));
-        result.getContentView().findViewById(R.id.iv_close).performClick();
+        RoomEnv.tap(result.getContentView().findViewById(R.id.iv_close));
         RoomEnv.until("answers on the platform", () -> record("question") != null);
         JSONObject q = record("question");
         assertEquals(3, q.getIntValue("type"));

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,17 +26,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = WXApp.class)
 public class ClassRoomTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     private static boolean called(String prefix, String part) {
         for (String c : ShadowRtcImpl.calls) {
@@ -70,7 +60,7 @@ public class ClassRoomTest {
         ClassModelActivity room = env.enter(true, 1);
         RoomEnv.until("student's stream played", () -> called("AveStartPlayVideo", "7001"));
         assertTrue("own mic published", called("AveStartPublishAudio", ""));
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
         assertEquals("成员管理(2)", memberCount(room));
 
         stu.leave(env.roomId());
@@ -90,19 +80,19 @@ public class ClassRoomTest {
         RoomEnv.until("live message", () -> chat.size() == 2);
         TextView badge = room.findViewById(R.id.tv_chat_num);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        room.findViewById(R.id.btn_wx_chat).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_chat));
         assertEquals(View.GONE, badge.getVisibility());
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
-        pop.getContentView().findViewById(R.id.et_chat).performClick();
+        RoomEnv.tap(pop.getContentView().findViewById(R.id.et_chat));
         android.app.Dialog input = ShadowDialog.getLatestDialog();
-        ((TextView) input.findViewById(R.id.et_input_message)).setText("请讲");
-        input.findViewById(R.id.tv_send).performClick();
+        RoomEnv.type(input.findViewById(R.id.et_input_message), "请讲");
+        RoomEnv.tap(input.findViewById(R.id.tv_send));
         RoomEnv.run(500);
         RoomEnv.heard(stu, 2, 201, "请讲");
 
         // the teacher switches the class chat off
-        pop.getContentView().findViewById(R.id.iv_chat).performClick();
+        RoomEnv.tap(pop.getContentView().findViewById(R.id.iv_chat));
         RoomEnv.heard(stu, 2, 1007, "{\"room_chat\":false}");
     }
 
@@ -111,19 +101,19 @@ public class ClassRoomTest {
         env.login(true);
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
 
-        RoomEnv.row(pop, 1).findViewById(R.id.iv_stage).performClick();
+        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_stage));
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
         Thread.sleep(2600);
-        RoomEnv.row(pop, 1).findViewById(R.id.iv_voice).performClick();
+        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_voice));
         RoomEnv.got(stu, 1, 1002);
         Thread.sleep(2600);
-        RoomEnv.row(pop, 1).findViewById(R.id.iv_auth).performClick();
+        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_auth));
         RoomEnv.got(stu, 1, 1004);
 
-        pop.getContentView().findViewById(R.id.tv_all_mute).performClick();
+        RoomEnv.tap(pop.getContentView().findViewById(R.id.tv_all_mute));
         RoomEnv.run(1000);
         RoomEnv.got(stu, 2, 1006);
         assertEquals(1, env.course.autoSilentFlag);
@@ -137,11 +127,11 @@ public class ClassRoomTest {
         }
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
 
         // teacher first, the six on stage, then the student off stage
-        RoomEnv.row(pop, 7).findViewById(R.id.iv_stage).performClick();
+        RoomEnv.tap(RoomEnv.row(pop, 7).findViewById(R.id.iv_stage));
         assertEquals("上台成员数量已达上限", ShadowToast.getTextOfLatestToast());
     }
 }

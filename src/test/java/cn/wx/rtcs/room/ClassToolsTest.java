@@ -7,8 +7,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,17 +24,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class ClassToolsTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     @Test
     public void randomPickShowsTheWinnerToAllInvitesThemAndIsRecorded() throws Exception {
@@ -46,14 +36,14 @@ public class ClassToolsTest {
         room.onClickRandomMemberPop();
         PopupWindow pop = RoomEnv.field(room, "randomMemberPop");
         TextView button = pop.getContentView().findViewById(R.id.tv_btn_random);
-        button.performClick();
+        RoomEnv.tap(button);
         RoomEnv.heard(stu, 2, 1008, "{\"userId\":\"" + env.studentId + "\"}");
-        button.performClick();
+        RoomEnv.tap(button);
         RoomEnv.heard(stu, 2, 1009, "{\"userId\":\"" + env.studentId + "\"}");
         assertEquals("李同学", ((TextView) pop.getContentView().findViewById(R.id.tv_random_name)).getText().toString());
-        button.performClick();
+        RoomEnv.tap(button);
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
-        pop.getContentView().findViewById(R.id.iv_close).performClick();
+        RoomEnv.tap(pop.getContentView().findViewById(R.id.iv_close));
         RoomEnv.got(stu, 2, 1010);
 
         RoomEnv.until("pick recorded", () -> env.platform.courses.records.getOrDefault(env.course.courseSectionId, new JSONArray())
@@ -83,8 +73,8 @@ public class ClassToolsTest {
         roomAtItsEnd(new PeerClient[1]);
         long end = env.course.end;
         Dialog delay = ShadowDialog.getLatestDialog();
-        delay.findViewById(R.id.rb2).performClick();
-        delay.findViewById(R.id.tv_continue).performClick();
+        RoomEnv.tap(delay.findViewById(R.id.rb2));
+        RoomEnv.tap(delay.findViewById(R.id.tv_continue));
         RoomEnv.until("class extended", () -> env.course.end != end);
         assertEquals(end + 10 * 60000, env.course.end);
     }
@@ -93,7 +83,7 @@ public class ClassToolsTest {
     public void endingTheClassTellsTheStudentsAndLeaves() throws Exception {
         PeerClient[] stu = new PeerClient[1];
         ClassModelActivity room = roomAtItsEnd(stu);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop).performClick();
+        RoomEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop));
         RoomEnv.got(stu[0], 2, 1020);
         RoomEnv.run(2000);
         stu[0].await("OnGroupLeaveNty", a -> env.teacherId.equals(a[2]));
@@ -105,19 +95,20 @@ public class ClassToolsTest {
         env.login(true);
         ClassModelActivity room = env.enter(true, 1);
         RoomEnv.until("published", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishVideo")));
-        room.findViewById(R.id.btn_wx_setting).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow pop = RoomEnv.field(room, "roomSettingPop");
         android.view.View v = pop.getContentView();
 
-        v.findViewById(R.id.switch_mic).performClick();
-        v.findViewById(R.id.rb_close).performClick();
+        RoomEnv.tap(v.findViewById(R.id.switch_mic));
+        RoomEnv.tap(v.findViewById(R.id.rb_close));
         RoomEnv.until("mic and camera stopped", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishAudio"))
                 && sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishVideo")));
         assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_mic", true));
 
-        ((android.widget.CompoundButton) v.findViewById(R.id.switch_student_beep)).setChecked(false);
+        RoomEnv.tap(v.findViewById(R.id.tv_more));
+        RoomEnv.tap(v.findViewById(R.id.switch_student_beep));
         assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_beep", true));
-        ((android.widget.CompoundButton) v.findViewById(R.id.switch_student_stage)).setChecked(true);
+        RoomEnv.tap(v.findViewById(R.id.switch_student_stage));
         RoomEnv.until("auto-stage on the platform", () -> env.course.autoOnstageFlag == 1);
     }
 }

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,17 +22,8 @@ import static org.junit.Assert.assertEquals;
 @Config(application = WXApp.class)
 public class HandTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     private static String name(View row) {
         return ((TextView) row.findViewById(R.id.tv_name)).getText().toString();
@@ -50,13 +40,13 @@ public class HandTest {
 
         stu.setGUExt(env.roomId(), RoomEnv.ext(env.studentId, "2", "李同学", false).replace("\"hand\":false", "\"hand\":true"));
         RoomEnv.until("hand shown", () -> hand.getVisibility() == View.VISIBLE);
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         View row = RoomEnv.row(pop, 1);
         assertEquals("李同学", name(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_hand).getVisibility());
         assertEquals(View.GONE, RoomEnv.row(pop, 2).findViewById(R.id.iv_hand).getVisibility());
-        row.findViewById(R.id.iv_stage).performClick();
+        RoomEnv.tap(row.findViewById(R.id.iv_stage));
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
 
         stu.setGUExt(env.roomId(), RoomEnv.ext(env.studentId, "2", "李同学", false));

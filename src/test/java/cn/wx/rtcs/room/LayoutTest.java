@@ -7,8 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.alibaba.fastjson.JSON;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,17 +34,8 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w960dp-h540dp-land")
 public class LayoutTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     private static MotionEvent touch(int action, float x, float y) {
         return MotionEvent.obtain(0, 0, action, x, y, 0);
@@ -57,18 +47,18 @@ public class LayoutTest {
         PeerClient stu = env.student(true);
         ClassModelActivity room = env.enter(true, 1);
 
-        room.findViewById(R.id.btn_wx_setting).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow setting = RoomEnv.field(room, "roomSettingPop");
-        setting.getContentView().findViewById(R.id.tv_layout).performClick();
+        RoomEnv.tap(setting.getContentView().findViewById(R.id.tv_layout));
         PopupWindow layouts = RoomEnv.field(room, "roomLayoutPop");
-        layouts.getContentView().findViewById(R.id.iv_right).performClick();
+        RoomEnv.tap(layouts.getContentView().findViewById(R.id.iv_right));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":2,\"type\":1}");
-        layouts.getContentView().findViewById(R.id.iv_top).performClick();
+        RoomEnv.tap(layouts.getContentView().findViewById(R.id.iv_top));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":1,\"type\":1}");
 
-        room.findViewById(R.id.btn_wx_change).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_change));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":true,\"layout\":1,\"type\":2}");
-        room.findViewById(R.id.btn_wx_change).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_change));
         RoomEnv.run(500);
         assertFalse(RoomUtil.videoHide);
 

@@ -3,8 +3,7 @@ package cn.wx.rtcs.room;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class MeetingRoomTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     @Test
     public void teacherJoinsPublishesAndPlaysTheStudentOnStage() throws Exception {
@@ -45,7 +35,7 @@ public class MeetingRoomTest {
                 () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
         assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
 
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
         RoomEnv.run(100); // the click guard of the bound buttons opens again on the main looper
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         assertEquals("成员管理(2)", ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString());
@@ -83,7 +73,7 @@ public class MeetingRoomTest {
         assertFalse(tiles.containsKey("s4"));
         assertFalse(ShadowRtcImpl.calls.stream().anyMatch(c -> c.contains("7005")));
 
-        room.findViewById(R.id.iv_right).performClick();
+        RoomEnv.tap(room.findViewById(R.id.iv_right));
         RoomEnv.until("the fifth member's stream played",
                 () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7005")));
         assertEquals("2/2", page.getText().toString());

@@ -39,16 +39,21 @@ import sdkstub.SignalServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The platform and signal stand-ins, a running course, and the app logged in as its teacher or a student. */
-class RoomEnv {
+/**
+ * The room tests' set-up (a rule: {@code @Rule public final RoomEnv env = new RoomEnv();}): the platform and signal
+ * stand-ins, a running course, and the app logged in as its teacher or a student.
+ */
+class RoomEnv extends org.junit.rules.ExternalResource {
 
-    final Application app = RuntimeEnvironment.getApplication();
-    final Platform platform;
+    Application app;
+    Platform platform;
     final CourseApi.Course course = new CourseApi.Course();
-    final String teacherId;
-    final String studentId;
+    String teacherId;
+    String studentId;
 
-    RoomEnv() throws Exception {
+    @Override
+    protected void before() throws Exception {
+        app = RuntimeEnvironment.getApplication();
         SignalServer.get().reset();
         ShadowRtcImpl.calls.clear();
         // the room's static state as a new process starts it
@@ -77,6 +82,15 @@ class RoomEnv {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
             info.facing = id;
             org.robolectric.shadows.ShadowCamera.addCameraInfo(id, info);
+        }
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -193,7 +207,7 @@ class RoomEnv {
     <T extends Activity> T enter(boolean teacher, int roomType) throws Exception {
         RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, previewIntent(teacher, roomType)).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        preview.findViewById(cn.wx.rtcs.R.id.tv_go).performClick();
+        tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
         Intent room = awaitStarted();
         if (room == null) {
             throw new AssertionError("no room opened; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -202,6 +216,22 @@ class RoomEnv {
         T activity = (T) Robolectric.buildActivity((Class<T>) classOf(room), room).setup().get();
         run(2000);
         return activity;
+    }
+
+    /** A tap on a view, which must be on screen (a person taps only what is shown). */
+    static void tap(android.view.View v) {
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(v + " is not shown");
+        }
+        v.performClick();
+    }
+
+    /** Types into a text field, which must be on screen. */
+    static void type(android.view.View v, String text) {
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(v + " is not shown");
+        }
+        ((android.widget.TextView) v).setText(text);
     }
 
     private static Class<?> classOf(Intent intent) {

@@ -3,8 +3,7 @@ package cn.wx.rtcs.room;
 import android.app.Dialog;
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,17 +32,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = WXApp.class)
 public class RoomPreviewTest {
 
-    private RoomEnv env;
-
-    @Before
-    public void setUp() throws Exception {
-        env = new RoomEnv();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        env.stop();
-    }
+    @Rule
+    public final RoomEnv env = new RoomEnv();
 
     private RoomPreviewActivity preview(boolean teacher, int roomType) throws Exception {
         env.login(teacher);
@@ -55,12 +45,12 @@ public class RoomPreviewTest {
     @Test
     public void cameraChoiceIsStoredAndGoOpensTheClassRoom() throws Exception {
         RoomPreviewActivity a = preview(true, 1);
-        a.findViewById(R.id.rb_back).performClick();
+        RoomEnv.tap(a.findViewById(R.id.rb_back));
         assertEquals(0, SPUtil.get(a, "setting_camera", 9));
-        a.findViewById(R.id.switch_mic).performClick();
+        RoomEnv.tap(a.findViewById(R.id.switch_mic));
         assertEquals(false, SPUtil.get(a, "setting_mic", true));
 
-        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.tap(a.findViewById(R.id.tv_go));
 
         Intent room = env.awaitStarted();
         assertEquals(ClassModelActivity.class.getName(), room.getComponent().getClassName());
@@ -75,7 +65,7 @@ public class RoomPreviewTest {
         env.course.start = System.currentTimeMillis() - 7200000L;
         env.course.end = System.currentTimeMillis() - 3600000L;
         RoomPreviewActivity a = preview(false, 1);
-        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.tap(a.findViewById(R.id.tv_go));
         RoomEnv.until("the preview closes", a::isFinishing);
 
         assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
@@ -107,14 +97,14 @@ public class RoomPreviewTest {
         RoomPreviewActivity a = preview(false, 1);
         PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
         RoomEnv.run(300);
-        a.findViewById(R.id.tv_go).performClick();
+        RoomEnv.tap(a.findViewById(R.id.tv_go));
         long end = System.currentTimeMillis() + 30000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             RoomEnv.run(100);
         }
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        ask.findViewById(cn.wx.view.R.id.tv_confirm).performClick();
+        RoomEnv.tap(ask.findViewById(cn.wx.view.R.id.tv_confirm));
         PeerClient.Event rq = pc.await("OnMessage", e -> contains(e, "1024"));
         assertNotNull(rq);
         assertNull(env.nextStarted());
