@@ -169,7 +169,7 @@ public class LoginTest {
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name).performClick();
+        AccountEnv.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
         assertEquals("安徽教育云", text(a, R.id.tv_jgname));
         click(a, R.id.tv_tzjgdl);
         run(3000);

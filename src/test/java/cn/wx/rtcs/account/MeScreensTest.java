@@ -1,5 +1,6 @@
 package cn.wx.rtcs.account;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -15,6 +16,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -29,11 +31,16 @@ import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.login.LoginActivity;
+import cn.wx.rtcs.ui.login.StartActivity;
+import cn.wx.rtcs.ui.main.MainActivity;
 import cn.wx.rtcs.ui.me.AboutActivity;
 import cn.wx.rtcs.ui.me.AboutRtcsActivity;
+import cn.wx.rtcs.ui.me.AccountActivity;
 import cn.wx.rtcs.ui.me.ChangePhoneActivity;
 import cn.wx.rtcs.ui.me.FeedBackActivity;
 import cn.wx.rtcs.ui.me.MailSetActivity;
+import cn.wx.rtcs.ui.me.ResetPwdActivity;
+import cn.wx.rtcs.ui.me.UserNameActivity;
 import cn.wx.view.utils.SPUtil;
 import platform.AccountApi;
 
@@ -43,6 +50,7 @@ import static cn.wx.rtcs.account.AccountEnv.text;
 import static cn.wx.rtcs.account.AccountEnv.toast;
 import static cn.wx.rtcs.account.AccountEnv.type;
 import static cn.wx.rtcs.account.AccountEnv.waitSubmit;
+import static cn.wx.rtcs.account.AccountEnv.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +58,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" screens behind the account and about rows: mail, phone, feedback, about and update. */
+/** The "me" screens: the account screen (display name, password, logout) and what its rows and the about rows open: mail, phone, feedback, about and update. */
 @RunWith(RobolectricTestRunner.class)
 public class MeScreensTest {
 
@@ -76,7 +84,7 @@ public class MeScreensTest {
         RecyclerView list = a.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_mail).performClick();
+        AccountEnv.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_mail));
         assertEquals("li@163.com", text(a, R.id.et_from_mail));
 
         click(a, R.id.tv_get_code);
@@ -97,7 +105,7 @@ public class MeScreensTest {
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         click(again, R.id.tv_over);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AccountEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         run(1000);
         assertEquals("", acc.email);
         assertEquals("", WXClient.getInstance().email);
@@ -128,7 +136,7 @@ public class MeScreensTest {
         assertEquals(a.getString(R.string.wancheng), text(a, R.id.btn_ok));
         type(a, R.id.et_phone, "13600000004");
         click(a, R.id.tv_get_code);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        AccountEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         run(1500);
         type(a, R.id.et_code_reg, env.platform.accounts.smsCodes.get("13600000004"));
         waitSubmit(3000);
@@ -210,7 +218,7 @@ public class MeScreensTest {
         click(a, R.id.rl_version);
         PopupWindow pop = shadowOf(env.app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        pop.getContentView().findViewById(R.id.tv_confirm).performClick();
+        AccountEnv.tap(pop.getContentView().findViewById(R.id.tv_confirm));
         run(2000);
 
         assertArrayEquals(apk, Files.readAllBytes(part.toPath()));
@@ -246,5 +254,97 @@ public class MeScreensTest {
         AboutRtcsActivity about = env.open(AboutRtcsActivity.class);
         run(500);
         assertEquals("rtcs", text(about, R.id.tv_wx));
+    }
+
+    @Test
+    public void accountShowsTheUserAndANewNameReachesItByBroadcast() throws Exception {
+        MainActivity main = env.open(MainActivity.class);
+        click(main, R.id.btn_me);
+        assertEquals("李老师", text(main, R.id.tv_name));
+        env.started();
+        click(main, R.id.rl_zhanghaoguanli);
+        assertEquals(AccountActivity.class.getName() + " ", env.started());
+        AccountActivity account = env.open(AccountActivity.class);
+        assertEquals("李老师", text(account, R.id.tv_name));
+        assertEquals("13800000002", text(account, R.id.tv_telphone));
+        assertEquals(account.getString(R.string.weibangding), text(account, R.id.tv_mail));
+
+        click(account, R.id.rl_name);
+        assertEquals(UserNameActivity.class.getName() + " ", env.started());
+        UserNameActivity name = env.open(UserNameActivity.class);
+        type(name, R.id.et_name, "王老师");
+        click(name, R.id.tv_over);
+        run(1000);
+        until(name::isFinishing);
+
+        assertEquals("王老师", acc.name);
+        assertTrue(name.isFinishing());
+        assertEquals("王老师", text(account, R.id.tv_name));
+        assertEquals("王老师", text(main, R.id.tv_name));
+        assertEquals("王老师", SPUtil.get(env.app, Constant.NICKNAME, ""));
+    }
+
+    @Test
+    public void logoutClearsTheSessionAndOpensLoginWithThePhone() throws Exception {
+        AccountActivity account = env.open(AccountActivity.class);
+        click(account, R.id.btn_logout);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        AccountEnv.tap(confirm.findViewById(R.id.tv_confirm));
+        run(500);
+
+        assertEquals("", WXClient.getInstance().apptoken);
+        assertEquals("1", SPUtil.get(env.app, Constant.APPLOGOUT, ""));
+        Intent next = shadowOf(env.app).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        LoginActivity login = env.open(LoginActivity.class);
+        assertEquals("13800000002", ((cn.wx.rtcs.view.MyEditView) login.findViewById(R.id.et_phone)).getText());
+
+        // the next start does not log in by itself
+        Robolectric.buildActivity(StartActivity.class,
+                env.app.getPackageManager().getLaunchIntentForPackage(env.app.getPackageName())).setup();
+        run(3000);
+        assertEquals(1, env.platform.accounts.tokens.size());
+        assertEquals(LoginActivity.class.getName() + " ", env.started());
+    }
+
+    @Test
+    public void changePasswordStoresTheNewOne() throws Exception {
+        ResetPwdActivity a = env.open(ResetPwdActivity.class);
+        type(a, R.id.et_oldpwd, "abc12345");
+        type(a, R.id.et_newpwd, "newpass88");
+        type(a, R.id.et_newpwd1, "newpass88");
+        click(a, R.id.btn_resetpwd);
+        run(1000);
+        until(a::isFinishing);
+
+        assertEquals("newpass88", acc.password);
+        assertEquals("newpass88", SPUtil.get(env.app, Constant.PASSWORD, ""));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void changePasswordRefusesWrongOldAndBadLengths() throws Exception {
+        ResetPwdActivity a = env.open(ResetPwdActivity.class);
+        type(a, R.id.et_oldpwd, "abc12345");
+        type(a, R.id.et_newpwd, "short");
+        type(a, R.id.et_newpwd1, "short");
+        click(a, R.id.btn_resetpwd);
+        assertEquals("密码设置不符合要求", toast());
+
+        type(a, R.id.et_newpwd, "seventeen-chars-x");
+        type(a, R.id.et_newpwd1, "seventeen-chars-x");
+        waitSubmit(3000);
+        click(a, R.id.btn_resetpwd);
+        assertEquals("密码设置不符合要求", toast());
+
+        type(a, R.id.et_oldpwd, "not-the-old");
+        type(a, R.id.et_newpwd, "newpass88");
+        type(a, R.id.et_newpwd1, "newpass88");
+        waitSubmit(3000);
+        click(a, R.id.btn_resetpwd);
+        assertEquals("原密码错误，请重新输入", toast());
+        assertEquals("abc12345", acc.password);
+        assertFalse(a.isFinishing());
     }
 }
