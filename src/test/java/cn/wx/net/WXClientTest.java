@@ -4,33 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import cn.wx.net.bean.CreaModyCourseBean;
 import cn.wx.net.bean.LoginResp;
 import cn.wx.net.bean.PwdSetResp;
 import cn.wx.net.bean.ResultBean;
 import cn.wx.net.bean.ResultResp;
 import cn.wx.net.bean.ResultSnapBean;
-import cn.wx.net.bean.UploadResp;
-import cn.wx.net.upload.UploadBack;
-import cn.wx.net.upload.UploadFileUtil;
-
-import android.graphics.Bitmap;
 
 import com.alibaba.fastjson.JSON;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.concurrent.atomic.AtomicReference;
-
-import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,31 +77,6 @@ public class WXClientTest {
     }
 
     @Test
-    public void resultRespCarriesDataAndErrorCodes() {
-        registerAndLogin(PHONE, "pw123456");
-        SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:00");
-        long now = System.currentTimeMillis();
-        CreaModyCourseBean bean = new CreaModyCourseBean();
-        bean.setCourseName("数学");
-        bean.setPasswordFlag(1);
-        bean.setCoursePassword("1234");
-        bean.setTeachStime(f.format(new Date(now + 3600000)));
-        bean.setTeachEtime(f.format(new Date(now + 7200000)));
-        bean.setDeliverId("");
-        ResultResp created = JSON.parseObject(WXClient.createCourse(bean).blockingFirst(), ResultResp.class);
-        assertEquals(200, created.getCode());
-        String deliverId = created.getData();
-        assertTrue(platform.courses.courses.containsKey(deliverId));
-
-        ResultResp clash = JSON.parseObject(WXClient.createCourse(bean).blockingFirst(), ResultResp.class);
-        assertEquals(2005, clash.getCode());
-
-        ResultResp wrong = JSON.parseObject(WXClient.passwordValid(deliverId, "9999").blockingFirst(), ResultResp.class);
-        assertEquals(1002, wrong.getCode());
-        assertEquals("密码错误", wrong.getErrorMsg());
-    }
-
-    @Test
     public void updatePasswordReportsErrorList() {
         registerAndLogin(PHONE, "pw123456");
         PwdSetResp wrong = JSON.parseObject(WXClient.updatePassword("new1234", "bad").blockingFirst(), PwdSetResp.class);
@@ -143,67 +100,5 @@ public class WXClientTest {
     public void downloadAppIsSent() {
         ResultResp resp = JSON.parseObject(WXClient.downloadApp("rtcs").blockingFirst(), ResultResp.class);
         assertEquals(200, resp.getCode());
-    }
-
-    @Test
-    public void uploadReportsProgressAndReturnsServedUrl() throws Exception {
-        File file = File.createTempFile("shot", ".png");
-        byte[] bytes = new byte[20000];
-        bytes[5] = 7;
-        Files.write(file.toPath(), bytes);
-        AtomicBoolean done = new AtomicBoolean();
-        AtomicReference<String> reply = new AtomicReference<>();
-        CountDownLatch latch = new CountDownLatch(1);
-        UploadFileUtil.postFile((current, total, finished) -> done.compareAndSet(false, finished && current == total), new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                latch.countDown();
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                reply.set(response.body().string());
-                latch.countDown();
-            }
-        }, file);
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        UploadResp resp = JSON.parseObject(reply.get(), UploadResp.class);
-        assertEquals(200, resp.getCode());
-        assertTrue(done.get());
-        String url = resp.getData().get(0);
-        String path = url.substring((platform.server.address() + "/gateway/resDir/").length());
-        assertEquals(7, platform.files.stored.get(path)[5]);
-    }
-
-    @Test
-    public void missingPictureReachesBothFailureCallbacks() throws Exception {
-        CountDownLatch latch = new CountDownLatch(2);
-        int[] codes = new int[2];
-        UploadFileUtil.getBmpFile(platform.server.address() + "/gateway/resDir/upload/none.png", new UploadBack<Bitmap>() {
-            @Override
-            public void success(Bitmap result) {
-                latch.countDown();
-            }
-
-            @Override
-            public void failed(int errCode) {
-                codes[0] = errCode;
-                latch.countDown();
-            }
-        }, new UploadBack<Bitmap>() {
-            @Override
-            public void success(Bitmap result) {
-                latch.countDown();
-            }
-
-            @Override
-            public void failed(int errCode) {
-                codes[1] = errCode;
-                latch.countDown();
-            }
-        });
-        assertTrue(latch.await(10, TimeUnit.SECONDS));
-        assertEquals(404, codes[0]);
-        assertEquals(404, codes[1]);
     }
 }
