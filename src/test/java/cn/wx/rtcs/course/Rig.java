@@ -145,7 +145,11 @@ class Rig {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
             if (rowHas(row, text)) {
-                (row.getId() == id ? row : row.findViewById(id)).performClick();
+                android.view.View v = row.getId() == id ? row : row.findViewById(id);
+                if (!v.isShown()) {
+                    throw new AssertionError("the row of " + text + " does not show it");
+                }
+                v.performClick();
                 return;
             }
         }
