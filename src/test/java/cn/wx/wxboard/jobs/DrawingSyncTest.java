@@ -17,6 +17,7 @@ import cn.wx.wxboard.view.DoodleColor;
 import wxboard.Wxboard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 /**
  * 课堂白板的画笔：老师画的笔迹以画板消息到达学生，学生画的笔迹画在老师的白板上
@@ -54,5 +55,17 @@ public class DrawingSyncTest {
         assertEquals(2, r.room.mDoodleView.getAllItem().size());
         IDoodleItem received = r.room.mDoodleView.getAllItem().get(1);
         assertEquals(Color.BLUE, ((DoodleColor) received.getColor()).getColor());
+    }
+
+    @Test
+    public void theEraserTakesOnlyTheStrokeItCrosses() throws Exception {
+        r.click(R.id.btn_wx_pen);
+        r.draw(300, 150, 340, 150, 380, 150, 420, 150);
+        r.draw(300, 260, 340, 260, 380, 260, 420, 260);
+        IDoodleItem lower = r.room.mDoodleView.getAllItem().get(1);
+        r.click(R.id.btn_wx_erase);
+        r.draw(360, 110, 360, 140, 360, 170, 360, 200);
+        assertEquals(1, r.room.mDoodleView.getAllItem().size());
+        assertSame(lower, r.room.mDoodleView.getAllItem().get(0));
     }
 }
