@@ -76,24 +76,24 @@ public class CourseListTest {
         openList();
 
         assertEquals(Collections.singletonList("正在上的课"), shown());
-        list.findViewById(R.id.tv_2).performClick();
+        Rig.tap(list.findViewById(R.id.tv_2));
         Rig.run(200);
         assertEquals(Collections.singletonList("明天的课"), shown());
-        list.findViewById(R.id.tv_3).performClick();
+        Rig.tap(list.findViewById(R.id.tv_3));
         Rig.run(200);
         assertEquals(Collections.singletonList("昨天的课"), shown());
-        list.findViewById(R.id.tv_3).performClick();
+        Rig.tap(list.findViewById(R.id.tv_3));
         Rig.run(200);
         assertEquals(View.GONE, list.findViewById(R.id.recycler).getVisibility());
 
-        list.findViewById(R.id.tv_1).performClick();
+        Rig.tap(list.findViewById(R.id.tv_1));
         Rig.run(200);
         Rig.clickInRow(list.findViewById(R.id.recycler), "正在上的课", R.id.rl_csitem);
         Intent detail = rig.next();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(now.deliverId, detail.getStringExtra("DeliverId"));
 
-        list.findViewById(R.id.tv_2).performClick();
+        Rig.tap(list.findViewById(R.id.tv_2));
         Rig.run(200);
         Rig.clickInRow(list.findViewById(R.id.recycler), "明天的课", R.id.rl_csitem);
         assertEquals("a course of several sections opens its section list", ClassListsActivity.class.getName(), rig.nextName());

@@ -62,7 +62,7 @@ public class CreateCourseTest {
     /** The create screen as the calendar's "创建课程" button opens it. */
     private CSCreOrMdyActivity openCreate() throws Exception {
         MainActivity main = rig.open(MainActivity.class, new Intent());
-        main.findViewById(R.id.btn_cjkc).performClick();
+        Rig.tap(main.findViewById(R.id.btn_cjkc));
         Intent create = rig.next();
         assertEquals(CSCreOrMdyActivity.class.getName(), create.getComponent().getClassName());
         return rig.open(CSCreOrMdyActivity.class, create);
@@ -71,7 +71,7 @@ public class CreateCourseTest {
     private static void confirmPopup() throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        d.findViewById(R.id.tv_confirm).performClick();
+        Rig.tap(d.findViewById(R.id.tv_confirm));
         Rig.run(1500);
     }
 
@@ -86,7 +86,7 @@ public class CreateCourseTest {
 
     /** Opens the picker of this row, taps the option below the centre of the wheel at index, confirms. */
     private static void pickNext(CSCreOrMdyActivity a, int row, int index) throws Exception {
-        a.findViewById(row).performClick();
+        Rig.tap(a.findViewById(row));
         Rig.run(100);
         Dialog picker = ShadowDialog.getLatestDialog();
         View wheel = ((ViewGroup) picker.findViewById(cn.wx.view.R.id.ll_wheels)).getChildAt(index);
@@ -94,7 +94,7 @@ public class CreateCourseTest {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
-        picker.findViewById(cn.wx.view.R.id.btnSubmit).performClick();
+        Rig.tap(picker.findViewById(cn.wx.view.R.id.btnSubmit));
     }
 
     private static String text(CSCreOrMdyActivity a, int id) {
@@ -104,7 +104,7 @@ public class CreateCourseTest {
     @Test
     public void theDayStartAndEndPickedAreTheCourseTimes() throws Exception {
         CSCreOrMdyActivity a = openCreate();
-        ((EditText) a.findViewById(R.id.et_kczt)).setText("生物");
+        Rig.type(a.findViewById(R.id.et_kczt), "生物");
         pickNext(a, R.id.rl_ctime, 0);
         String day = text(a, R.id.tv_ctime);
         Calendar next = Calendar.getInstance();
@@ -117,7 +117,7 @@ public class CreateCourseTest {
         pickNext(a, R.id.rl_stoptime, 0);
         Thread.sleep(1100);
         Rig.run(100);
-        a.findViewById(R.id.tv_over).performClick();
+        Rig.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         CourseApi.Course c = only("生物");
@@ -130,19 +130,19 @@ public class CreateCourseTest {
     public void createWithModeSwitchesAndPasswordThroughAScheduleClash() throws Exception {
         rig.course(me, "已有的课", 0, 120);
         CSCreOrMdyActivity a = openCreate();
-        ((EditText) a.findViewById(R.id.et_kczt)).setText("物理");
-        ((EditText) a.findViewById(R.id.et_kcpwd)).setText("1234");
+        Rig.type(a.findViewById(R.id.et_kczt), "物理");
+        Rig.type(a.findViewById(R.id.et_kcpwd), "1234");
         pickNext(a, R.id.rl_cmode, 0);
         assertEquals("会议模式", text(a, R.id.tv_cmode));
         Switch stage = a.findViewById(R.id.switch_stage);
         Switch mute = a.findViewById(R.id.switch_slient);
         boolean stageOn = !stage.isChecked();
         boolean muteOn = !mute.isChecked();
-        stage.performClick();
-        mute.performClick();
+        Rig.tap(stage);
+        Rig.tap(mute);
         Thread.sleep(1100); // the screen drops a second tap within 1 s of wall-clock time
         Rig.run(100);
-        a.findViewById(R.id.tv_over).performClick();
+        Rig.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         assertNull("held back by the clash", only("物理"));
@@ -170,13 +170,13 @@ public class CreateCourseTest {
     @Test
     public void emptyTitleShortPasswordAndPastDateAreRefused() throws Exception {
         CSCreOrMdyActivity a = openCreate();
-        a.findViewById(R.id.tv_over).performClick();
+        Rig.tap(a.findViewById(R.id.tv_over));
         assertEquals("课程主题不能为空", Rig.toast());
         Thread.sleep(1100); // the screen drops a second tap within 1 s of wall-clock time
         Rig.run(100);
-        ((EditText) a.findViewById(R.id.et_kczt)).setText("化学");
-        ((EditText) a.findViewById(R.id.et_kcpwd)).setText("12");
-        a.findViewById(R.id.tv_over).performClick();
+        Rig.type(a.findViewById(R.id.et_kczt), "化学");
+        Rig.type(a.findViewById(R.id.et_kcpwd), "12");
+        Rig.tap(a.findViewById(R.id.tv_over));
         assertEquals("请输入4位密码", Rig.toast());
 
         // an edit screen opened with yesterday's start time
@@ -185,7 +185,7 @@ public class CreateCourseTest {
                 .putExtra("CSStartTime", new SimpleDateFormat("yyyy-MM-dd 10:00").format(new Date(System.currentTimeMillis() - 86400000L)))
                 .putExtra("CSTimeLen", "40分钟").putExtra("CSPwd", "");
         CSCreOrMdyActivity past = rig.open(CSCreOrMdyActivity.class, edit);
-        past.findViewById(R.id.tv_over).performClick();
+        Rig.tap(past.findViewById(R.id.tv_over));
         assertEquals("开课日期不能早于今天", Rig.toast());
         Rig.run(1000);
         assertTrue(rig.platform.courses.courses.isEmpty());
@@ -196,16 +196,16 @@ public class CreateCourseTest {
     }
 
     private static void menu(ClassDetailActivity d, int item) throws Exception {
-        d.findViewById(R.id.iv_localqr).performClick();
+        Rig.tap(d.findViewById(R.id.iv_localqr));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        more.getContentView().findViewById(item).performClick();
+        Rig.tap(more.getContentView().findViewById(item));
         Rig.run(300);
     }
 
     @Test
     public void modifyANotStartedCourseOnly() throws Exception {
-        menu(detail(rig.course(me, "已开始的课", -5, 40)), R.id.tv_1);
-        assertNull("a course under way is not edited", rig.next());
+        assertFalse("a course under way offers its lecturer no edit menu",
+                detail(rig.course(me, "已开始的课", -5, 40)).findViewById(R.id.iv_localqr).isShown());
 
         CourseApi.Course c = rig.course(me, "数学", 24 * 60, 40);
         ClassDetailActivity d = detail(c);
@@ -215,8 +215,8 @@ public class CreateCourseTest {
 
         CSCreOrMdyActivity a = rig.open(CSCreOrMdyActivity.class, edit);
         assertEquals("数学", ((EditText) a.findViewById(R.id.et_kczt)).getText().toString());
-        ((EditText) a.findViewById(R.id.et_kczt)).setText("数学（改）");
-        a.findViewById(R.id.tv_over).performClick();
+        Rig.type(a.findViewById(R.id.et_kczt), "数学（改）");
+        Rig.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         assertEquals("修改成功", Rig.toast());

@@ -140,16 +140,28 @@ class Rig {
         return out;
     }
 
+    /** A tap on a view, which must be on screen (a person taps only what is shown). */
+    static void tap(android.view.View v) {
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(v + " is not shown");
+        }
+        v.performClick();
+    }
+
+    /** Types into a text field, which must be on screen. */
+    static void type(android.view.View v, String text) {
+        if (v == null || !v.isShown()) {
+            throw new AssertionError(v + " is not shown");
+        }
+        ((android.widget.TextView) v).setText(text);
+    }
+
     /** Clicks the view with this id in the list row that shows text. */
     static void clickInRow(androidx.recyclerview.widget.RecyclerView list, String text, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
             if (rowHas(row, text)) {
-                android.view.View v = row.getId() == id ? row : row.findViewById(id);
-                if (!v.isShown()) {
-                    throw new AssertionError("the row of " + text + " does not show it");
-                }
-                v.performClick();
+                tap(row.getId() == id ? row : row.findViewById(id));
                 return;
             }
         }
