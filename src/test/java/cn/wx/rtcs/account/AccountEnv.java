@@ -72,10 +72,13 @@ class AccountEnv {
         }
     }
 
-    /** Runs the app until the platform's (or a thread's) answer has come: the condition holds, or 30 s of real time. */
+    /** Runs the app until the platform's (or a thread's) answer has come: the condition holds within 30 s of real time, or the test fails. */
     static void until(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("not reached in 30 s");
+            }
             run(100);
         }
     }
