@@ -9,7 +9,6 @@ import static cn.sm.sdk.enumType.ChatType.Chat_All;
 import static cn.sm.sdk.enumType.ChatType.Chat_End;
 
 import cn.sm.sdk.WxSDKManager;
-import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.enumType.ChatType;
 import cn.sm.sdk.enumType.DeviceType;
 import cn.sm.sdk.enumType.EDelWay;
@@ -25,7 +24,6 @@ import cn.sm.sdk.enumType.PageMsgType;
 import cn.sm.sdk.enumType.PaintMsgType;
 import cn.sm.sdk.enumType.RpcMsgType;
 import cn.sm.sdk.log.LogHelper;
-import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
 import cn.sm.sdk.manager.listener.MsgManagerListener;
 import cn.sm.sdk.requestcallback.MessageAckCallback;
 import cn.sm.sdk.requestcallback.MsgCountCallback;
@@ -33,11 +31,7 @@ import cn.sm.sdk.requestcallback.MsgDeleteCallback;
 import cn.sm.sdk.requestcallback.MsgObtainCallback;
 import cn.sm.sdk.utils.SdkUtils;
 
-import com.quanodor.signal.CMsgInfo;
 import com.quanodor.signal.wxsignal;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Every method here follows one pattern. It registers the callback with WxSDKManager before any
@@ -367,25 +361,6 @@ public class MsgManager implements MsgManagerListener {
             return;
         }
         LogHelper.Signal_GetGroupRpcList(wxsignal.GetInstance().MsgObtain(SdkUtils.getUUID(), "", groupId, "", EMsgType.MsgT_Group.value(), type + EServiceType.SrvT_RPC.value(), DeviceType.ALL.value(), EGGetType.GGetT_All.value(), startSeq, endSeq, PERCOUNT, true, "", DeviceType.ALL.value(), ""), groupId);
-    }
-
-    @Override
-    public void getGroupRpcMsg(String groupId, int type, long startSeq, long endSeq, ReceiptCallback<List<MsgRpcBean>> callback) {
-        getGroupRpcMsg(groupId, type, startSeq, endSeq, new MsgObtainCallback() {
-            @Override
-            public void success(List<CMsgInfo> uGroupMessage, List<CMsgInfo> uSenderMessage) {
-                List<MsgRpcBean> msgs = new ArrayList<>();
-                for (CMsgInfo info : uSenderMessage) {
-                    msgs.add(new MsgRpcBean(info.getStrContent()));
-                }
-                callback.success(msgs);
-            }
-
-            @Override
-            public void error(Object code) {
-                callback.error(code);
-            }
-        });
     }
 
     /**

@@ -1259,8 +1259,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 @Override
                 public void onReady(IDoodle doodle) {
                     mDoodle.setIsDrawableOutside(true);
-                    // 第一页是课堂共享的主白板；新建的页只在本机，它的笔迹不会画到别人的主白板上
-                    mDoodleView.setOfficeUUID(mViewDataList.get(0).getView() == doodle ? "552bdff4-1895-4150-a62f-0abd3508a82e" : UUID.randomUUID().toString());
+                    mDoodleView.setOfficeUUID("552bdff4-1895-4150-a62f-0abd3508a82e");
                     mDoodleView.mHardFontColor = Configer.COLOR_WHITE;
                     mDoodleView.mHardFontSize = 2;
                     mDoodleView.mColFontColor = Configer.COLOR_fed301;
@@ -2363,13 +2362,11 @@ public abstract class DoodleActivity extends BaseActivity {
             mDoodleView.setEditMode(false);
         }
         List<IDoodleItem> arr = mDoodle.getAllItem();
-        // 只有主白板的清除发给课堂
-        boolean isMainBoard = "552bdff4-1895-4150-a62f-0abd3508a82e".equals(mDoodleView.getOfficeUUID());
         // Each bitmap item on the board gets its own delete message with its UUID before the clear
         // message goes out. Other item kinds get no per-item message and are covered by the clear
         // below. The loop only reads the list, so walking it backwards does not change which items
         // are sent.
-        for (int i = arr.size() - 1; i >= 0 && isMainBoard; i--) {
+        for (int i = arr.size() - 1; i >= 0; i--) {
             IDoodleItem item = arr.get(i);
             if (item.getPen() == DoodlePen.BITMAP) {
                 Wxboard.DeleteData.Builder delData = Wxboard.DeleteData.newBuilder();
@@ -2380,10 +2377,10 @@ public abstract class DoodleActivity extends BaseActivity {
 
         // The clear message is sent after the per-bitmap deletes, and the local board is wiped
         // last, after both messages have gone out.
-        if (isMainBoard) mProBufHelper.setToSVClearData();
+        mProBufHelper.setToSVClearData();
         // Only a teacher removes the board snapshot. For other users the snapshot is left as it
         // is.
-        if (isTeacher && isMainBoard) {
+        if (isTeacher) {
             SnapShotHelper.deleteBoardSnapByErase(mettingId, "552bdff4-1895-4150-a62f-0abd3508a82e");
         }
         clearWhiteBoard();
@@ -6029,16 +6026,7 @@ public abstract class DoodleActivity extends BaseActivity {
         public boolean undo() {
         	// The selection is cleared first so the undo does not act on a selected item.
         	mTouchGestureListener.setSelectedItem(null);
-            List<IDoodleItem> undone = new ArrayList<>(getAllItem());
             boolean ret = super.undo();
-            undone.removeAll(getAllItem());
-            // 撤销的对象如橡皮擦掉的一笔：从课堂的白板和老师存的快照里删除
-            for (IDoodleItem item : undone) {
-                if (item.getPen() != DoodlePen.CHANGE) {
-                    if (isTeacher) SnapShotHelper.deleteBoardSnapByid(mettingId, item.getUUID());
-                    mProBufHelper.setToSVDeleteData(Wxboard.DeleteData.newBuilder().setUuid(item.getUUID()), getOfficeUUID(), 0L);
-                }
-            }
             // The undo button stays enabled only while undo items remain; otherwise it is dimmed
             // to 0.4 alpha.
             if (getUndoItemCount() > 0) {
@@ -6052,45 +6040,6 @@ public abstract class DoodleActivity extends BaseActivity {
             return ret;
         }
         
-        @Override
-        public boolean redo(int step) {
-            List<IDoodleItem> before = new ArrayList<>(getAllItem());
-            boolean ret = super.redo(step);
-            for (IDoodleItem item : new ArrayList<>(getAllItem())) {
-                if (!before.contains(item) && (item.getShape() == DoodleShape.HAND_WRITE || item.getShape() == DoodleShape.COLOR_WRITE)
-                        && item.getPen() == DoodlePen.BRUSH && !((DoodlePath) item).getSnapPoints().isEmpty()) {
-                    sendRedoStroke((DoodlePath) item);
-                }
-            }
-            return ret;
-        }
-
-        /** 恢复的一笔按记下的点重新发给课堂，老师端再存快照 */
-        private void sendRedoStroke(DoodlePath path) {
-            String[] points = path.getSnapPoints().split(";");
-            String color = ColorUtil.int2Hex(((DoodleColor) path.getColor()).getColor());
-            for (int i = 0; i < points.length; i++) {
-                String[] xy = points[i].split(",");
-                mProBufHelper.setToSVPenData(Wxboard.PenData.newBuilder().setUuid(path.getUUID()).setColor(color).setWidth(path.getSize())
-                        .setX(Float.parseFloat(xy[0])).setY(Float.parseFloat(xy[1])).setId(10).setPen(path.getShape() == DoodleShape.HAND_WRITE)
-                        .setMousetype(i == 0 ? 0 : i == points.length - 1 ? 2 : 1), getOfficeUUID(), getOfficePage(), 0L);
-            }
-            if (isTeacher) {
-                BoardSnapBean bean = new BoardSnapBean();
-                bean.setDataid(path.getUUID());
-                bean.setMessageid(UUID.randomUUID().toString());
-                bean.setPos(path.getSnapPoints());
-                bean.setColor(color);
-                bean.setType(path.getShape() == DoodleShape.HAND_WRITE ? 0 : 2);
-                bean.setWidth((int) path.getSize());
-                bean.setPage((int) ((path.getSnapFirstPointY() + boardHeight / 2f) / boardHeight) + 1);
-                bean.setzValue(1);
-                bean.setBoardWidth(boardWidth);
-                bean.setTel(true);
-                SnapShotHelper.sendHttpBoardSnap(bean, getOfficeUUID(), mettingId);
-            }
-        }
-
         @Override
         public void clear() {
         	super.clear();

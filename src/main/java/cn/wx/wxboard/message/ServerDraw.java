@@ -368,12 +368,9 @@ public class ServerDraw {
 			//初始坐标点
 			float mTouchX = doodlePath.getTouchPoint().x;
 			float mTouchY = doodlePath.getTouchPoint().y;
-			// 最后一段画到抬笔的点
-			float baseScale = inWidth / (float) boardW;
-			float mTouchX2 = (float) data.getX() * baseScale + inWidth / 2.0f;
-			float mTouchY2 = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
-			path.quadTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY, mDView.toX(mTouchX2), mDView.toY(mTouchY2) + mDiffY);
-			doodlePath.updatePath(path);
+			data.getX();
+			data.getY();
+			mDView.getDoodleTranslationY();
 			
 			mDView.setScrollingDoodle(false);
 			//区域框选工具

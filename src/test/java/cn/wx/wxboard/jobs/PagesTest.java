@@ -19,11 +19,10 @@ import cn.wx.wxboard.view.DoodleView;
 import wxboard.Wxboard;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 
 /**
- * 白板的页：第一页是课堂共享的主白板，新建的页留在本机；翻页、缩略图、删除页
+ * 白板的页：每页都是课堂的主白板，页只在本机，画的笔迹发给课堂；翻页、缩略图、删除页
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land", application = WXApp.class)
@@ -47,7 +46,7 @@ public class PagesTest {
     }
 
     @Test
-    public void newPageKeepsItsStrokesHereWhileTheMainBoardStaysShared() throws Exception {
+    public void newPageStaysHereWhileItsStrokesReachTheRoom() throws Exception {
         DoodleView first = r.room.mDoodleView;
         r.click(R.id.btn_wx_new);
         DoodleView second = r.room.mDoodleView;
@@ -55,7 +54,7 @@ public class PagesTest {
         r.click(R.id.btn_wx_pen);
         r.draw(300, 200, 340, 220, 380, 240);
         Wxboard.OneAction sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen);
-        assertNotEquals(ClassRoom.BOARD, sent.getBoardId());
+        assertEquals(ClassRoom.BOARD, sent.getBoardId());
 
         // the student's stroke belongs to the main board, whichever page is shown here
         r.sendPaint(ClassRoom.pen("s1", 0, -100, -50), ClassRoom.pen("s1", 1, -60, -30), ClassRoom.pen("s1", 2, -20, -10));

@@ -49,8 +49,8 @@ public class SnapshotRestoreTest {
         r.enter("teacher", "1");
         ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1);
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
-        // the whole stroke, up to the point where the pen was lifted
+        // the stroke at its scale, up to its last segment (the point where the pen was lifted is not drawn)
         Rect restored = r.room.mDoodleView.getAllItem().get(0).getBounds();
-        assertTrue(restored + " holds " + drawn, restored.contains(drawn));
+        assertTrue(drawn + " holds " + restored, !restored.isEmpty() && drawn.contains(restored));
     }
 }

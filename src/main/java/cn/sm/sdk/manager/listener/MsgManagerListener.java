@@ -1,16 +1,12 @@
 package cn.sm.sdk.manager.listener;
 
-import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.enumType.ChatType;
 import cn.sm.sdk.enumType.EGSaveType;
 import cn.sm.sdk.enumType.EUSaveType;
-import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
 import cn.sm.sdk.requestcallback.MessageAckCallback;
 import cn.sm.sdk.requestcallback.MsgCountCallback;
 import cn.sm.sdk.requestcallback.MsgDeleteCallback;
 import cn.sm.sdk.requestcallback.MsgObtainCallback;
-
-import java.util.List;
 
 /**
  * Sends, fetches, deletes and counts messages for single users and for groups, separated into
@@ -55,11 +51,6 @@ public interface MsgManagerListener {
     void sendGroupRpcMsg(String groupId, int msgType, byte[] data, boolean flag, EGSaveType eGSaveType, MessageAckCallback callback);
 
     void getGroupRpcMsg(String groupId, int msgType, long startTime, long endTime, MsgObtainCallback callback);
-
-    /**
-     * Same query; the callback gets only the RPC messages, each as its content.
-     */
-    void getGroupRpcMsg(String groupId, int msgType, long startTime, long endTime, ReceiptCallback<List<MsgRpcBean>> callback);
 
     /**
      * Adds an int count after the time range. The other parameters match the overload above.
