@@ -368,7 +368,14 @@ public class WXClient {
             return getInstance().wxManager.getUpdate(version).map(responseBody -> responseBody.string());
         }
         public static Observable<String> downloadApp(String id) {
-            return getInstance().wxManager.downloadApp(getInstance().apptoken,id).map(responseBody -> responseBody.string());
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("appId", id);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"), jsonObject.toString());
+            return getInstance().wxManager.downloadApp(getInstance().apptoken,requestBody).map(responseBody -> responseBody.string());
         }
         public static Observable<String> userAgreement(String version, int type) {
         return getInstance().wxManager.userAgreement(getInstance().apptoken,version,type).map(responseBody -> responseBody.string());

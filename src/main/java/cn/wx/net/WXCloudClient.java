@@ -185,7 +185,7 @@ public class WXCloudClient {
      */
     public static Observable<String> fileRename(String fileId,String fileName){
         // No JSON body is built here. fileId and fileName go to the service as separate arguments.
-        return WXCloudClient.getInstance().wxManager.fileRename(WXClient.getInstance().apptoken,fileName,fileId).map(responseBody -> responseBody.string());
+        return WXCloudClient.getInstance().wxManager.fileRename(WXClient.getInstance().apptoken,fileId,fileName).map(responseBody -> responseBody.string());
     }
 
     /**
@@ -356,8 +356,16 @@ public class WXCloudClient {
      * @param id
      */
     public static Observable<String> CloudGetdownload(String id){
-        // A GET carries no body, so the id goes in the query.
-        return WXCloudClient.getInstance().wxManager.CloudGetdownload(WXClient.getInstance().apptoken,id).map(responseBody -> responseBody.string());
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("id",id);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        // Like the POST variant, this sends the id in a JSON body, not in the URL.
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json"),jsonObject.toString());
+        return WXCloudClient.getInstance().wxManager.CloudGetdownload(WXClient.getInstance().apptoken,requestBody).map(responseBody -> responseBody.string());
     }
 
     /**

@@ -94,7 +94,7 @@ public interface WXManager {
 	 * 下载app地址
 	 */
 	@GET("/gateway/basic/software/hero/downloadApp")
-	Observable<ResponseBody> downloadApp(@Header("access_token") String token, @Query("appId") String appId);
+	Observable<ResponseBody> downloadApp(@Header("access_token") String token, @Body RequestBody JsonBody);
 
 	/*
 	 * 查询我的课程
@@ -262,7 +262,7 @@ public interface WXManager {
 	@POST("/gateway/basic/uploader/download")
 	Observable<ResponseBody> CloudPostdownload(@Header("access_token") String token,@Body RequestBody JsonBody);
 	@GET("/gateway/basic/uploader/download")
-	Observable<ResponseBody> CloudGetdownload(@Header("access_token") String token,@Query("id") String id);
+	Observable<ResponseBody> CloudGetdownload(@Header("access_token") String token,@Body RequestBody JsonBody);
 	
 	
 	/*

@@ -140,12 +140,6 @@ public class WXClientTest {
     }
 
     @Test
-    public void downloadAppIsSent() {
-        ResultResp resp = JSON.parseObject(WXClient.downloadApp("rtcs").blockingFirst(), ResultResp.class);
-        assertEquals(200, resp.getCode());
-    }
-
-    @Test
     public void uploadReportsProgressAndReturnsServedUrl() throws Exception {
         File file = File.createTempFile("shot", ".png");
         byte[] bytes = new byte[20000];

@@ -104,11 +104,6 @@ public class DetailTest {
         Intent records = rig.next();
         assertEquals(ClassRecordActivity.class.getName(), records.getComponent().getClassName());
 
-        CSectionDetailActivity s = rig.open(CSectionDetailActivity.class,
-                new Intent(rig.app, CSectionDetailActivity.class).putExtra("SectionId", c.courseSectionId));
-        assertEquals(View.GONE, shown(s.getWindow().getDecorView(), R.id.iv_share));
-        assertEquals(View.GONE, shown(s.getWindow().getDecorView(), R.id.iv_localqr));
-
         ClassListsActivity l = rig.open(ClassListsActivity.class,
                 new Intent(rig.app, ClassListsActivity.class).putExtra("DeliverId", c.deliverId));
         assertEquals("1/1", text(l.getWindow().getDecorView(), R.id.tv_cslen));
@@ -142,14 +137,14 @@ public class DetailTest {
     }
 
     @Test
-    public void sectionDetailOffersShareAndMoreToItsLecturer() throws Exception {
+    public void sectionDetailShowsTheSectionAndLeavesShareAndMoreToTheCourse() throws Exception {
         CourseApi.Course c = rig.course(me, "明天的课节", 24 * 60, 45);
         CSectionDetailActivity s = rig.open(CSectionDetailActivity.class,
                 new Intent(rig.app, CSectionDetailActivity.class).putExtra("SectionId", c.courseSectionId));
         View root = s.getWindow().getDecorView();
         assertEquals("明天的课节", text(root, R.id.tv_cstitle));
-        assertEquals(View.VISIBLE, shown(root, R.id.iv_share));
-        assertEquals(View.VISIBLE, shown(root, R.id.iv_localqr));
+        assertEquals(View.GONE, shown(root, R.id.iv_share));
+        assertEquals(View.GONE, shown(root, R.id.iv_localqr));
         assertEquals("备课", text(root, R.id.btn_detail));
     }
 

@@ -286,6 +286,8 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                                 }
                                 adapter.notifyDataSetChanged();
                             }
+                            ivMore.setVisibility(View.GONE);
+                            ivShare.setVisibility(View.GONE);
                         }
 
                     } else {

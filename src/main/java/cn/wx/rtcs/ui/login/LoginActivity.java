@@ -768,8 +768,8 @@ public class LoginActivity extends BaseActivity {
         organLogin(tvJGName.getText().toString());
     }
 
-    @OnClick({R.id.tv_login, R.id.tv_register, R.id.tv_forgetpwd, R.id.btn_confirm, R.id.tv_rule, R.id.tv_get_code, R.id.tv_yinsi,
-            R.id.tv_jgdl, R.id.tv_tzjgdl, R.id.rl_jg, R.id.tv_syh})
+    @OnClick({2131297409, 2131297441, 2131296851, 2131297392, 2131296393, 2131297449, 2131297394, 2131297504,
+            2131297397, 2131297481, 2131297153, 2131297467})
     public void onClick(View view) {
         long currentTime = System.currentTimeMillis();
         long tempTime = currentTime - dbclickTime ;
