@@ -196,15 +196,6 @@ public class AccountApi {
             a.password = b.getString("newPassword");
             return ok(null);
         });
-        s.route("GET", "/gateway/user/user/delete/user", req -> {
-            Account a = user(req);
-            if (a == null || !a.uuid.equals(req.query.get("userId"))) {
-                return fail(403, "登录已失效");
-            }
-            byPhone.remove(a.username);
-            tokens.values().removeIf(a.uuid::equals);
-            return ok(null);
-        });
         s.route("POST", "/gateway/user/user/send/email", req -> {
             if (user(req) == null) {
                 return fail(403, "登录已失效");

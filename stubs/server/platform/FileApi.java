@@ -107,17 +107,6 @@ public class FileApi {
             shares.put(id, urls);
             return text(server.address() + "/gateway/share/" + id, "text/plain;charset=UTF-8");
         });
-        s.route("GET", "/gateway/share/*", req -> {
-            List<String> urls = shares.get(req.path.substring(req.path.lastIndexOf('/') + 1));
-            if (urls == null) {
-                return notFound();
-            }
-            StringBuilder html = new StringBuilder("<html><body>");
-            for (String u : urls) {
-                html.append("<img src=\"").append(u).append("\" style=\"width:100%\"/>");
-            }
-            return text(html.append("</body></html>").toString(), "text/html;charset=UTF-8");
-        });
         s.route("GET", "/gateway/resDir/*", req -> download(req, req.path.substring("/gateway/resDir/".length())));
         s.route("POST", "/gateway/basic/uploader/selectFileList", req -> {
             AccountApi.Account u = accounts.user(req);
@@ -183,7 +172,6 @@ public class FileApi {
             data.put("update_info", info);
             return ok(data);
         });
-        s.route("GET", "/gateway/basic/software/hero/downloadApp", req -> ok(url("app/rtcs.apk")));
     }
 
     private PlatformServer.Reply download(PlatformServer.Req req, String path) {

@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import cn.sm.sdk.bean.MediaGroup;
-import cn.sm.sdk.bean.MsgRpcBean;
 import cn.sm.sdk.bean.Stream;
 import cn.sm.sdk.enumType.ChatType;
 import cn.sm.sdk.enumType.DeviceType;
@@ -21,7 +19,7 @@ import cn.sm.sdk.enumType.EOffReason;
 import cn.sm.sdk.listener.ConnectListener;
 import cn.sm.sdk.listener.GUserListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
-import cn.sm.sdk.requestcallback.GetMediaGroupListCallback;
+import cn.sm.sdk.requestcallback.GetMediaGroupListCallBack;
 import cn.sm.sdk.requestcallback.GroupJoinAndGetGUserListCallback;
 import cn.sm.sdk.requestcallback.GroupLeaveCallback;
 import cn.sm.sdk.requestcallback.LoginCallback;
@@ -261,13 +259,13 @@ public class WxSDKTest {
         assertEquals("num 3", events.take());
         assertEquals(List.of("t1", "u1", "u2"), userIds(WxSDKManager.getGUserManager().getUserListForLocation(ROOM)));
 
-        // as RoomPreviewActivity/ClassModelActivity ask which rooms this user is in
+        // as RoomPreviewActivity/MeetingModelActivity ask which rooms this user is in
         Box<Integer> rooms = new Box<>();
-        WxSDK.getMediaGroupList(new GetMediaGroupListCallback() {
-            public void onSuccess(ArrayList<MediaGroup> groupList) {
-                rooms.put(groupList.size());
+        WxSDK.getMediaGroupList(new GetMediaGroupListCallBack() {
+            public void success(ArrayList<com.quanodor.signal.MediaGroupItemInfo> list) {
+                rooms.put(list.size());
             }
-            public void onError(Object msg) {
+            public void error(Object o) {
                 rooms.put(-1);
             }
         });
@@ -355,11 +353,11 @@ public class WxSDKTest {
         });
         // the room's history query (MeetingModelActivity) is pending while the ack comes in
         Box<List<String>> kept = new Box<>();
-        WxSDKManager.getMsgManager().getGroupRpcMsg(ROOM, 7, 0L, 0L, new ReceiptCallback<List<MsgRpcBean>>() {
-            public void success(List<MsgRpcBean> msgs) {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(ROOM, 7, 0L, 0L, new MsgObtainCallback() {
+            public void success(List<CMsgInfo> chatList, List<CMsgInfo> rpcMsgList) {
                 List<String> list = new ArrayList<>();
-                for (MsgRpcBean m : msgs) {
-                    list.add(m.getMsg());
+                for (CMsgInfo m : rpcMsgList) {
+                    list.add(m.getStrContent());
                 }
                 kept.put(list);
             }
