@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Map;
 
 import cn.wx.rtcs.R;
@@ -98,6 +99,10 @@ public class LayoutTest {
         RoomEnv.until("video hidden", () -> room.findViewById(R.id.view_line).getVisibility() == View.GONE);
         assertTrue(RoomUtil.videoHide);
 
+        // what the teacher's app sends on publishing (RoomUtil.updateVideoSnapshot): the saved actions, no current one
+        VideoSnapshot saved = new VideoSnapshot();
+        saved.setSnapshotData(new ArrayList<>());
+        teacher.sendGroup(env.roomId(), 1017, 3, JSON.toJSONString(saved));
         VideoAction a = RoomUtil.getVideoAction(4, env.teacherId, 100, 200, 100 + 2 * RoomUtil.VIDEO_DEFAULT_WIDTH, 200 + 2 * RoomUtil.VIDEO_DEFAULT_HEIGHT);
         VideoSnapshot s = new VideoSnapshot();
         s.setCurrData(a);

@@ -128,7 +128,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     Map<String, VideoAction> videoSnapshotMap = new LinkedHashMap<>();//备份的视频布局
 
-    volatile boolean isPublishFinished = false;//是否推流成功
+    boolean isPublishFinished = false;//是否推流成功
 
     private boolean isElseDeviceJoin = false;//是否被其他设备加入进来
 
@@ -2015,7 +2015,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
     }
 
-    private volatile boolean isGetStreamListFinished = false;
+    private boolean isGetStreamListFinished = false;
 
     private boolean isRun() {
         return mContext == null || isFinishing() || isDestroyed();

@@ -164,7 +164,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     private List<CGUserInfo> handUserList = new LinkedList<>();//有序的已举手用户
     private Map<String, CGUserInfo> stageUserMap = new LinkedHashMap<>();//有序的上台用户 userId -> 用户信息
     List<RoomChatData> chatList = new LinkedList<>();//聊天信息
-    volatile boolean isPublishFinished = false; //是否已完成发布
+    boolean isPublishFinished = false; //是否已完成发布
     private int stageNum = 0;
     private int currPage = 1;
     private int totalPage = 1;
@@ -640,7 +640,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     };
 
     private boolean hasTeacher = false;//是否有老师在场
-    private volatile boolean isGetStreamListFinished = false; //是否已经获取了在线流列表
+    private boolean isGetStreamListFinished = false; //是否已经获取了在线流列表
     //==================================================================UI处理机制==================================================================
     private Handler mHandle = new Handler(Looper.getMainLooper()) {
 

@@ -325,8 +325,6 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
      * placeholder image is shown.
      */
     private void startCamera() {
-        // A helper built before (the permission paths call this again) gives its camera back first.
-        if (camera2Helper != null) camera2Helper.release();
         camera2Helper = new Camera2Helper.Builder()
                 .cameraListener(this)
                 .previewViewSize(new Point(screenWidth, screenHeight))
