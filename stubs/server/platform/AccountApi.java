@@ -52,6 +52,8 @@ public class AccountApi {
     public final Map<String, String> mailCodes = new ConcurrentHashMap<>();
     /** Access token -> account uuid. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Organisation id -> uuid of the account that organisation login logs into. */
+    public final Map<String, String> organs = new ConcurrentHashMap<>();
     /** Scanned QR code ids -> uuid of the account that confirmed them. */
     public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
     public final JSONArray feedback = new JSONArray();
@@ -141,7 +143,7 @@ public class AccountApi {
             return login(a);
         });
         s.route("POST", "/gateway/user/edu/cloud/organ/login", req -> {
-            Account a = byPhone.get(body(req).getString("openId"));
+            Account a = byId(organs.get(String.valueOf(body(req).getString("openId"))));
             return a == null ? fail(2002, "用户不存在") : login(a);
         });
         s.route("POST", "/gateway/user/edu/cloud/get/account/by/userId", req -> {

@@ -2,7 +2,8 @@
  * Stand-in for the course platform's file services: uploads (avatar, board pictures, shared
  * pictures), the cloud-disk list, office conversion (/oss/...; a converted document is a plain
  * one-page PDF), downloads under /gateway/resDir/ answering Range requests with 206, and the
- * app-update file. Stored files live in the public map below.
+ * update check, which answers each appid from its update entry. Stored files and update entries
+ * live in the public maps below.
  */
 package platform;
 
@@ -33,21 +34,14 @@ public class FileApi {
     public final Map<String, String> ossNames = new ConcurrentHashMap<>();
     /** Shared picture sets: id -> picture URLs. */
     public final Map<String, List<String>> shares = new ConcurrentHashMap<>();
-    /** Version code the update check offers (0 = nothing newer). */
-    public int latestVersionCode = 0;
-    /** 1 = the offered version must be installed. */
-    public int forceUpdate = 0;
+    /** Update entries by appid, each in the update check's update_info form (app_name, app_version_code, app_url, ...). */
+    public final Map<String, JSONObject> updates = new ConcurrentHashMap<>();
 
     private final PlatformServer server;
     private final AtomicInteger ids = new AtomicInteger(1);
 
     FileApi(PlatformServer server) {
         this.server = server;
-        byte[] apk = new byte[8192];
-        for (int i = 0; i < apk.length; i++) {
-            apk[i] = (byte) i;
-        }
-        stored.put("app/rtcs.apk", apk);
     }
 
     /** Stores bytes under a new path keeping the name's extension; returns the path. */
@@ -157,18 +151,12 @@ public class FileApi {
                     : text("<html><body><iframe src=\"" + doc + "\" style=\"width:100%;height:100%\"></iframe></body></html>", "text/html;charset=UTF-8");
         });
         s.route("GET", "/classroom/v1/appmanager/getupdate", req -> {
-            JSONObject info = new JSONObject(true);
-            info.put("app_version_code", latestVersionCode);
-            info.put("app_force_update", forceUpdate);
-            info.put("app_name", "rtcs");
-            info.put("app_version", "1." + latestVersionCode);
-            info.put("app_update_desc", "");
-            info.put("app_url", url("app/rtcs.apk"));
-            info.put("app_size", stored.get("app/rtcs.apk").length);
-            info.put("app_logo", "");
-            info.put("app_intro", "");
+            JSONObject info = updates.get(String.valueOf(req.query.get("appid")));
+            if (info == null) {
+                return fail(500, "应用不存在");
+            }
             JSONObject data = new JSONObject(true);
-            data.put("has_update", latestVersionCode > 0);
+            data.put("has_update", true);
             data.put("update_info", info);
             return ok(data);
         });

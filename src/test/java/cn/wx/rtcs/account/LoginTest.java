@@ -156,7 +156,8 @@ public class LoginTest {
 
     @Test
     public void organisationChosenFromTheListLogsInAndTheNextStartToo() throws Exception {
-        AccountApi.Account acc = env.platform.accounts.add("安徽教育云", "org-pass", "机构账号");
+        AccountApi.Account acc = env.platform.accounts.add("13700000009", "org-pass", "机构账号");
+        env.platform.accounts.organs.put("安徽教育云", acc.uuid);
         LoginActivity a = env.open(LoginActivity.class);
         click(a, R.id.tv_jgdl);
         click(a, R.id.rl_jg);

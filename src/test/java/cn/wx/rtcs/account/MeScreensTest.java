@@ -193,11 +193,28 @@ public class MeScreensTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
+    /** The platform's update entry for this app (the device has version 1), with its APK stored there. */
+    private byte[] offer(int versionCode, int force) {
+        byte[] apk = new byte[8192];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = (byte) i;
+        }
+        JSONObject u = new JSONObject();
+        u.put("app_name", "rtcs");
+        u.put("app_version", "1." + versionCode);
+        u.put("app_version_code", versionCode);
+        u.put("app_force_update", force);
+        env.platform.files.stored.put("app/rtcs.apk", apk);
+        u.put("app_url", env.platform.files.url("app/rtcs.apk"));
+        u.put("app_size", apk.length);
+        env.platform.files.updates.put(env.app.getPackageName(), u);
+        return apk;
+    }
+
     @Test
     public void newVersionIsShownDownloadedWithRangeAndHandedToTheInstaller() throws Exception {
         installer();
-        env.platform.files.latestVersionCode = 2;
-        byte[] apk = env.platform.files.stored.get("app/rtcs.apk");
+        byte[] apk = offer(2, 0);
         // a download stopped halfway before: the rest comes with Range (206) and is appended
         File part = new File(env.app.getExternalFilesDir(null), "rtcs.apk");
         try (FileOutputStream out = new FileOutputStream(part)) {
@@ -223,8 +240,7 @@ public class MeScreensTest {
     @Test
     public void forcedUpdateOpensByItselfAndBlocksBack() throws Exception {
         installer();
-        env.platform.files.latestVersionCode = 2;
-        env.platform.files.forceUpdate = 1;
+        offer(2, 1);
         AboutActivity a = env.open(AboutActivity.class);
         run(500);
         PopupWindow pop = shadowOf(env.app).getLatestPopupWindow();
@@ -236,6 +252,7 @@ public class MeScreensTest {
 
     @Test
     public void upToDateVersionSaysSoAndAboutTheSoftwareShowsTheApp() throws Exception {
+        offer(1, 0);
         AboutActivity a = env.open(AboutActivity.class);
         click(a, R.id.rl_version);
         assertEquals("已是最新版本", toast());
