@@ -188,13 +188,13 @@ public class ProBufHelperTest {
         assertSame(DoodleShape.HAND_WRITE, received.getShape());
         assertEquals(Color.RED, ((DoodleColor) received.getColor()).getColor());
         assertEquals(drawn.getSize(), received.getSize(), 0.01f);
-        // the stroke starts where it started on the sender's board and runs on to where the pen was lifted
+        // the stroke starts where it started on the sender's board and stays within the drawn one
         assertEquals(drawn.getLocation().x, received.getLocation().x, 2);
         assertEquals(drawn.getLocation().y, received.getLocation().y, 2);
         Rect a = drawn.getBounds();
         Rect b = received.getBounds();
         assertTrue(b.width() > 0 && b.height() > 0);
-        assertTrue(b + " holds " + a, b.contains(a));
+        assertTrue(a + " holds " + b, a.contains(b));
     }
 
     @Test
