@@ -1,5 +1,6 @@
 package cn.wx.rtcs.course;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
@@ -28,6 +29,8 @@ import platform.AccountApi;
 import platform.CourseApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,11 +71,15 @@ public class ScanTest {
         return f.getPath();
     }
 
-    /** The scan screen from the main screen's scan icon, then a picture chosen from the phone. */
+    /** The scan screen from the main screen's scan icon, camera allowed, then a picture chosen from the phone. */
     private CaptureActivity scanPicture(String text) throws Exception {
+        shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = rig.open(MainActivity.class, new Intent());
         main.findViewById(R.id.iv_saoyisao).performClick();
         CaptureActivity scan = rig.open(CaptureActivity.class, rig.next());
+        // the camera preview is up (no frames arrive here), and the screen stays
+        assertNotNull(scan.findViewById(R.id.previewView));
+        assertFalse(scan.isFinishing());
         scan.findViewById(R.id.iv_localqr).performClick();
         Intent photos = rig.next();
         assertEquals(ChangePhotoActivity.class.getName(), photos.getComponent().getClassName());
