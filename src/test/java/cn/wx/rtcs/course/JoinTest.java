@@ -1,6 +1,8 @@
 package cn.wx.rtcs.course;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -150,9 +152,12 @@ public class JoinTest {
         SPUtil.put(rig.app, Constant.USERNAME, me.username);
         SPUtil.put(rig.app, Constant.PASSWORD, me.password);
         rig.app.onCreate(); // the new process: WXApp reads the stored consent and runs init
-        Intent link = rig.app.getPackageManager().getLaunchIntentForPackage(rig.app.getPackageName())
-                .setData(Uri.parse("rtcs://class?courseNumber=" + c.courseNumber));
-        rig.open(StartActivity.class, link);
+        // a link tapped in a browser: the package manager picks the activity from the manifest
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("rtcs://class?courseNumber=" + c.courseNumber))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        ResolveInfo to = rig.app.getPackageManager().resolveActivity(link, PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(StartActivity.class.getName(), to.activityInfo.name);
+        rig.open(StartActivity.class, link.setClassName(to.activityInfo.packageName, to.activityInfo.name));
         Rig.run(4000);
 
         Intent join = rig.next();
