@@ -3,7 +3,9 @@
  * /gateway/basic/pairCourse/...): courses with one section, or several when given further
  * sections, created, modified and cancelled by their lecturer (schedule clash 2005), joined by number with an optional password (1002),
  * listed by status, day and month, checked before entering (8002 once ended), plus the class
- * records sent during a section. State lives in the public maps below.
+ * records sent during a section and the records page (/classrooms/...: a section's board pictures,
+ * each calling the page bridge previewPic, and its members' count, given to userNum). State lives
+ * in the public maps below.
  */
 package platform;
 
@@ -315,10 +317,40 @@ public class CourseApi {
             return ok(null);
         });
         s.route("GET", "/classrooms/*", req -> {
-            PlatformServer.Reply r = PlatformServer.Reply.json("<html><body><h3>课程记录</h3></body></html>");
+            // the app names the section after '#', which a browser does not send: the page asks again with it as the query
+            String id = req.query.get("courseSectionId");
+            JSONObject b = new JSONObject();
+            b.put("courseSectionId", id);
+            Course c = id == null ? null : section(b);
+            StringBuilder h = new StringBuilder("<html><body>");
+            if (id == null) {
+                h.append("<script>var q = location.hash.split('?')[1]; if (q) location.replace('?' + q);</script>");
+            }
+            if (c == null) {
+                h.append("<p>课程不存在</p>");
+            } else if (req.query.containsKey("members")) {
+                h.append("<script>classrecord.userNum('").append(c.members.size()).append("')</script>")
+                        .append("<p>成员 ").append(c.members.size()).append("</p>");
+            } else {
+                h.append("<h3>").append(esc(c.sectionName == null ? c.courseName : c.sectionName)).append("</h3>")
+                        .append("<p><a href=\"?courseSectionId=").append(esc(id)).append("&amp;members\">成员 ")
+                        .append(c.members.size()).append("</a></p>");
+                for (Object o : records.getOrDefault(c.courseSectionId, new JSONArray())) {
+                    if ("whiteShot".equals(((JSONObject) o).getString("kind"))) {
+                        h.append("<p><img src=\"").append(esc(((JSONObject) o).getString("shotUrl")))
+                                .append("\" onclick=\"classrecord.previewPic(this.src)\"></p>");
+                    }
+                }
+            }
+            PlatformServer.Reply r = PlatformServer.Reply.json(h.append("</body></html>").toString());
+            r.status = c == null ? 404 : 200;
             r.contentType = "text/html;charset=UTF-8";
             return r;
         });
+    }
+
+    private static String esc(String text) {
+        return String.valueOf(text).replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     private boolean record(AccountApi.Account u, JSONObject b, String kind) {
