@@ -91,7 +91,8 @@ public class PhotoTest {
         env = new AccountEnv();
         acc = env.loggedIn("13800000002", "abc12345", "李老师");
         shadowOf(env.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // one external storage root holding Pictures and the app's files, as on a phone
+        // one external storage root holding Pictures and the app's files, mounted, as on a phone
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File root = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile();
         ShadowEnvironment.setExternalStorageDirectory(root.toPath());
         MediaStoreOnDevice.paths = new String[]{
@@ -159,7 +160,6 @@ public class PhotoTest {
     @Test
     public void pictureTakenWithTheCameraGoesToTheClip() throws Exception {
         shadowOf(env.app).grantPermissions(Manifest.permission.CAMERA);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChangePhotoActivity album = Robolectric.buildActivity(ChangePhotoActivity.class,
                 new Intent(env.app, ChangePhotoActivity.class).putExtra("FROM", 0)).setup().get();
         run(1500);

@@ -39,6 +39,8 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the phone's shared storage is there, so saved pictures go to its gallery
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         rig = new Rig();
     }
 
@@ -87,7 +89,6 @@ public class RecordsTest {
 
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         String url = rig.platform.files.url(rig.platform.files.store("shot.png", png));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         pageCalls(w, "previewPic", url);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         preview.getContentView().findViewById(R.id.btn_download).performClick();
@@ -102,7 +103,6 @@ public class RecordsTest {
     public void previewScreenSavesTheNetworkPicture() throws Exception {
         byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 4, 5, 6};
         String url = rig.platform.files.url(rig.platform.files.store("board.jpg", jpg));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ImagePreviewActivity p = rig.open(ImagePreviewActivity.class, new Intent(rig.app, ImagePreviewActivity.class)
                 .putExtra("inpath", url).putExtra("infrom", "1"));
         p.findViewById(R.id.btn_download).performClick();

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -31,6 +32,8 @@ public class SaveAndToolsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the phone's shared storage is there, so the gallery is inside it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         r = new ClassRoom();
         r.peer("student", "2").enter("teacher", "1");
     }
@@ -40,8 +43,8 @@ public class SaveAndToolsTest {
         r.close();
     }
 
-    private static int pictures() {
-        File[] files = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").listFiles();
+    private static int pictures(String dir) {
+        File[] files = new File(Environment.getExternalStorageDirectory(), dir).listFiles(File::isFile);
         return files == null ? 0 : files.length;
     }
 
@@ -52,7 +55,7 @@ public class SaveAndToolsTest {
         r.click(R.id.btn_wx_more);
         r.popup().findViewById(R.id.btn_more_save).performClick();
         ClassRoom.run(500);
-        assertEquals(1, pictures());
+        assertEquals(1, pictures("DCIM/Camera"));
         assertEquals("已保存到系统相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
     }
@@ -63,6 +66,7 @@ public class SaveAndToolsTest {
         r.popup().findViewById(R.id.ll_bsjt).performClick();
         ClassRoom.run(300);
         assertEquals("已保存至系统相册", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, pictures("DCIM"));
 
         r.click(R.id.btn_wx_tools);
         r.popup().findViewById(R.id.ll_yzy).performClick();

@@ -2,6 +2,7 @@ package cn.wx.wxboard.jobs;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,6 +59,8 @@ public class ShareTest {
 
     @Before
     public void setUp() throws Exception {
+        // the phone's shared storage is there, so the shared pictures are written inside it
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         r = new ClassRoom();
         r.peer("student", "2").enter("teacher", "1");
     }
