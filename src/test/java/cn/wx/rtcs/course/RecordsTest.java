@@ -28,6 +28,7 @@ import platform.CourseApi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The class records page: loaded from the platform, titled by the page, its pictures saved; the picture preview screen. */
@@ -91,6 +92,7 @@ public class RecordsTest {
         String url = rig.platform.files.url(rig.platform.files.store("shot.png", png));
         pageCalls(w, "previewPic", url);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
         preview.getContentView().findViewById(R.id.btn_download).performClick();
         Rig.run(2000);
 
