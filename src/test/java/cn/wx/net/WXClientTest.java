@@ -147,7 +147,7 @@ public class WXClientTest {
 
     @Test
     public void uploadReportsProgressAndReturnsServedUrl() throws Exception {
-        File file = File.createTempFile("shot", ".png");
+        File file = File.createTempFile("shot", ".png", new File("target")); // inside the build
         byte[] bytes = new byte[20000];
         bytes[5] = 7;
         Files.write(file.toPath(), bytes);
