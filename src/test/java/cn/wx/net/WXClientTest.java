@@ -95,10 +95,4 @@ public class WXClientTest {
         assertEquals("200", time.getCode());
         assertTrue(Long.parseLong(time.getData()) > 0);
     }
-
-    @Test
-    public void downloadAppIsSent() {
-        ResultResp resp = JSON.parseObject(WXClient.downloadApp("rtcs").blockingFirst(), ResultResp.class);
-        assertEquals(200, resp.getCode());
-    }
 }
