@@ -93,7 +93,7 @@ public class RecordsTest {
         pageCalls(w, "previewPic", url);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(preview.isShowing());
-        preview.getContentView().findViewById(R.id.btn_download).performClick();
+        Rig.tap(preview.getContentView().findViewById(R.id.btn_download));
         Rig.run(2000);
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
@@ -107,7 +107,7 @@ public class RecordsTest {
         String url = rig.platform.files.url(rig.platform.files.store("board.jpg", jpg));
         ImagePreviewActivity p = rig.open(ImagePreviewActivity.class, new Intent(rig.app, ImagePreviewActivity.class)
                 .putExtra("inpath", url).putExtra("infrom", "1"));
-        p.findViewById(R.id.btn_download).performClick();
+        Rig.tap(p.findViewById(R.id.btn_download));
         Rig.run(2000);
 
         assertEquals("已保存至系统相册", Rig.toast());
