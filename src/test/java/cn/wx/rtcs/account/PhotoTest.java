@@ -137,7 +137,7 @@ public class PhotoTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
         Thread.sleep(1000);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AccountEnv.tap(grid.findViewHolderForAdapterPosition(1).itemView);
         Intent toClip = shadowOf(env.app).getNextStartedActivity();
         assertEquals(ClipPhotoActivity.class.getName(), toClip.getComponent().getClassName());
 
@@ -166,7 +166,7 @@ public class PhotoTest {
         RecyclerView grid = album.findViewById(R.id.rv_grid);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AccountEnv.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         run(300);
 
         Intent camera = shadowOf(env.app).getNextStartedActivity();

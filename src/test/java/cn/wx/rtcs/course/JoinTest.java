@@ -6,7 +6,6 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -59,14 +58,14 @@ public class JoinTest {
 
     private ClassJoinActivity openJoin() throws Exception {
         MainActivity main = rig.open(MainActivity.class, new Intent());
-        main.findViewById(R.id.btn_jrkc).performClick();
+        Rig.tap(main.findViewById(R.id.btn_jrkc));
         return rig.open(ClassJoinActivity.class, rig.next());
     }
 
     private ClassJoinActivity search(String number) throws Exception {
         ClassJoinActivity a = openJoin();
-        ((MyEditView) a.findViewById(R.id.et_search)).getView().setText(number);
-        a.findViewById(R.id.tv_search).performClick();
+        Rig.type(((MyEditView) a.findViewById(R.id.et_search)).getView(), number);
+        Rig.tap(a.findViewById(R.id.tv_search));
         Rig.run(1500);
         Thread.sleep(1000); // the screen drops a tap within 1 s (wall clock) of the last one
         return a;
@@ -86,18 +85,18 @@ public class JoinTest {
         assertEquals("吴老师", text(a, R.id.tv_master));
         assertEquals("报名参加", text(a, R.id.btn_join));
 
-        a.findViewById(R.id.btn_join).performClick();
+        Rig.tap(a.findViewById(R.id.btn_join));
         PopupWindow pwd = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pwd.isShowing());
-        ((EditText) pwd.getContentView().findViewById(R.id.pwdcodeinput)).setText("0000");
-        pwd.getContentView().findViewById(R.id.tv_pop_join).performClick();
+        Rig.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "0000");
+        Rig.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
         Rig.run(1500);
         assertEquals("密码不正确", Rig.toast());
         assertEquals(View.VISIBLE, pwd.getContentView().findViewById(R.id.tv_pwderr).getVisibility());
         assertFalse(c.members.contains(me.uuid));
 
-        ((EditText) pwd.getContentView().findViewById(R.id.pwdcodeinput)).setText("8888");
-        pwd.getContentView().findViewById(R.id.tv_pop_join).performClick();
+        Rig.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "8888");
+        Rig.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
         Rig.run(1500);
         assertTrue(c.members.contains(me.uuid));
         assertFalse(pwd.isShowing());
@@ -112,7 +111,7 @@ public class JoinTest {
         CourseApi.Course c = rig.course(teacher, "进行中的英语", -5, 40);
         ClassJoinActivity a = search(c.courseNumber);
         assertEquals("开始上课", text(a, R.id.btn_join));
-        a.findViewById(R.id.btn_join).performClick();
+        Rig.tap(a.findViewById(R.id.btn_join));
         Rig.run(1500);
 
         assertTrue(c.members.contains(me.uuid));
