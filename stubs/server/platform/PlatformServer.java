@@ -19,7 +19,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 public class PlatformServer {
 
@@ -65,6 +67,8 @@ public class PlatformServer {
 
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private HttpServer server;
+    /** While set, a request's body is read only once it opens (at most 30 s), as on a slow link. */
+    public volatile CountDownLatch hold;
 
     /** Registers a handler for a method ("GET", "POST", ... or "*") and a path (exact, or a prefix ending in "*"). */
     public synchronized PlatformServer route(String method, String path, Handler handler) {
@@ -136,6 +140,14 @@ public class PlatformServer {
                 String k = i < 0 ? kv : kv.substring(0, i);
                 String v = i < 0 ? "" : kv.substring(i + 1);
                 req.query.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+            }
+        }
+        CountDownLatch held = hold;
+        if (held != null) {
+            try {
+                held.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
             }
         }
         try (InputStream in = ex.getRequestBody()) {

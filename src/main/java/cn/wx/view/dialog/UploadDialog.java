@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -11,7 +13,8 @@ import android.widget.TextView;
 import cn.wx.view.R;
 
 /**
- * Upload progress (0-100) in a bar and as a percentage; it cannot be closed by the user.
+ * Upload progress (0-100) in a bar and as a percentage; it cannot be closed by the user. Progress
+ * reported from another thread (the upload's) is shown on the main thread.
  */
 public class UploadDialog extends Dialog {
     private final ProgressBar pbUpload;
@@ -29,6 +32,10 @@ public class UploadDialog extends Dialog {
     }
 
     public UploadDialog setProgerss(int progress) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> setProgerss(progress));
+            return this;
+        }
         pbUpload.setProgress(progress);
         tvProgress.setText(progress + "%");
         return this;

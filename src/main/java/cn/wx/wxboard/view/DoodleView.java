@@ -272,6 +272,11 @@ public class DoodleView extends View implements IDoodle {
         if (item == null) {
             throw new IllegalArgumentException("item is null");
         }
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            // e.g. a received picture, added once its download ends: the board's listeners touch views
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> addItem(item, notify));
+            return;
+        }
         synchronized (mItemStack) {
             if (mItemStack.contains(item)) {
                 return;

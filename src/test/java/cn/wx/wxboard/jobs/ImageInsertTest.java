@@ -1,7 +1,13 @@
 package cn.wx.wxboard.jobs;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -20,6 +27,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +43,7 @@ import wxboard.Wxboard;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -66,16 +76,26 @@ public class ImageInsertTest {
         return r.platform.files.stored.get(url.substring(url.indexOf("/gateway/resDir/") + "/gateway/resDir/".length()));
     }
 
-    @Test
-    public void albumPictureIsUploadedAndSentAsPixmapAndAReceivedOneIsDrawnHere() throws Exception {
-        File photo = new File(r.app.getExternalFilesDir(null), "photo.png");
-        Files.write(photo.toPath(), png(120, 60));
+    /** 更多 → 插入图片，在相册里选了这张 */
+    private void pick(File photo) throws Exception {
         r.click(R.id.btn_wx_more);
         r.popup().findViewById(R.id.btn_more_add).performClick();
         Intent pick = shadowOf(r.room).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(r.room).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("key_path", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+    }
+
+    /** 画出窗口，如手机上一帧：此后只有主线程能改它的视图 */
+    private static void drawn(View window) {
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
+    public void albumPictureIsUploadedAndSentAsPixmapAndAReceivedOneIsDrawnHere() throws Exception {
+        File photo = new File(r.app.getExternalFilesDir(null), "photo.png");
+        Files.write(photo.toPath(), png(120, 60));
+        pick(photo);
 
         IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
         ClassRoom.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // the upload's dialog
@@ -124,5 +144,55 @@ public class ImageInsertTest {
         assertEquals("pic1", placed.getUUID());
         assertEquals(w / 2f, placed.getPivotX(), 0.5);
         assertEquals(h / 2f, placed.getPivotY(), 0.5);
+    }
+
+    @Test
+    public void cameraSizedAlbumPictureUploadsWhileItsProgressDialogIsOnScreen() throws Exception {
+        File photo = new File(r.app.getExternalFilesDir(null), "camera.jpg");
+        BufferedImage camera = new BufferedImage(4000, 3000, BufferedImage.TYPE_INT_RGB);
+        Random detail = new Random(1);
+        for (int y = 0; y < 3000; y++) {
+            for (int x = 0; x < 4000; x++) {
+                camera.setRGB(x, y, detail.nextInt());
+            }
+        }
+        ImageIO.write(camera, "jpg", photo);
+        // as over a phone's link, the platform takes in the picture only after the dialog is on screen
+        CountDownLatch link = new CountDownLatch(1);
+        r.platform.server.hold = link;
+        pick(photo);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ClassRoom.run(200);
+        drawn(dialog.getWindow().getDecorView());
+        assertTrue("still uploading", ((ProgressBar) dialog.findViewById(cn.wx.view.R.id.pb_upload)).getProgress() < 100);
+        link.countDown();
+        r.platform.server.hold = null;
+
+        ClassRoom.until(() -> !dialog.isShowing());
+        String toast = String.valueOf(ShadowToast.getTextOfLatestToast());
+        assertFalse(toast, toast.startsWith("上传失败"));
+        assertEquals("100%", ((TextView) dialog.findViewById(cn.wx.view.R.id.tv_upload_progress)).getText().toString());
+        Wxboard.PixmapData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pixmap).getPixmapdata();
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), stored(sent.getUrl()));
+    }
+
+    @Test
+    public void pictureReceivedWhileTheBoardIsOnScreenUpdatesUndoAndRedo() throws Exception {
+        r.click(R.id.btn_wx_pen);
+        r.draw(300, 200, 340, 220, 380, 240);
+        r.click(R.id.btn_wx_undo);
+        View undo = r.room.findViewById(R.id.btn_wx_undo), redo = r.room.findViewById(R.id.btn_wx_redo);
+        assertFalse(undo.isEnabled());
+        assertTrue(redo.isEnabled());
+        drawn(r.room.getWindow().getDecorView());
+
+        String url = r.platform.files.url(r.platform.files.store("p1.png", png(120, 60)));
+        r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setActiontype(Wxboard.OneAction.ActionType.Pixmap)
+                .setPixmapdata(Wxboard.PixmapData.newBuilder().setUuid("p1").setUrl(url).setX(-60).setY(-30)).build());
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1 && undo.getAlpha() == 1);
+        assertEquals("p1", r.room.mDoodleView.getAllItem().get(0).getUUID());
+        assertTrue(undo.isEnabled());
+        assertEquals(1, undo.getAlpha(), 0);
+        assertFalse(redo.isEnabled());
     }
 }
