@@ -2632,7 +2632,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			} else {
 				bgData.setBmpurl(bmpUrl);
 			}
-		} else {
+		} else if (operate == 2) {
 			bgData.setOperate(2);
 		}
 		bgData.setStripe(index);

@@ -55,6 +55,7 @@ public class BackgroundStickerTest {
         assertEquals(chosen, parentColor());
         Wxboard.OneAction sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Background);
         assertEquals(chosen, Color.parseColor(sent.getBackgrounddata().getColor()));
+        assertEquals(0, sent.getBackgrounddata().getOperate()); // a colour, as a receiver's doChangeBgData reads it
 
         r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setActiontype(Wxboard.OneAction.ActionType.Background)
                 .setBackgrounddata(Wxboard.BackgroundData.newBuilder().setOperate(0).setColor("#FF336699")).build());
