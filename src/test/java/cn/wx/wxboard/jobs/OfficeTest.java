@@ -1,5 +1,6 @@
 package cn.wx.wxboard.jobs;
 
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -28,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 云盘里的文档：PDF在白板上打开并告诉课堂；下载不到的文档提示失败；老师的文档在学生的白板上跟着打开、移动、缩放、关闭；重新进入时文档回来
+ * 云盘里的文档：PDF在白板上打开并告诉课堂，老师拖它的底栏移动、拖角缩放也告诉课堂；下载不到的文档提示失败；老师的文档在学生的白板上跟着打开、移动、缩放、关闭；重新进入时文档回来
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land", application = WXApp.class)
@@ -111,5 +112,34 @@ public class OfficeTest {
         ViewGroup docs = (ViewGroup) ((ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildAt(0);
         assertEquals(1, docs.getChildCount());
         assertEquals("讲义.pdf", ((OfficeView) docs.getChildAt(0)).docName);
+    }
+
+    @Test
+    public void teacherMovesTheDocumentByItsBottomBarAndScalesItByItsCornerAndTheRoomIsTold() throws Exception {
+        r.peer("student", "2").enter("teacher", "1");
+        open("讲义.pdf");
+        r.awaitRpc(15);
+        OfficeView doc = (OfficeView) ((ViewGroup) ((ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildAt(0)).getChildAt(0);
+        ClassRoom.until(() -> doc.findViewById(R.id.rl_loading).getVisibility() == View.GONE); // its pages are shown
+        ClassRoom.run(100);
+        View bar = doc.findViewById(R.id.rl_bottom);
+        View window = r.room.getWindow().getDecorView();
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        int left = ((RelativeLayout.LayoutParams) doc.getLayoutParams()).leftMargin;
+        float x = at[0] + bar.getWidth() / 2f, y = at[1] + bar.getHeight() / 2f;
+        ClassRoom.stroke(window, x, y, x - 30, y, x - 60, y);
+        OfficeMoveBean moved = JSON.parseObject(r.awaitRpc(18), OfficeMoveBean.class);
+        int now = ((RelativeLayout.LayoutParams) doc.getLayoutParams()).leftMargin;
+        assertTrue(now < left);
+        assertEquals(now, moved.getX());
+
+        doc.getLocationInWindow(at);
+        x = at[0] + doc.getWidth() - 5;
+        y = at[1] + doc.getHeight() - 5;
+        ClassRoom.stroke(window, x, y, x - 30, y - 20, x - 60, y - 40);
+        OfficeScaleBean scaled = JSON.parseObject(r.awaitRpc(19), OfficeScaleBean.class);
+        assertEquals(doc.getLayoutParams().width, scaled.getWidth());
+        assertEquals(doc.getLayoutParams().height - bar.getHeight(), scaled.getHeight());
     }
 }
