@@ -52,6 +52,8 @@ public class AccountApi {
     public final Map<String, String> mailCodes = new ConcurrentHashMap<>();
     /** Access token -> account uuid. */
     public final Map<String, String> tokens = new ConcurrentHashMap<>();
+    /** Organisation id -> uuid of the account that organisation login logs into. */
+    public final Map<String, String> organs = new ConcurrentHashMap<>();
     /** Scanned QR code ids -> uuid of the account that confirmed them. */
     public final Map<String, String> qrLogins = new ConcurrentHashMap<>();
     public final JSONArray feedback = new JSONArray();
@@ -141,7 +143,7 @@ public class AccountApi {
             return login(a);
         });
         s.route("POST", "/gateway/user/edu/cloud/organ/login", req -> {
-            Account a = byPhone.get(body(req).getString("openId"));
+            Account a = byId(organs.get(String.valueOf(body(req).getString("openId"))));
             return a == null ? fail(2002, "用户不存在") : login(a);
         });
         s.route("POST", "/gateway/user/edu/cloud/get/account/by/userId", req -> {
@@ -194,15 +196,6 @@ public class AccountApi {
                 return PlatformServer.Reply.json(r.toJSONString());
             }
             a.password = b.getString("newPassword");
-            return ok(null);
-        });
-        s.route("GET", "/gateway/user/user/delete/user", req -> {
-            Account a = user(req);
-            if (a == null || !a.uuid.equals(req.query.get("userId"))) {
-                return fail(403, "登录已失效");
-            }
-            byPhone.remove(a.username);
-            tokens.values().removeIf(a.uuid::equals);
             return ok(null);
         });
         s.route("POST", "/gateway/user/user/send/email", req -> {
