@@ -69,7 +69,7 @@ public class SearchWindowTest {
     @Test
     public void captureButtonsSaveTheWholeWindowAndAMarkedPartAndBackGoesBack() throws Exception {
         r.click(R.id.btn_wx_more);
-        r.popup().findViewById(R.id.btn_more_search).performClick();
+        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(r.app).getNextStartedActivity()).setup().get();
         ClassRoom.run(200);
 
