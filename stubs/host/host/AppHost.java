@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
@@ -68,6 +69,8 @@ public class AppHost {
         System.setProperty("sdk.ping.host", "127.0.0.1");
         Platform platform = Platform.start();
         Application app = RuntimeEnvironment.getApplication();
+        // the device's id, as every phone has one
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8f3e2a61c0d94b57");
         System.out.println("application " + app.getClass().getName() + ", platform at " + platform.server.address());
         SPUtil.put(app, Constant.SYHADDRESS, "http://" + platform.server.host());
         SPUtil.put(app, Constant.SYHPORT, String.valueOf(platform.server.port()));

@@ -1,7 +1,7 @@
 /*
  * Another device of the signal server stand-in (SignalServer): a test drives it as another
- * member of a room. What the server sends it is kept as events (the WxSignalCb callback name and
- * its arguments) that a test can wait for.
+ * member of a room. What the server sends it, but its own messages coming back, is kept as events
+ * (the WxSignalCb callback name and its arguments) that a test can wait for.
  */
 package sdkstub;
 
@@ -32,6 +32,9 @@ public class PeerClient extends SignalServer.Client {
 
     @Override
     synchronized void deliver(String callback, Object... args) {
+        if (callback.equals("OnMessage") && (boolean) args[8]) {
+            return; // its own message back: tests wait on what the others send
+        }
         events.add(new Event(callback, args));
         notifyAll();
     }

@@ -16,11 +16,19 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @Implements(value = wxsignal.class, isInAndroidSdk = false)
 public class ShadowWxSignal {
 
-    /** This device's client: callbacks go to WxSignalCb's static methods, as the library's would. */
+    /**
+     * This device's client: callbacks go to WxSignalCb's static methods, as the library's would.
+     * Each callback hands its work to a thread of its own; as over a network, where the next
+     * message comes a round trip later, the next callback is made only once those threads have
+     * ended or wait (at most 5 s), so messages are handled in the order they were sent.
+     */
     public static class SdkClient extends SignalServer.Client {
         /** Set by UnInit: like the library, a torn-down instance calls back no more. */
         volatile boolean closed;
@@ -33,14 +41,33 @@ public class ShadowWxSignal {
             for (Method m : WxSignalCb.class.getMethods()) {
                 if (m.getName().equals(callback)) {
                     try {
+                        List<Thread> before = threads();
                         m.invoke(null, args);
-                        Thread.sleep(10); // the handlers run on threads of their own: keep their order
+                        List<Thread> started = threads();
+                        started.removeAll(before);
+                        long end = System.currentTimeMillis() + 5000;
+                        for (Thread t : started) {
+                            while (busy(t) && System.currentTimeMillis() < end) {
+                                Thread.sleep(1);
+                            }
+                        }
                     } catch (Exception e) {
                         throw new IllegalStateException(callback, e);
                     }
                     return;
                 }
             }
+        }
+
+        private static List<Thread> threads() {
+            ThreadGroup g = Thread.currentThread().getThreadGroup();
+            Thread[] all = new Thread[g.activeCount() + 16];
+            return new ArrayList<>(Arrays.asList(all).subList(0, g.enumerate(all)));
+        }
+
+        private static boolean busy(Thread t) {
+            Thread.State s = t.getState();
+            return s == Thread.State.RUNNABLE || s == Thread.State.BLOCKED || s == Thread.State.NEW;
         }
     }
 

@@ -467,9 +467,8 @@ public class SignalServer {
     // ---------------------------------------------------------------- messages
 
     /**
-     * A message to a user (msgType 1: every login of that user) or a group (2: its members). Chat
-     * (service types 200-399) also comes back to the sender, who shows it from there; other kinds
-     * go to the others only. A save type other than 0 keeps it as history; the cover kinds
+     * A message to a user (msgType 1: every login of that user) or a group (2: its members, the
+     * sender included), after the sender's ack. A save type other than 0 keeps it as history; the cover kinds
      * (user cover 2/5/8, all cover 3/6/9) first drop the kept ones of the same type and target,
      * from this sender or from anyone.
      */
@@ -501,13 +500,10 @@ public class SignalServer {
             }
             history.add(m);
         }
-        boolean chat = srvType >= 200 && srvType <= 399;
-        for (Client o : receivers(m)) {
-            if (o != c || chat) {
-                deliver(o, m, o == c);
-            }
-        }
         send(c, "OnMessageAck", 0, c.appId, c.organId, target, c.userId, msgId, msgType, srvType, sDevType, m.time, ++seq, "", "", 0, c.loginId, c.deviceId);
+        for (Client o : receivers(m)) {
+            deliver(o, m, o == c);
+        }
         return 0;
     }
 
@@ -593,7 +589,7 @@ public class SignalServer {
 
     // ---------------------------------------------------------------- streams (told by the media engine)
 
-    /** A stream of c starts in its group: kept for GetGStreamList, announced to the other members (401). */
+    /** A stream of c starts in its group: kept for GetGStreamList, announced to its members (401). */
     public synchronized void publish(Client c, String groupId, long streamId, int type, String userData) {
         if (groupId == null || !c.loggedIn()) {
             return;
@@ -609,7 +605,7 @@ public class SignalServer {
         announce(c, s, 401);
     }
 
-    /** A stream of c ends: dropped from its group's list and announced to the other members (402). */
+    /** A stream of c ends: dropped from its group's list and announced to its members (402). */
     public synchronized void unpublish(Client c, long streamId) {
         for (List<CGStreamInfo> list : streams.values()) {
             for (CGStreamInfo s : new ArrayList<>(list)) {
@@ -648,9 +644,7 @@ public class SignalServer {
         m.sDeviceId = c.deviceId;
         m.time = now();
         for (Client o : receivers(m)) {
-            if (o != c) {
-                deliver(o, m, false);
-            }
+            deliver(o, m, o == c);
         }
     }
 

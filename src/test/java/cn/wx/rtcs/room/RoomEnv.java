@@ -72,6 +72,7 @@ class RoomEnv {
         course.members.add(studentId);
         platform.courses.courses.put(course.deliverId, course);
         shadowOf(app).grantPermissions(PermissionStringUtil.perms2);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "android-1");
         // the phone's two cameras
         for (int id = 0; id < 2; id++) {
             android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();

@@ -63,6 +63,7 @@ public class ClassRoom {
     public ClassRoom() throws Exception {
         System.setProperty("sdk.ping.host", "127.0.0.1");
         SignalServer.get().reset();
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "android-1");
         platform = Platform.start();
         // as WXApp.initSM does with the server setting pointed at this machine
         SchedServerHelper.getInstance().setSchedServerAddress(platform.server.address());
