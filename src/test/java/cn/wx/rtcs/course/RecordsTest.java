@@ -28,6 +28,7 @@ import platform.CourseApi;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The class records page: loaded from the platform, titled by the page, its pictures saved; the picture preview screen. */
@@ -39,6 +40,8 @@ public class RecordsTest {
 
     @Before
     public void setUp() throws Exception {
+        // the phone's shared storage is there, so saved pictures go to its gallery
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         rig = new Rig();
     }
 
@@ -87,9 +90,9 @@ public class RecordsTest {
 
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10, 1, 2, 3};
         String url = rig.platform.files.url(rig.platform.files.store("shot.png", png));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         pageCalls(w, "previewPic", url);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(preview.isShowing());
         preview.getContentView().findViewById(R.id.btn_download).performClick();
         Rig.run(2000);
 
@@ -102,7 +105,6 @@ public class RecordsTest {
     public void previewScreenSavesTheNetworkPicture() throws Exception {
         byte[] jpg = {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, 0, 4, 5, 6};
         String url = rig.platform.files.url(rig.platform.files.store("board.jpg", jpg));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ImagePreviewActivity p = rig.open(ImagePreviewActivity.class, new Intent(rig.app, ImagePreviewActivity.class)
                 .putExtra("inpath", url).putExtra("infrom", "1"));
         p.findViewById(R.id.btn_download).performClick();
