@@ -164,16 +164,7 @@ public class LoginTest {
     public void organisationChosenFromTheListLogsInAndTheNextStartToo() throws Exception {
         AccountApi.Account acc = env.platform.accounts.add("13700000009", "org-pass", "机构账号");
         env.platform.accounts.organs.put("安徽教育云", acc.uuid);
-        LoginActivity a = env.open(LoginActivity.class);
-        click(a, R.id.tv_jgdl);
-        click(a, R.id.rl_jg);
-        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
-        AccountEnv.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
-        assertEquals("安徽教育云", text(a, R.id.tv_jgname));
-        click(a, R.id.tv_tzjgdl);
-        run(3000);
+        LoginActivity a = loginWithFirstOrganisation();
         until(a::isFinishing);
 
         assertEquals(acc.uuid, WXClient.getInstance().userId);
@@ -188,5 +179,29 @@ public class LoginTest {
         until(() -> shadowOf(env.app).peekNextStartedActivity() != null);
         assertEquals(2, env.platform.accounts.tokens.size());
         assertTrue(env.started().contains(MainActivity.class.getName()));
+    }
+
+    @Test
+    public void anOrganisationThePlatformDoesNotKnowLogsNobodyIn() throws Exception {
+        LoginActivity a = loginWithFirstOrganisation();
+        until(() -> "Pre环境不能获取机构数据".equals(toast()));
+        assertTrue(env.platform.accounts.tokens.isEmpty());
+        assertEquals("", SPUtil.get(env.app, Constant.ORGAN, ""));
+        assertFalse(a.isFinishing());
+    }
+
+    /** 机构登录, the first organisation of the list, 进入. */
+    private LoginActivity loginWithFirstOrganisation() throws Exception {
+        LoginActivity a = env.open(LoginActivity.class);
+        click(a, R.id.tv_jgdl);
+        click(a, R.id.rl_jg);
+        androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        AccountEnv.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
+        assertEquals("安徽教育云", text(a, R.id.tv_jgname));
+        click(a, R.id.tv_tzjgdl);
+        run(3000);
+        return a;
     }
 }
