@@ -68,4 +68,21 @@ public class DrawingSyncTest {
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
         assertSame(lower, r.room.mDoodleView.getAllItem().get(0));
     }
+
+    @Test
+    public void clearingEmptiesThisBoardAndTheStudentsAndAReceivedClearEmptiesThisOne() throws Exception {
+        r.click(R.id.btn_wx_pen);
+        r.draw(300, 200, 340, 220, 380, 240);
+        r.click(R.id.btn_wx_erase);
+        r.click(R.id.btn_wx_erase);
+        ClassRoom.tap(r.popup().findViewById(R.id.stroke_erase));
+        assertEquals(0, r.room.mDoodleView.getAllItem().size());
+        r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.ClearItems);
+
+        r.sendPaint(ClassRoom.pen("s2", 0, -100, -50), ClassRoom.pen("s2", 2, -20, -10));
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1);
+        r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setPage(1)
+                .setActiontype(Wxboard.OneAction.ActionType.ClearItems).build());
+        ClassRoom.until(() -> r.room.mDoodleView.getAllItem().isEmpty());
+    }
 }
