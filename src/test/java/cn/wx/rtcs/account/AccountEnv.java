@@ -124,13 +124,6 @@ class AccountEnv {
         return v;
     }
 
-    /** A tap on a view of a popup, dialog or list, which must be on screen. */
-    static void tap(android.view.View v) {
-        if (v == null || !v.isShown()) {
-            throw new AssertionError(v + " is not shown");
-        }
-        v.performClick();
-    }
 
     /** Types into an EditText or a MyEditView on screen. */
     static void type(Activity a, int id, String text) {

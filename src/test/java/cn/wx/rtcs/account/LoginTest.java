@@ -14,6 +14,7 @@ import java.time.Duration;
 
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.login.LoginActivity;
 import cn.wx.rtcs.ui.login.StartActivity;
@@ -198,7 +199,7 @@ public class LoginTest {
         androidx.recyclerview.widget.RecyclerView list = a.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
-        AccountEnv.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
+        Person.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_name));
         assertEquals("安徽教育云", text(a, R.id.tv_jgname));
         click(a, R.id.tv_tzjgdl);
         run(3000);

@@ -25,10 +25,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.login.LoginActivity;
 import cn.wx.rtcs.ui.login.StartActivity;
@@ -84,7 +84,7 @@ public class MeScreensTest {
         RecyclerView list = a.findViewById(R.id.recycler);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
-        AccountEnv.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_mail));
+        Person.tap(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_mail));
         assertEquals("li@163.com", text(a, R.id.et_from_mail));
 
         click(a, R.id.tv_get_code);
@@ -105,7 +105,7 @@ public class MeScreensTest {
                 ((android.widget.TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         ShadowDialog.getLatestDialog().dismiss();
         click(again, R.id.tv_over);
-        AccountEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         run(1000);
         assertEquals("", acc.email);
         assertEquals("", WXClient.getInstance().email);
@@ -136,7 +136,7 @@ public class MeScreensTest {
         assertEquals(a.getString(R.string.wancheng), text(a, R.id.btn_ok));
         type(a, R.id.et_phone, "13600000004");
         click(a, R.id.tv_get_code);
-        AccountEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
         run(1500);
         type(a, R.id.et_code_reg, env.platform.accounts.smsCodes.get("13600000004"));
         waitSubmit(3000);
@@ -235,7 +235,7 @@ public class MeScreensTest {
         click(a, R.id.rl_version);
         PopupWindow pop = shadowOf(env.app).getLatestPopupWindow();
         assertTrue(pop.isShowing());
-        AccountEnv.tap(pop.getContentView().findViewById(R.id.tv_confirm));
+        Person.tap(pop.getContentView().findViewById(R.id.tv_confirm));
         run(2000);
 
         assertArrayEquals(apk, Files.readAllBytes(part.toPath()));
@@ -306,7 +306,7 @@ public class MeScreensTest {
         AccountActivity account = env.open(AccountActivity.class);
         click(account, R.id.btn_logout);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        AccountEnv.tap(confirm.findViewById(R.id.tv_confirm));
+        Person.tap(confirm.findViewById(R.id.tv_confirm));
         run(500);
 
         assertEquals("", WXClient.getInstance().apptoken);

@@ -29,6 +29,7 @@ import java.io.FileOutputStream;
 
 import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.me.AccountActivity;
 import cn.wx.rtcs.ui.me.ChangePhotoActivity;
@@ -137,7 +138,7 @@ public class PhotoTest {
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
         Thread.sleep(1000);
-        AccountEnv.tap(grid.findViewHolderForAdapterPosition(1).itemView);
+        Person.tap(grid.findViewHolderForAdapterPosition(1).itemView);
         Intent toClip = shadowOf(env.app).getNextStartedActivity();
         assertEquals(ClipPhotoActivity.class.getName(), toClip.getComponent().getClassName());
 
@@ -166,7 +167,7 @@ public class PhotoTest {
         RecyclerView grid = album.findViewById(R.id.rv_grid);
         grid.measure(0, 0);
         grid.layout(0, 0, 480, 2000);
-        AccountEnv.tap(grid.findViewHolderForAdapterPosition(0).itemView);
+        Person.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         run(300);
 
         Intent camera = shadowOf(env.app).getNextStartedActivity();

@@ -23,6 +23,7 @@ import java.util.Calendar;
 import java.util.Collections;
 
 import cn.wx.net.bean.CdrCsResp;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.CSectionDetailActivity;
@@ -126,16 +127,16 @@ public class CalendarTest {
         assertEquals("2节", view.getSelectedCalendar().getScheme());
         assertEquals(Arrays.asList("语文", "数学"), sections());
 
-        Rig.tap(cdr.findViewById(R.id.tv_today));
+        Person.tap(cdr.findViewById(R.id.tv_today));
         Rig.run(1000);
         assertEquals(today, view.getSelectedCalendar().getDay());
         assertEquals("1节", view.getSelectedCalendar().getScheme());
         assertEquals(Collections.singletonList("今天的课"), sections());
 
         CalendarLayout layout = cdr.findViewById(R.id.calendarLayout);
-        Rig.tap(cdr.findViewById(R.id.iv_calendar_control));
+        Person.tap(cdr.findViewById(R.id.iv_calendar_control));
         assertFalse("week view", layout.isExpand());
-        Rig.tap(cdr.findViewById(R.id.iv_calendar_control));
+        Person.tap(cdr.findViewById(R.id.iv_calendar_control));
         assertTrue("month view", layout.isExpand());
     }
 
@@ -166,7 +167,7 @@ public class CalendarTest {
         assertEquals(now.courseSectionId, detail.getStringExtra("SectionId"));
 
         now.end = System.currentTimeMillis() - 1000;
-        Rig.tap(cdr.findViewById(R.id.tv_today));
+        Person.tap(cdr.findViewById(R.id.tv_today));
         Rig.run(1000);
         Rig.clickInRow(rows, "进行中的课", R.id.rl_btn);
         Intent records = rig.next();

@@ -3,7 +3,6 @@ package cn.wx.rtcs.course;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
@@ -17,6 +16,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Collections;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassDetailActivity;
@@ -76,24 +76,24 @@ public class CourseListTest {
         openList();
 
         assertEquals(Collections.singletonList("正在上的课"), shown());
-        Rig.tap(list.findViewById(R.id.tv_2));
+        Person.tap(list.findViewById(R.id.tv_2));
         Rig.run(200);
         assertEquals(Collections.singletonList("明天的课"), shown());
-        Rig.tap(list.findViewById(R.id.tv_3));
+        Person.tap(list.findViewById(R.id.tv_3));
         Rig.run(200);
         assertEquals(Collections.singletonList("昨天的课"), shown());
-        Rig.tap(list.findViewById(R.id.tv_3));
+        Person.tap(list.findViewById(R.id.tv_3));
         Rig.run(200);
         assertEquals(View.GONE, list.findViewById(R.id.recycler).getVisibility());
 
-        Rig.tap(list.findViewById(R.id.tv_1));
+        Person.tap(list.findViewById(R.id.tv_1));
         Rig.run(200);
         Rig.clickInRow(list.findViewById(R.id.recycler), "正在上的课", R.id.rl_csitem);
         Intent detail = rig.next();
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(now.deliverId, detail.getStringExtra("DeliverId"));
 
-        Rig.tap(list.findViewById(R.id.tv_2));
+        Person.tap(list.findViewById(R.id.tv_2));
         Rig.run(200);
         Rig.clickInRow(list.findViewById(R.id.recycler), "明天的课", R.id.rl_csitem);
         assertEquals("a course of several sections opens its section list", ClassListsActivity.class.getName(), rig.nextName());

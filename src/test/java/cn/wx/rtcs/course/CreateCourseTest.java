@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.CSCreOrMdyActivity;
@@ -62,7 +63,7 @@ public class CreateCourseTest {
     /** The create screen as the calendar's "创建课程" button opens it. */
     private CSCreOrMdyActivity openCreate() throws Exception {
         MainActivity main = rig.open(MainActivity.class, new Intent());
-        Rig.tap(main.findViewById(R.id.btn_cjkc));
+        Person.tap(main.findViewById(R.id.btn_cjkc));
         Intent create = rig.next();
         assertEquals(CSCreOrMdyActivity.class.getName(), create.getComponent().getClassName());
         return rig.open(CSCreOrMdyActivity.class, create);
@@ -71,7 +72,7 @@ public class CreateCourseTest {
     private static void confirmPopup() throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        Rig.tap(d.findViewById(R.id.tv_confirm));
+        Person.tap(d.findViewById(R.id.tv_confirm));
         Rig.run(1500);
     }
 
@@ -86,7 +87,7 @@ public class CreateCourseTest {
 
     /** Opens the picker of this row, taps the option below the centre of the wheel at index, confirms. */
     private static void pickNext(CSCreOrMdyActivity a, int row, int index) throws Exception {
-        Rig.tap(a.findViewById(row));
+        Person.tap(a.findViewById(row));
         Rig.run(100);
         Dialog picker = ShadowDialog.getLatestDialog();
         View wheel = ((ViewGroup) picker.findViewById(cn.wx.view.R.id.ll_wheels)).getChildAt(index);
@@ -94,7 +95,7 @@ public class CreateCourseTest {
         long t = SystemClock.uptimeMillis();
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, y, 0));
-        Rig.tap(picker.findViewById(cn.wx.view.R.id.btnSubmit));
+        Person.tap(picker.findViewById(cn.wx.view.R.id.btnSubmit));
     }
 
     private static String text(CSCreOrMdyActivity a, int id) {
@@ -104,7 +105,7 @@ public class CreateCourseTest {
     @Test
     public void theDayStartAndEndPickedAreTheCourseTimes() throws Exception {
         CSCreOrMdyActivity a = openCreate();
-        Rig.type(a.findViewById(R.id.et_kczt), "生物");
+        Person.type(a.findViewById(R.id.et_kczt), "生物");
         pickNext(a, R.id.rl_ctime, 0);
         String day = text(a, R.id.tv_ctime);
         Calendar next = Calendar.getInstance();
@@ -117,7 +118,7 @@ public class CreateCourseTest {
         pickNext(a, R.id.rl_stoptime, 0);
         Thread.sleep(1100);
         Rig.run(100);
-        Rig.tap(a.findViewById(R.id.tv_over));
+        Person.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         CourseApi.Course c = only("生物");
@@ -130,19 +131,19 @@ public class CreateCourseTest {
     public void createWithModeSwitchesAndPasswordThroughAScheduleClash() throws Exception {
         rig.course(me, "已有的课", 0, 120);
         CSCreOrMdyActivity a = openCreate();
-        Rig.type(a.findViewById(R.id.et_kczt), "物理");
-        Rig.type(a.findViewById(R.id.et_kcpwd), "1234");
+        Person.type(a.findViewById(R.id.et_kczt), "物理");
+        Person.type(a.findViewById(R.id.et_kcpwd), "1234");
         pickNext(a, R.id.rl_cmode, 0);
         assertEquals("会议模式", text(a, R.id.tv_cmode));
         Switch stage = a.findViewById(R.id.switch_stage);
         Switch mute = a.findViewById(R.id.switch_slient);
         boolean stageOn = !stage.isChecked();
         boolean muteOn = !mute.isChecked();
-        Rig.tap(stage);
-        Rig.tap(mute);
+        Person.tap(stage);
+        Person.tap(mute);
         Thread.sleep(1100); // the screen drops a second tap within 1 s of wall-clock time
         Rig.run(100);
-        Rig.tap(a.findViewById(R.id.tv_over));
+        Person.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         assertNull("held back by the clash", only("物理"));
@@ -170,13 +171,13 @@ public class CreateCourseTest {
     @Test
     public void emptyTitleShortPasswordAndPastDateAreRefused() throws Exception {
         CSCreOrMdyActivity a = openCreate();
-        Rig.tap(a.findViewById(R.id.tv_over));
+        Person.tap(a.findViewById(R.id.tv_over));
         assertEquals("课程主题不能为空", Rig.toast());
         Thread.sleep(1100); // the screen drops a second tap within 1 s of wall-clock time
         Rig.run(100);
-        Rig.type(a.findViewById(R.id.et_kczt), "化学");
-        Rig.type(a.findViewById(R.id.et_kcpwd), "12");
-        Rig.tap(a.findViewById(R.id.tv_over));
+        Person.type(a.findViewById(R.id.et_kczt), "化学");
+        Person.type(a.findViewById(R.id.et_kcpwd), "12");
+        Person.tap(a.findViewById(R.id.tv_over));
         assertEquals("请输入4位密码", Rig.toast());
 
         // an edit screen opened with yesterday's start time
@@ -185,7 +186,7 @@ public class CreateCourseTest {
                 .putExtra("CSStartTime", new SimpleDateFormat("yyyy-MM-dd 10:00").format(new Date(System.currentTimeMillis() - 86400000L)))
                 .putExtra("CSTimeLen", "40分钟").putExtra("CSPwd", "");
         CSCreOrMdyActivity past = rig.open(CSCreOrMdyActivity.class, edit);
-        Rig.tap(past.findViewById(R.id.tv_over));
+        Person.tap(past.findViewById(R.id.tv_over));
         assertEquals("开课日期不能早于今天", Rig.toast());
         Rig.run(1000);
         assertTrue(rig.platform.courses.courses.isEmpty());
@@ -196,9 +197,9 @@ public class CreateCourseTest {
     }
 
     private static void menu(ClassDetailActivity d, int item) throws Exception {
-        Rig.tap(d.findViewById(R.id.iv_localqr));
+        Person.tap(d.findViewById(R.id.iv_localqr));
         PopupWindow more = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Rig.tap(more.getContentView().findViewById(item));
+        Person.tap(more.getContentView().findViewById(item));
         Rig.run(300);
     }
 
@@ -215,8 +216,8 @@ public class CreateCourseTest {
 
         CSCreOrMdyActivity a = rig.open(CSCreOrMdyActivity.class, edit);
         assertEquals("数学", ((EditText) a.findViewById(R.id.et_kczt)).getText().toString());
-        Rig.type(a.findViewById(R.id.et_kczt), "数学（改）");
-        Rig.tap(a.findViewById(R.id.tv_over));
+        Person.type(a.findViewById(R.id.et_kczt), "数学（改）");
+        Person.tap(a.findViewById(R.id.tv_over));
         Rig.run(1500);
 
         assertEquals("修改成功", Rig.toast());

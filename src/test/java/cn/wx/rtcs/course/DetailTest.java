@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.util.Arrays;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.CSectionDetailActivity;
@@ -81,7 +82,7 @@ public class DetailTest {
         assertEquals(View.VISIBLE, shown(root, R.id.iv_localqr));
         assertEquals("备课", text(root, R.id.btn_detail));
 
-        Rig.tap(root.findViewById(R.id.btn_detail));
+        Person.tap(root.findViewById(R.id.btn_detail));
         Intent room = rig.next();
         assertEquals(RoomPreviewActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(c.courseSectionId, room.getStringExtra("roomId"));
@@ -100,7 +101,7 @@ public class DetailTest {
         View root = d.getWindow().getDecorView();
         assertEquals(View.GONE, shown(root, R.id.iv_share));
         assertEquals(View.GONE, shown(root, R.id.iv_localqr));
-        Rig.tap(root.findViewById(R.id.btn_detail));
+        Person.tap(root.findViewById(R.id.btn_detail));
         Intent records = rig.next();
         assertEquals(ClassRecordActivity.class.getName(), records.getComponent().getClassName());
 
@@ -149,9 +150,9 @@ public class DetailTest {
     }
 
     private PopupWindow share(ClassDetailActivity d, int entry) throws Exception {
-        Rig.tap(d.findViewById(R.id.iv_share));
+        Person.tap(d.findViewById(R.id.iv_share));
         Rig.run(200);
-        Rig.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
+        Person.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(entry));
         Rig.run(200);
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
@@ -163,7 +164,7 @@ public class DetailTest {
                 new Intent(rig.app, ClassDetailActivity.class).putExtra("DeliverId", c.deliverId));
 
         PopupWindow link = share(d, R.id.ll_link);
-        Rig.tap(link.getContentView().findViewById(R.id.tv_confirm));
+        Person.tap(link.getContentView().findViewById(R.id.tv_confirm));
         ClipboardManager clip = (ClipboardManager) rig.app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString()
                 .endsWith("/classrooms/#/shareMaster?deliverId=" + c.deliverId + "&name=钱老师"));
@@ -172,7 +173,7 @@ public class DetailTest {
         shadowOf(rig.app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Rig.run(1100);
         PopupWindow qr = share(d, R.id.ll_qr);
-        Rig.tap(qr.getContentView().findViewById(R.id.tv_confirm));
+        Person.tap(qr.getContentView().findViewById(R.id.tv_confirm));
         Rig.run(500);
         assertEquals("已保存至系统相册", Rig.toast());
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();

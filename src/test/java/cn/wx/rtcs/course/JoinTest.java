@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassDetailActivity;
@@ -58,14 +59,14 @@ public class JoinTest {
 
     private ClassJoinActivity openJoin() throws Exception {
         MainActivity main = rig.open(MainActivity.class, new Intent());
-        Rig.tap(main.findViewById(R.id.btn_jrkc));
+        Person.tap(main.findViewById(R.id.btn_jrkc));
         return rig.open(ClassJoinActivity.class, rig.next());
     }
 
     private ClassJoinActivity search(String number) throws Exception {
         ClassJoinActivity a = openJoin();
-        Rig.type(((MyEditView) a.findViewById(R.id.et_search)).getView(), number);
-        Rig.tap(a.findViewById(R.id.tv_search));
+        Person.type(((MyEditView) a.findViewById(R.id.et_search)).getView(), number);
+        Person.tap(a.findViewById(R.id.tv_search));
         Rig.run(1500);
         Thread.sleep(1000); // the screen drops a tap within 1 s (wall clock) of the last one
         return a;
@@ -85,18 +86,18 @@ public class JoinTest {
         assertEquals("吴老师", text(a, R.id.tv_master));
         assertEquals("报名参加", text(a, R.id.btn_join));
 
-        Rig.tap(a.findViewById(R.id.btn_join));
+        Person.tap(a.findViewById(R.id.btn_join));
         PopupWindow pwd = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pwd.isShowing());
-        Rig.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "0000");
-        Rig.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
+        Person.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "0000");
+        Person.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
         Rig.run(1500);
         assertEquals("密码不正确", Rig.toast());
         assertEquals(View.VISIBLE, pwd.getContentView().findViewById(R.id.tv_pwderr).getVisibility());
         assertFalse(c.members.contains(me.uuid));
 
-        Rig.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "8888");
-        Rig.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
+        Person.type(pwd.getContentView().findViewById(R.id.pwdcodeinput), "8888");
+        Person.tap(pwd.getContentView().findViewById(R.id.tv_pop_join));
         Rig.run(1500);
         assertTrue(c.members.contains(me.uuid));
         assertFalse(pwd.isShowing());
@@ -111,7 +112,7 @@ public class JoinTest {
         CourseApi.Course c = rig.course(teacher, "进行中的英语", -5, 40);
         ClassJoinActivity a = search(c.courseNumber);
         assertEquals("开始上课", text(a, R.id.btn_join));
-        Rig.tap(a.findViewById(R.id.btn_join));
+        Person.tap(a.findViewById(R.id.btn_join));
         Rig.run(1500);
 
         assertTrue(c.members.contains(me.uuid));

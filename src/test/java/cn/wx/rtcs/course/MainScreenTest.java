@@ -16,6 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.wx.net.WXClient;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.main.HomeFragment;
@@ -71,14 +72,14 @@ public class MainScreenTest {
         assertFalse(fragment(a, HomeFragment.class).isHidden());
         assertTrue(fragment(a, MeFragment.class).isHidden());
 
-        Rig.tap(a.findViewById(R.id.btn_me));
+        Person.tap(a.findViewById(R.id.btn_me));
         Rig.run(200);
         assertTrue(fragment(a, HomeFragment.class).isHidden());
         assertFalse(fragment(a, MeFragment.class).isHidden());
         assertEquals(View.GONE, a.findViewById(R.id.lay_bar).getVisibility());
         assertTrue(a.findViewById(R.id.btn_me).isSelected());
 
-        Rig.tap(a.findViewById(R.id.btn_home));
+        Person.tap(a.findViewById(R.id.btn_home));
         Rig.run(200);
         assertFalse(fragment(a, HomeFragment.class).isHidden());
         assertEquals(View.VISIBLE, a.findViewById(R.id.lay_bar).getVisibility());
@@ -94,7 +95,7 @@ public class MainScreenTest {
 
         Dialog remind = remindPopup();
         assertEquals("马上开始的课", ((TextView) remind.findViewById(R.id.tv_csname)).getText().toString());
-        Rig.tap(remind.findViewById(R.id.tv_confirm));
+        Person.tap(remind.findViewById(R.id.tv_confirm));
         Intent room = rig.next();
         assertEquals(RoomPreviewActivity.class.getName(), room.getComponent().getClassName());
         assertEquals(c.courseSectionId, room.getStringExtra("roomId"));

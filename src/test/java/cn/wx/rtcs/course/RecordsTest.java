@@ -19,6 +19,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import cn.wx.net.NetConfig;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.classs.ClassRecordActivity;
@@ -93,7 +94,7 @@ public class RecordsTest {
         pageCalls(w, "previewPic", url);
         PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(preview.isShowing());
-        Rig.tap(preview.getContentView().findViewById(R.id.btn_download));
+        Person.tap(preview.getContentView().findViewById(R.id.btn_download));
         Rig.run(2000);
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "DCIM").listFiles();
@@ -107,7 +108,7 @@ public class RecordsTest {
         String url = rig.platform.files.url(rig.platform.files.store("board.jpg", jpg));
         ImagePreviewActivity p = rig.open(ImagePreviewActivity.class, new Intent(rig.app, ImagePreviewActivity.class)
                 .putExtra("inpath", url).putExtra("infrom", "1"));
-        Rig.tap(p.findViewById(R.id.btn_download));
+        Person.tap(p.findViewById(R.id.btn_download));
         Rig.run(2000);
 
         assertEquals("已保存至系统相册", Rig.toast());

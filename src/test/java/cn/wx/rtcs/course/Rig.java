@@ -13,11 +13,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import cn.sm.sdk.WxSDK;
 import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.net.bean.LoginResp;
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.Person;
 import cn.wx.view.utils.SPUtil;
 import platform.AccountApi;
 import platform.CourseApi;
@@ -140,28 +140,14 @@ class Rig {
         return out;
     }
 
-    /** A tap on a view, which must be on screen (a person taps only what is shown). */
-    static void tap(android.view.View v) {
-        if (v == null || !v.isShown()) {
-            throw new AssertionError(v + " is not shown");
-        }
-        v.performClick();
-    }
 
-    /** Types into a text field, which must be on screen. */
-    static void type(android.view.View v, String text) {
-        if (v == null || !v.isShown()) {
-            throw new AssertionError(v + " is not shown");
-        }
-        ((android.widget.TextView) v).setText(text);
-    }
 
     /** Clicks the view with this id in the list row that shows text. */
     static void clickInRow(androidx.recyclerview.widget.RecyclerView list, String text, int id) {
         for (int i = 0; i < list.getChildCount(); i++) {
             android.view.View row = list.getChildAt(i);
             if (rowHas(row, text)) {
-                tap(row.getId() == id ? row : row.findViewById(id));
+                Person.tap(row.getId() == id ? row : row.findViewById(id));
                 return;
             }
         }

@@ -19,6 +19,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.capture.CaptureActivity;
@@ -75,12 +76,12 @@ public class ScanTest {
     private CaptureActivity scanPicture(String text) throws Exception {
         shadowOf(rig.app).grantPermissions(Manifest.permission.CAMERA);
         MainActivity main = rig.open(MainActivity.class, new Intent());
-        Rig.tap(main.findViewById(R.id.iv_saoyisao));
+        Person.tap(main.findViewById(R.id.iv_saoyisao));
         CaptureActivity scan = rig.open(CaptureActivity.class, rig.next());
         // the camera preview is up (no frames arrive here), and the screen stays
         assertNotNull(scan.findViewById(R.id.previewView));
         assertFalse(scan.isFinishing());
-        Rig.tap(scan.findViewById(R.id.iv_localqr));
+        Person.tap(scan.findViewById(R.id.iv_localqr));
         Intent photos = rig.next();
         assertEquals(ChangePhotoActivity.class.getName(), photos.getComponent().getClassName());
         shadowOf(scan).receiveResult(photos, 3335, new Intent().putExtra("cutpath", picture(text)));

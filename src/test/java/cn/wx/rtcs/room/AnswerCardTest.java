@@ -1,6 +1,5 @@
 package cn.wx.rtcs.room;
 
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -14,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.bean.DaTiQiStart;
@@ -60,7 +60,7 @@ public class AnswerCardTest {
 
         room.onClickDaTiQi();
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
-        RoomEnv.tap(start.getContentView().findViewById(R.id.tv_start));
+        Person.tap(start.getContentView().findViewById(R.id.tv_start));
         DaTiQiStart sent = JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class);
         assertEquals(1, sent.getType());
         assertEquals(4, sent.getOptionsNumber());
@@ -75,15 +75,15 @@ public class AnswerCardTest {
         RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
         assertEquals("0", text(end, R.id.tv_weitijiao));
 
-        RoomEnv.tap(end.getContentView().findViewById(R.id.tv_end));
+        Person.tap(end.getContentView().findViewById(R.id.tv_end));
         RoomEnv.got(stu, 2, 1013);
         assertFalse(end.isShowing());
         PopupWindow result = RoomEnv.field(room, "daTiQiAnswerPop");
-        RoomEnv.tap(result.getContentView().findViewById(R.id.rb_b));
+        Person.tap(result.getContentView().findViewById(R.id.rb_b));
         assertEquals("1人", text(result, R.id.tv_user_b));
         assertEquals("100%", text(result, R.id.tv_acc));
 
-        RoomEnv.tap(result.getContentView().findViewById(R.id.iv_close));
+        Person.tap(result.getContentView().findViewById(R.id.iv_close));
         assertFalse(result.isShowing());
         RoomEnv.until("results on the platform", () -> record("question") != null);
         JSONObject q = record("question");
@@ -102,8 +102,8 @@ public class AnswerCardTest {
 
         room.onClickDaTiQi();
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
-        RoomEnv.tap(start.getContentView().findViewById(R.id.rb_subjective));
-        RoomEnv.tap(start.getContentView().findViewById(R.id.tv_start));
+        Person.tap(start.getContentView().findViewById(R.id.rb_subjective));
+        Person.tap(start.getContentView().findViewById(R.id.tv_start));
         assertEquals(4, JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class).getType());
         PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
         String page = "http://" + env.platform.server.host() + ":" + env.platform.server.port() + "/gateway/resDir/p1.png";
@@ -111,11 +111,11 @@ public class AnswerCardTest {
                 + "\",\"userName\":\"李同学\",\"answerList\":[\"" + page + "\",\"" + page + "\"],\"totalPage\":2}");
         RoomEnv.until("answer counted", () -> "1".equals(text(end, R.id.tv_tijiao)));
 
-        RoomEnv.tap(end.getContentView().findViewById(R.id.tv_end));
+        Person.tap(end.getContentView().findViewById(R.id.tv_end));
         PopupWindow result = RoomEnv.field(room, "daTiQiAnswerSubjectivePop");
         assertEquals("李同学", text(result, R.id.tv_username));
         assertEquals("1/2", text(result, R.id.tv_page));
-        RoomEnv.tap(result.getContentView().findViewById(R.id.iv_close));
+        Person.tap(result.getContentView().findViewById(R.id.iv_close));
         RoomEnv.until("answers on the platform", () -> record("question") != null);
         JSONObject q = record("question");
         assertEquals(3, q.getIntValue("type"));

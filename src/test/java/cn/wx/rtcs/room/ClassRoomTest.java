@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
@@ -60,7 +61,7 @@ public class ClassRoomTest {
         ClassModelActivity room = env.enter(true, 1);
         RoomEnv.until("student's stream played", () -> called("AveStartPlayVideo", "7001"));
         assertTrue("own mic published", called("AveStartPublishAudio", ""));
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         assertEquals("成员管理(2)", memberCount(room));
 
         stu.leave(env.roomId());
@@ -80,19 +81,19 @@ public class ClassRoomTest {
         RoomEnv.until("live message", () -> chat.size() == 2);
         TextView badge = room.findViewById(R.id.tv_chat_num);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_chat));
+        Person.tap(room.findViewById(R.id.btn_wx_chat));
         assertEquals(View.GONE, badge.getVisibility());
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
-        RoomEnv.tap(pop.getContentView().findViewById(R.id.et_chat));
+        Person.tap(pop.getContentView().findViewById(R.id.et_chat));
         android.app.Dialog input = ShadowDialog.getLatestDialog();
-        RoomEnv.type(input.findViewById(R.id.et_input_message), "请讲");
-        RoomEnv.tap(input.findViewById(R.id.tv_send));
+        Person.type(input.findViewById(R.id.et_input_message), "请讲");
+        Person.tap(input.findViewById(R.id.tv_send));
         RoomEnv.run(500);
         RoomEnv.heard(stu, 2, 201, "请讲");
 
         // the teacher switches the class chat off
-        RoomEnv.tap(pop.getContentView().findViewById(R.id.iv_chat));
+        Person.tap(pop.getContentView().findViewById(R.id.iv_chat));
         RoomEnv.heard(stu, 2, 1007, "{\"room_chat\":false}");
     }
 
@@ -101,19 +102,19 @@ public class ClassRoomTest {
         env.login(true);
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
 
-        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_stage));
+        Person.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_stage));
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
         Thread.sleep(2600);
-        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_voice));
+        Person.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_voice));
         RoomEnv.got(stu, 1, 1002);
         Thread.sleep(2600);
-        RoomEnv.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_auth));
+        Person.tap(RoomEnv.row(pop, 1).findViewById(R.id.iv_auth));
         RoomEnv.got(stu, 1, 1004);
 
-        RoomEnv.tap(pop.getContentView().findViewById(R.id.tv_all_mute));
+        Person.tap(pop.getContentView().findViewById(R.id.tv_all_mute));
         RoomEnv.run(1000);
         RoomEnv.got(stu, 2, 1006);
         assertEquals(1, env.course.autoSilentFlag);
@@ -127,11 +128,11 @@ public class ClassRoomTest {
         }
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
 
         // teacher first, the six on stage, then the student off stage
-        RoomEnv.tap(RoomEnv.row(pop, 7).findViewById(R.id.iv_stage));
+        Person.tap(RoomEnv.row(pop, 7).findViewById(R.id.iv_stage));
         assertEquals("上台成员数量已达上限", ShadowToast.getTextOfLatestToast());
     }
 }

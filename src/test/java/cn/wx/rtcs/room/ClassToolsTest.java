@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
 import sdkstub.PeerClient;
@@ -36,14 +37,14 @@ public class ClassToolsTest {
         room.onClickRandomMemberPop();
         PopupWindow pop = RoomEnv.field(room, "randomMemberPop");
         TextView button = pop.getContentView().findViewById(R.id.tv_btn_random);
-        RoomEnv.tap(button);
+        Person.tap(button);
         RoomEnv.heard(stu, 2, 1008, "{\"userId\":\"" + env.studentId + "\"}");
-        RoomEnv.tap(button);
+        Person.tap(button);
         RoomEnv.heard(stu, 2, 1009, "{\"userId\":\"" + env.studentId + "\"}");
         assertEquals("李同学", ((TextView) pop.getContentView().findViewById(R.id.tv_random_name)).getText().toString());
-        RoomEnv.tap(button);
+        Person.tap(button);
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
-        RoomEnv.tap(pop.getContentView().findViewById(R.id.iv_close));
+        Person.tap(pop.getContentView().findViewById(R.id.iv_close));
         RoomEnv.got(stu, 2, 1010);
 
         RoomEnv.until("pick recorded", () -> env.platform.courses.records.getOrDefault(env.course.courseSectionId, new JSONArray())
@@ -73,8 +74,8 @@ public class ClassToolsTest {
         roomAtItsEnd(new PeerClient[1]);
         long end = env.course.end;
         Dialog delay = ShadowDialog.getLatestDialog();
-        RoomEnv.tap(delay.findViewById(R.id.rb2));
-        RoomEnv.tap(delay.findViewById(R.id.tv_continue));
+        Person.tap(delay.findViewById(R.id.rb2));
+        Person.tap(delay.findViewById(R.id.tv_continue));
         RoomEnv.until("class extended", () -> env.course.end != end);
         assertEquals(end + 10 * 60000, env.course.end);
     }
@@ -83,7 +84,7 @@ public class ClassToolsTest {
     public void endingTheClassTellsTheStudentsAndLeaves() throws Exception {
         PeerClient[] stu = new PeerClient[1];
         ClassModelActivity room = roomAtItsEnd(stu);
-        RoomEnv.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_stop));
         RoomEnv.got(stu[0], 2, 1020);
         RoomEnv.run(2000);
         stu[0].await("OnGroupLeaveNty", a -> env.teacherId.equals(a[2]));
@@ -95,20 +96,20 @@ public class ClassToolsTest {
         env.login(true);
         ClassModelActivity room = env.enter(true, 1);
         RoomEnv.until("published", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishVideo")));
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
+        Person.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow pop = RoomEnv.field(room, "roomSettingPop");
         android.view.View v = pop.getContentView();
 
-        RoomEnv.tap(v.findViewById(R.id.switch_mic));
-        RoomEnv.tap(v.findViewById(R.id.rb_close));
+        Person.tap(v.findViewById(R.id.switch_mic));
+        Person.tap(v.findViewById(R.id.rb_close));
         RoomEnv.until("mic and camera stopped", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishAudio"))
                 && sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishVideo")));
         assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_mic", true));
 
-        RoomEnv.tap(v.findViewById(R.id.tv_more));
-        RoomEnv.tap(v.findViewById(R.id.switch_student_beep));
+        Person.tap(v.findViewById(R.id.tv_more));
+        Person.tap(v.findViewById(R.id.switch_student_beep));
         assertEquals(false, cn.wx.view.utils.SPUtil.get(room, "setting_beep", true));
-        RoomEnv.tap(v.findViewById(R.id.switch_student_stage));
+        Person.tap(v.findViewById(R.id.switch_student_stage));
         RoomEnv.until("auto-stage on the platform", () -> env.course.autoOnstageFlag == 1);
     }
 

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
@@ -40,13 +41,13 @@ public class HandTest {
 
         stu.setGUExt(env.roomId(), RoomEnv.ext(env.studentId, "2", "李同学", false).replace("\"hand\":false", "\"hand\":true"));
         RoomEnv.until("hand shown", () -> hand.getVisibility() == View.VISIBLE);
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         View row = RoomEnv.row(pop, 1);
         assertEquals("李同学", name(row));
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_hand).getVisibility());
         assertEquals(View.GONE, RoomEnv.row(pop, 2).findViewById(R.id.iv_hand).getVisibility());
-        RoomEnv.tap(row.findViewById(R.id.iv_stage));
+        Person.tap(row.findViewById(R.id.iv_stage));
         RoomEnv.heard(stu, 1, 1003, "{\"stage\":true}");
 
         stu.setGUExt(env.roomId(), RoomEnv.ext(env.studentId, "2", "李同学", false));

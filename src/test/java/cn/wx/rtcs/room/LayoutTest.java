@@ -17,6 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Map;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.bean.RoomLayout;
 import cn.wx.rtcs.bean.VideoAction;
@@ -48,18 +49,18 @@ public class LayoutTest {
         PeerClient stu = env.student(true);
         ClassModelActivity room = env.enter(true, 1);
 
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
+        Person.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow setting = RoomEnv.field(room, "roomSettingPop");
-        RoomEnv.tap(setting.getContentView().findViewById(R.id.tv_layout));
+        Person.tap(setting.getContentView().findViewById(R.id.tv_layout));
         PopupWindow layouts = RoomEnv.field(room, "roomLayoutPop");
-        RoomEnv.tap(layouts.getContentView().findViewById(R.id.iv_right));
+        Person.tap(layouts.getContentView().findViewById(R.id.iv_right));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":2,\"type\":1}");
-        RoomEnv.tap(layouts.getContentView().findViewById(R.id.iv_top));
+        Person.tap(layouts.getContentView().findViewById(R.id.iv_top));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":false,\"layout\":1,\"type\":1}");
 
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_change));
+        Person.tap(room.findViewById(R.id.btn_wx_change));
         RoomEnv.heard(stu, 2, 1011, "{\"isHideVideo\":true,\"layout\":1,\"type\":2}");
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_change));
+        Person.tap(room.findViewById(R.id.btn_wx_change));
         RoomEnv.run(500);
         assertFalse(RoomUtil.videoHide);
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.room.MeetingModelActivity;
 import sdkstub.PeerClient;
@@ -35,7 +36,7 @@ public class MeetingRoomTest {
                 () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
         assertTrue(ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishAudio")));
 
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_user_members));
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         RoomEnv.run(100); // the click guard of the bound buttons opens again on the main looper
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         assertEquals("成员管理(2)", ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString());
@@ -73,7 +74,7 @@ public class MeetingRoomTest {
         assertFalse(tiles.containsKey("s4"));
         assertFalse(ShadowRtcImpl.calls.stream().anyMatch(c -> c.contains("7005")));
 
-        RoomEnv.tap(room.findViewById(R.id.iv_right));
+        Person.tap(room.findViewById(R.id.iv_right));
         RoomEnv.until("the fifth member's stream played",
                 () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7005")));
         assertEquals("2/2", page.getText().toString());

@@ -26,6 +26,7 @@ import cn.wx.net.bean.LoginResp;
 import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.Constant;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
 import cn.wx.rtcs.bean.GUExtInfoBean;
 import cn.wx.rtcs.utils.RoomUtil;
@@ -208,7 +209,7 @@ class RoomEnv extends org.junit.rules.ExternalResource {
     <T extends Activity> T enter(boolean teacher, int roomType) throws Exception {
         RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, previewIntent(teacher, roomType)).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
+        Person.tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
         Intent room = awaitStarted();
         if (room == null) {
             throw new AssertionError("no room opened; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -219,21 +220,7 @@ class RoomEnv extends org.junit.rules.ExternalResource {
         return activity;
     }
 
-    /** A tap on a view, which must be on screen (a person taps only what is shown). */
-    static void tap(android.view.View v) {
-        if (v == null || !v.isShown()) {
-            throw new AssertionError(v + " is not shown");
-        }
-        v.performClick();
-    }
 
-    /** Types into a text field, which must be on screen. */
-    static void type(android.view.View v, String text) {
-        if (v == null || !v.isShown()) {
-            throw new AssertionError(v + " is not shown");
-        }
-        ((android.widget.TextView) v).setText(text);
-    }
 
     private static Class<?> classOf(Intent intent) {
         try {

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
@@ -45,12 +46,12 @@ public class RoomPreviewTest {
     @Test
     public void cameraChoiceIsStoredAndGoOpensTheClassRoom() throws Exception {
         RoomPreviewActivity a = preview(true, 1);
-        RoomEnv.tap(a.findViewById(R.id.rb_back));
+        Person.tap(a.findViewById(R.id.rb_back));
         assertEquals(0, SPUtil.get(a, "setting_camera", 9));
-        RoomEnv.tap(a.findViewById(R.id.switch_mic));
+        Person.tap(a.findViewById(R.id.switch_mic));
         assertEquals(false, SPUtil.get(a, "setting_mic", true));
 
-        RoomEnv.tap(a.findViewById(R.id.tv_go));
+        Person.tap(a.findViewById(R.id.tv_go));
 
         Intent room = env.awaitStarted();
         assertEquals(ClassModelActivity.class.getName(), room.getComponent().getClassName());
@@ -65,7 +66,7 @@ public class RoomPreviewTest {
         env.course.start = System.currentTimeMillis() - 7200000L;
         env.course.end = System.currentTimeMillis() - 3600000L;
         RoomPreviewActivity a = preview(false, 1);
-        RoomEnv.tap(a.findViewById(R.id.tv_go));
+        Person.tap(a.findViewById(R.id.tv_go));
         RoomEnv.until("the preview closes", a::isFinishing);
 
         assertEquals("课节已结束", ShadowToast.getTextOfLatestToast());
@@ -97,14 +98,14 @@ public class RoomPreviewTest {
         RoomPreviewActivity a = preview(false, 1);
         PeerClient pc = env.peer(env.studentId, "李同学", 2).join(env.roomId(), 2, "{}");
         RoomEnv.run(300);
-        RoomEnv.tap(a.findViewById(R.id.tv_go));
+        Person.tap(a.findViewById(R.id.tv_go));
         long end = System.currentTimeMillis() + 30000;
         while (ShadowDialog.getLatestDialog() == null && System.currentTimeMillis() < end) {
             RoomEnv.run(100);
         }
         Dialog ask = ShadowDialog.getLatestDialog();
         assertNotNull(ask);
-        RoomEnv.tap(ask.findViewById(cn.wx.view.R.id.tv_confirm));
+        Person.tap(ask.findViewById(cn.wx.view.R.id.tv_confirm));
         PeerClient.Event rq = pc.await("OnMessage", e -> contains(e, "1024"));
         assertNotNull(rq);
         assertNull(env.nextStarted());

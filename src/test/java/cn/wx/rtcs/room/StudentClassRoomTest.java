@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.bean.DaTiKaTijiao;
@@ -69,8 +70,8 @@ public class StudentClassRoomTest {
         teacher.sendGroup(env.roomId(), 1012, 0, "{\"type\":1,\"titleNum\":1,\"optionsNumber\":4}");
         RoomEnv.until("answer card", () -> field(room, "daTiKaPop") != null);
         PopupWindow card = RoomEnv.field(room, "daTiKaPop");
-        RoomEnv.tap(RoomEnv.row(card, 0).findViewById(R.id.tv_b));
-        RoomEnv.tap(card.getContentView().findViewById(R.id.tv_submit));
+        Person.tap(RoomEnv.row(card, 0).findViewById(R.id.tv_b));
+        Person.tap(card.getContentView().findViewById(R.id.tv_submit));
         DaTiKaTijiao answer = JSON.parseObject(RoomEnv.got(teacher, 1, 1014), DaTiKaTijiao.class);
         assertEquals(env.studentId, answer.getUserId());
         assertEquals("[B]", answer.getAnswerList().toString());
@@ -104,7 +105,7 @@ public class StudentClassRoomTest {
         List<RoomChatData> chat = RoomEnv.field(room, "chatList");
         // the flag is set on the signal's thread, the notice then comes through the room's handler
         RoomEnv.until("chat off", () -> !RoomUtil.isRoomChat && !chat.isEmpty());
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_chat));
+        Person.tap(room.findViewById(R.id.btn_wx_chat));
 
         PopupWindow pop = RoomEnv.field(room, "chatPop");
         TextView et = pop.getContentView().findViewById(R.id.et_chat);
@@ -146,7 +147,7 @@ public class StudentClassRoomTest {
                 ((TextView) told.findViewById(cn.wx.view.R.id.tv_content)).getText().toString());
         RoomEnv.until("attendance exit", () -> recorded("exit"));
         env.nextStarted();
-        RoomEnv.tap(told.findViewById(cn.wx.view.R.id.tv_cancel));
+        Person.tap(told.findViewById(cn.wx.view.R.id.tv_cancel));
         assertEquals(cn.wx.rtcs.ui.login.LoginActivity.class.getName(), env.awaitStarted().getComponent().getClassName());
     }
 
@@ -156,7 +157,7 @@ public class StudentClassRoomTest {
         teacher.sendUser(env.studentId, 1004, 0, "{\"auth\":true}");
         RoomEnv.until("authorised", pen::isShown);
         assertEquals("您已被授权，请使用白板工具互动", ShadowToast.getTextOfLatestToast());
-        RoomEnv.tap(pen);
+        Person.tap(pen);
         RoomEnv.run(100);
         cn.wx.wxboard.jobs.ClassRoom.stroke(room.mDoodleView, 300, 200, 340, 220, 380, 240);
         RoomEnv.run(200);
@@ -172,9 +173,9 @@ public class StudentClassRoomTest {
 
     @Test
     public void theClassInfoShowsTheCourseAndCopiesItsNumber() throws Exception {
-        RoomEnv.tap(room.findViewById(R.id.btn_wx_setting));
+        Person.tap(room.findViewById(R.id.btn_wx_setting));
         PopupWindow settings = RoomEnv.field(room, "roomSettingPop");
-        RoomEnv.tap(settings.getContentView().findViewById(R.id.tv_class_info));
+        Person.tap(settings.getContentView().findViewById(R.id.tv_class_info));
         PopupWindow info = RoomEnv.field(room, "classInfoPop");
         assertTrue(info.isShowing());
         android.view.View v = info.getContentView();
@@ -183,7 +184,7 @@ public class StudentClassRoomTest {
         assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(env.course.start),
                 ((TextView) v.findViewById(R.id.tv_start_time)).getText().toString());
         assertEquals("60分钟", ((TextView) v.findViewById(R.id.tv_time_duration)).getText().toString());
-        RoomEnv.tap(v.findViewById(R.id.tv_copy));
+        Person.tap(v.findViewById(R.id.tv_copy));
         android.content.ClipboardManager cm = (android.content.ClipboardManager) room.getSystemService(android.content.Context.CLIPBOARD_SERVICE);
         assertEquals(env.course.courseNumber, cm.getPrimaryClip().getItemAt(0).getText().toString());
     }

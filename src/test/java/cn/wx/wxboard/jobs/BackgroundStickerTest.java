@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
@@ -46,7 +47,7 @@ public class BackgroundStickerTest {
     @Test
     public void backgroundColourIsSentAndAReceivedOneShows() throws Exception {
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_bg));
+        Person.tap(r.popup().findViewById(R.id.btn_more_bg));
         ClassRoom.run(100);
         GridView grid = r.popup().findViewById(R.id.gridView);
         grid.performItemClick(null, 1, 1);
@@ -66,7 +67,7 @@ public class BackgroundStickerTest {
     @Test
     public void stickerIsSentByItsCentreAndAReceivedOneIsCentredThere() throws Exception {
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_icon));
+        Person.tap(r.popup().findViewById(R.id.btn_more_icon));
         r.click(R.id.btn_qi1);
         IDoodleItem placed = r.room.mDoodleView.getAllItem().get(0);
         Wxboard.IconData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Icon).getIcondata();

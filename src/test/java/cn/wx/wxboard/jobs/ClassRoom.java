@@ -35,6 +35,7 @@ import cn.wx.net.WXClient;
 import cn.sm.sdk.utils.SchedServerHelper;
 import cn.wx.net.NetConfig;
 import cn.wx.net.bean.LoginResp;
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
 import cn.wx.rtcs.ui.room.RoomPreviewActivity;
 import cn.wx.rtcs.utils.permission.PermissionStringUtil;
@@ -122,7 +123,7 @@ public class ClassRoom {
                 .putExtra("className", course.courseName);
         RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, intent).setup().get();
         shadowOf(app).clearNextStartedActivities();
-        tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
+        Person.tap(preview.findViewById(cn.wx.rtcs.R.id.tv_go));
         Intent[] next = new Intent[1];
         until(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
         assertEquals(ClassModelActivity.class.getName(), next[0].getComponent().getClassName());
@@ -190,21 +191,11 @@ public class ClassRoom {
     }
 
     public void click(int id) throws InterruptedException {
-        tap(room.findViewById(id));
+        Person.tap(room.findViewById(id));
         run(100);
     }
 
-    /** 点一个看得见的视图（人只点得到显示着的） */
-    public static void tap(View v) {
-        assertTrue(v + " shown", v != null && v.isShown());
-        v.performClick();
-    }
 
-    /** 在一个看得见的输入框里打字 */
-    public static void type(View v, String text) {
-        assertTrue(v + " shown", v != null && v.isShown());
-        ((TextView) v).setText(text);
-    }
 
     /** 另一个成员收到的画板消息里第一个合要求的动作 */
     public Wxboard.OneAction awaitPaint(Predicate<Wxboard.OneAction> want) throws InterruptedException {
@@ -283,7 +274,7 @@ public class ClassRoom {
     /** 从工具弹窗打开云盘，点名字为name的文件 */
     public void openCloud(String name) throws Exception {
         click(R.id.btn_wx_tools);
-        tap(popup().findViewById(R.id.ll_yzy));
+        Person.tap(popup().findViewById(R.id.ll_yzy));
         RecyclerView list = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.recyclerView);
         until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -291,7 +282,7 @@ public class ClassRoom {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder vh = list.findViewHolderForAdapterPosition(i);
             if (vh != null && name.equals(((TextView) vh.itemView.findViewById(R.id.tv_name)).getText().toString())) {
-                tap(vh.itemView.findViewById(R.id.rl_content));
+                Person.tap(vh.itemView.findViewById(R.id.rl_content));
                 run(1000);
                 return;
             }

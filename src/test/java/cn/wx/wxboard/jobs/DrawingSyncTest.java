@@ -9,6 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.configer.Configer;
@@ -43,7 +44,7 @@ public class DrawingSyncTest {
     public void redPenStrokeReachesTheStudentAndTheStudentsStrokeIsDrawnHere() throws Exception {
         r.click(R.id.btn_wx_pen);
         r.click(R.id.btn_wx_pen);
-        ClassRoom.tap(r.popup().findViewById(R.id.rb_color_ff0000));
+        Person.tap(r.popup().findViewById(R.id.rb_color_ff0000));
         r.draw(300, 200, 340, 220, 380, 240, 420, 260);
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
         Wxboard.OneAction up = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == 2);
@@ -75,7 +76,7 @@ public class DrawingSyncTest {
         r.draw(300, 200, 340, 220, 380, 240);
         r.click(R.id.btn_wx_erase);
         r.click(R.id.btn_wx_erase);
-        ClassRoom.tap(r.popup().findViewById(R.id.stroke_erase));
+        Person.tap(r.popup().findViewById(R.id.stroke_erase));
         assertEquals(0, r.room.mDoodleView.getAllItem().size());
         r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.ClearItems);
 

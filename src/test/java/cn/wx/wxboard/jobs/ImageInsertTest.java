@@ -32,6 +32,7 @@ import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
@@ -79,7 +80,7 @@ public class ImageInsertTest {
     /** 更多 → 插入图片，在相册里选了这张 */
     private void pick(File photo) throws Exception {
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_add));
+        Person.tap(r.popup().findViewById(R.id.btn_more_add));
         Intent pick = shadowOf(r.room).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(r.room).receiveResult(pick, Activity.RESULT_OK,

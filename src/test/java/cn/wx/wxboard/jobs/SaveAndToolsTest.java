@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.cloud.CloudPop;
@@ -53,7 +54,7 @@ public class SaveAndToolsTest {
         r.click(R.id.btn_wx_pen);
         r.draw(300, 200, 340, 220, 380, 240);
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_save));
+        Person.tap(r.popup().findViewById(R.id.btn_more_save));
         ClassRoom.run(500);
         assertEquals(1, pictures("DCIM/Camera"));
         assertEquals("已保存到系统相册", ShadowToast.getTextOfLatestToast());
@@ -63,13 +64,13 @@ public class SaveAndToolsTest {
     @Test
     public void toolsPopupTakesABoardScreenshotAndOpensTheCloud() throws Exception {
         r.click(R.id.btn_wx_tools);
-        ClassRoom.tap(r.popup().findViewById(R.id.ll_bsjt));
+        Person.tap(r.popup().findViewById(R.id.ll_bsjt));
         ClassRoom.run(300);
         assertEquals("已保存至系统相册", ShadowToast.getTextOfLatestToast());
         assertEquals(1, pictures("DCIM"));
 
         r.click(R.id.btn_wx_tools);
-        ClassRoom.tap(r.popup().findViewById(R.id.ll_yzy));
+        Person.tap(r.popup().findViewById(R.id.ll_yzy));
         ClassRoom.run(300);
         assertTrue(shadowOf(r.app).getLatestPopupWindow() instanceof CloudPop);
         assertTrue(shadowOf(r.app).getLatestPopupWindow().isShowing());

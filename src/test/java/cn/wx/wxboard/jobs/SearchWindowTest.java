@@ -19,6 +19,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.SearchActivity;
@@ -51,16 +52,16 @@ public class SearchWindowTest {
     public void searchWindowMinimisesToABoardButtonAndCloses() throws Exception {
         shadowOf(r.app).clearNextStartedActivities();
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_search));
+        Person.tap(r.popup().findViewById(R.id.btn_more_search));
         Intent started = shadowOf(r.app).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, started).setup().get();
 
-        ClassRoom.tap(search.findViewById(R.id.cut_min));
+        Person.tap(search.findViewById(R.id.cut_min));
         ClassRoom.run(200);
         assertEquals(View.VISIBLE, r.room.findViewById(R.id.ll_wx_se).getVisibility());
 
-        ClassRoom.tap(search.findViewById(R.id.cut_close));
+        Person.tap(search.findViewById(R.id.cut_close));
         ClassRoom.run(200);
         assertEquals(View.GONE, r.room.findViewById(R.id.ll_wx_se).getVisibility());
         assertTrue(search.isFinishing());
@@ -69,7 +70,7 @@ public class SearchWindowTest {
     @Test
     public void captureButtonsSaveTheWholeWindowAndAMarkedPartAndBackGoesBack() throws Exception {
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_search));
+        Person.tap(r.popup().findViewById(R.id.btn_more_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(r.app).getNextStartedActivity()).setup().get();
         ClassRoom.run(200);
 

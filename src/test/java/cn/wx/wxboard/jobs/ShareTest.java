@@ -38,6 +38,7 @@ import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.ShareActivity;
@@ -78,9 +79,9 @@ public class ShareTest {
         r.draw(200, 300, 240, 320);
         shadowOf(r.app).clearNextStartedActivities();
         r.click(R.id.btn_wx_more);
-        ClassRoom.tap(r.popup().findViewById(R.id.btn_more_share));
-        ClassRoom.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_all));
-        ClassRoom.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
+        Person.tap(r.popup().findViewById(R.id.btn_more_share));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.rb_all));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok));
         Intent started = shadowOf(r.app).getNextStartedActivity();
         assertEquals(ShareActivity.class.getName(), started.getComponent().getClassName());
         return Robolectric.buildActivity(ShareActivity.class, started).setup().get();
@@ -90,7 +91,7 @@ public class ShareTest {
     public void pagesAreUploadedAndTheQrCodeLeadsToThem() throws Exception {
         ShareActivity share = shareAllPages();
         ImageView qr = share.findViewById(R.id.iv_share_qr);
-        ClassRoom.tap(qr);
+        Person.tap(qr);
         ClassRoom.until(() -> qr.getDrawable() instanceof BitmapDrawable);
 
         assertEquals(1, r.platform.files.shares.size());
@@ -118,11 +119,11 @@ public class ShareTest {
             System.setProperty("wxboard.smtp.host", "127.0.0.1");
             System.setProperty("wxboard.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
             ShareActivity share = shareAllPages();
-            ClassRoom.tap(share.findViewById(R.id.rl_mail));
-            ClassRoom.tap(share.findViewById(R.id.check_pdf));
-            ClassRoom.tap(share.findViewById(R.id.btn_share_ok));
+            Person.tap(share.findViewById(R.id.rl_mail));
+            Person.tap(share.findViewById(R.id.check_pdf));
+            Person.tap(share.findViewById(R.id.btn_share_ok));
             String name = text(share, R.id.et_name);
-            ClassRoom.tap(share.findViewById(R.id.btn_share_ok));
+            Person.tap(share.findViewById(R.id.btn_share_ok));
             ClassRoom.until(() -> share.findViewById(R.id.ll_sendmail).isShown());
             List<String> entries = new ArrayList<>();
             try (ZipFile zip = new ZipFile(Configer.SHARE_FILE_PATH + name + ".zip")) {
@@ -132,21 +133,21 @@ public class ShareTest {
             assertEquals(1, entries.stream().filter(e -> e.endsWith(".pdf")).count());
 
             // no sender address yet: nothing can be sent; a malformed one is refused
-            ClassRoom.type(share.findViewById(R.id.et_to_ad), "student@example.com");
+            Person.type(share.findViewById(R.id.et_to_ad), "student@example.com");
             assertFalse(share.findViewById(R.id.btn_send).isEnabled());
-            ClassRoom.tap(share.findViewById(R.id.btn_set));
+            Person.tap(share.findViewById(R.id.btn_set));
             ViewGroup set = share.findViewById(R.id.ll_setmail);
-            ClassRoom.type(share.findViewById(R.id.et_from_mail), "teacher.qq.com");
-            ClassRoom.tap(set.getChildAt(set.getChildCount() - 1));
+            Person.type(share.findViewById(R.id.et_from_mail), "teacher.qq.com");
+            Person.tap(set.getChildAt(set.getChildCount() - 1));
             assertEquals(share.getString(R.string.youxianggeshibuzengque), ShadowToast.getTextOfLatestToast());
 
-            ClassRoom.type(share.findViewById(R.id.et_from_mail), "teacher@qq.com");
-            ClassRoom.type(share.findViewById(R.id.et_mail_code), "code-1");
-            ClassRoom.tap(set.getChildAt(set.getChildCount() - 1));
+            Person.type(share.findViewById(R.id.et_from_mail), "teacher@qq.com");
+            Person.type(share.findViewById(R.id.et_mail_code), "code-1");
+            Person.tap(set.getChildAt(set.getChildCount() - 1));
             ClassRoom.until(() -> "teacher@qq.com".equals(text(share, R.id.tv_mail_address)));
             assertTrue(share.findViewById(R.id.btn_send).isEnabled());
 
-            ClassRoom.tap(share.findViewById(R.id.btn_send));
+            Person.tap(share.findViewById(R.id.btn_send));
             ClassRoom.until(() -> smtp.getReceivedMessages().length == 1 && share.findViewById(R.id.rl_sendbm).getVisibility() == View.VISIBLE);
             MimeMessage sent = smtp.getReceivedMessages()[0];
             assertEquals("teacher@qq.com", sent.getFrom()[0].toString());

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import org.junit.After;
 import org.junit.Before;
@@ -14,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.view.DoodlePath;
@@ -57,7 +57,7 @@ public class TextTest {
         int[] shapes = {R.id.rb_circle, R.id.rb_trangle, R.id.rb_rect, R.id.rb_line, R.id.rb_linearrow, R.id.rb_circlerect,
                 R.id.rb_diamand, R.id.rb_six, R.id.rb_zhearrow, R.id.rb_zhexian, R.id.rb_qi, R.id.rb_fourth, R.id.rb_table, R.id.rb_rect};
         for (int id : shapes) {
-            ClassRoom.tap(r.popup().findViewById(id));
+            Person.tap(r.popup().findViewById(id));
             for (int other : shapes) {
                 assertEquals(other == id, r.popup().findViewById(other).isSelected());
             }
@@ -70,8 +70,8 @@ public class TextTest {
         assertTrue(shape.isSelected());
         doubleTap(r.room.mDoodleView, 354, 244);
         Dialog edit = ShadowDialog.getLatestDialog();
-        ClassRoom.type(edit.findViewById(R.id.doodle_selectable_edit), "开始");
-        ClassRoom.tap(edit.findViewById(R.id.doodle_text_enter_btn));
+        Person.type(edit.findViewById(R.id.doodle_selectable_edit), "开始");
+        Person.tap(edit.findViewById(R.id.doodle_text_enter_btn));
         ClassRoom.run(100);
         assertEquals("开始", shape.getFontCotext());
         Wxboard.FlowChangeData sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.FlowChange).getFlowchangedata();
