@@ -96,7 +96,7 @@ public class StartTest {
         StartActivity activity = start();
         Dialog popup = consentPopup();
 
-        popup.findViewById(R.id.tv_cancel).performClick();
+        Person.tap(popup.findViewById(R.id.tv_cancel));
         run(3000);
 
         assertTrue(activity.isFinishing());
@@ -107,7 +107,7 @@ public class StartTest {
     @Test
     public void agreeingStoresConsentInitsAndOpensLogin() throws Exception {
         start();
-        consentPopup().findViewById(R.id.tv_confirm).performClick();
+        Person.tap(consentPopup().findViewById(R.id.tv_confirm));
         run(3000);
         await(WxSDK::isConnect);
         awaitStarted();

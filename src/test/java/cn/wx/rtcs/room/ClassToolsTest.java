@@ -118,15 +118,15 @@ public class ClassToolsTest {
         env.login(true);
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        room.findViewById(R.id.btn_wx_chat).performClick();
+        Person.tap(room.findViewById(R.id.btn_wx_chat));
         PopupWindow pop = RoomEnv.field(room, "chatPop");
         java.util.List<cn.wx.rtcs.bean.RoomChatData> chat = RoomEnv.field(room, "chatList");
 
-        pop.getContentView().findViewById(R.id.iv_chat).performClick();
+        Person.tap(pop.getContentView().findViewById(R.id.iv_chat));
         RoomEnv.heard(stu, 2, 1007, "{\"room_chat\":false}");
         RoomEnv.until("off notice in the teacher's chat", () -> chat.size() == 1);
         assertEquals("系统提示：聊天室已禁用", chat.get(0).getMsg());
-        pop.getContentView().findViewById(R.id.iv_chat).performClick();
+        Person.tap(pop.getContentView().findViewById(R.id.iv_chat));
         RoomEnv.heard(stu, 2, 1007, "{\"room_chat\":true}");
         RoomEnv.until("on notice in the teacher's chat", () -> chat.size() == 2);
         assertEquals("系统提示：聊天室已解除禁用", chat.get(1).getMsg());
@@ -137,15 +137,15 @@ public class ClassToolsTest {
         env.login(true);
         PeerClient stu = env.student(false);
         ClassModelActivity room = env.enter(true, 1);
-        room.findViewById(R.id.btn_wx_user_members).performClick();
+        Person.tap(room.findViewById(R.id.btn_wx_user_members));
         PopupWindow pop = RoomEnv.field(room, "roomMemberPop");
         TextView all = pop.getContentView().findViewById(R.id.tv_all_mute);
 
-        all.performClick();
+        Person.tap(all);
         RoomEnv.heard(stu, 2, 1006, "{\"room_mute\":true}");
         RoomEnv.until("label after muting", () -> "解除全体静音".equals(all.getText().toString()));
         RoomEnv.until("muted on the platform", () -> env.course.autoSilentFlag == 1);
-        all.performClick();
+        Person.tap(all);
         RoomEnv.heard(stu, 2, 1006, "{\"room_mute\":false}");
         RoomEnv.until("label after unmuting", () -> "全体静音".equals(all.getText().toString()));
         RoomEnv.until("unmuted on the platform", () -> env.course.autoSilentFlag == 0);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.view.DoodleView;
@@ -72,8 +73,8 @@ public class PagesTest {
         assertEquals(View.VISIBLE, r.room.findViewById(R.id.ll_wx_thumbs).getVisibility());
         RecyclerView thumbs = r.room.findViewById(R.id.rv_recyclerView);
         assertEquals(2, thumbs.getAdapter().getItemCount());
-        thumbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter_btn_02).performClick();
+        Person.tap(thumbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_delete));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter_btn_02));
         ClassRoom.run(100);
         assertEquals(1, thumbs.getAdapter().getItemCount());
         assertEquals("1/1", pages());

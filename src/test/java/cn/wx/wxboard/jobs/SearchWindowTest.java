@@ -109,9 +109,7 @@ public class SearchWindowTest {
     }
 
     private static void tap(SearchActivity search, int id) throws InterruptedException {
-        View v = search.findViewById(id);
-        assertTrue(v.isShown());
-        v.performClick();
+        Person.tap(search.findViewById(id));
         ClassRoom.run(200);
     }
 }
