@@ -2,14 +2,20 @@
  * Stand-in for the native side of android.graphics.pdf.PdfDocument (the platform's Skia PDF
  * writer), which Robolectric's default graphics does not have: it keeps each document's pages
  * with their sizes, and writeTo writes a PDF with one blank page of that size per page. What is
- * drawn on a page's canvas is not rendered.
+ * drawn on a page's canvas is not rendered: in the default graphics the page canvas has no native
+ * side; in native graphics it is a real native canvas over a page-sized bitmap.
  */
 package robostubs;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.pdf.PdfDocument;
 
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.config.ConfigurationRegistry;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -26,6 +32,8 @@ public class ShadowPdfDocument {
 
     private static final AtomicLong ids = new AtomicLong(1);
     private static final Map<Long, List<int[]>> documents = new ConcurrentHashMap<>();
+    /** each document's open page's bitmap (native graphics), kept while the page is drawn */
+    private static final Map<Long, Bitmap> drawnPages = new ConcurrentHashMap<>();
 
     @Implementation
     protected long nativeCreateDocument() {
@@ -37,11 +45,19 @@ public class ShadowPdfDocument {
     @Implementation
     protected static long nativeStartPage(long document, int pageWidth, int pageHeight, int left, int top, int right, int bottom) {
         documents.get(document).add(new int[]{pageWidth, pageHeight});
-        return ids.getAndIncrement();
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return ids.getAndIncrement();
+        }
+        // the page canvas draws through this handle, and frees it when the page finishes
+        Bitmap page = Bitmap.createBitmap(pageWidth, pageHeight, Bitmap.Config.ARGB_8888);
+        drawnPages.put(document, page);
+        return ReflectionHelpers.callStaticMethod(Canvas.class, "nInitRaster",
+                ReflectionHelpers.ClassParameter.from(long.class, page.getNativeInstance()));
     }
 
     @Implementation
     protected void nativeFinishPage(long document) {
+        drawnPages.remove(document);
     }
 
     @Implementation

@@ -1,6 +1,7 @@
 package cn.wx.wxboard.jobs;
 
 import android.content.Intent;
+import android.graphics.PointF;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,24 +13,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
-import java.util.Arrays;
-
-import javax.imageio.ImageIO;
+import java.util.List;
 
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.SearchActivity;
+import cn.wx.wxboard.core.IDoodleItem;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 搜索窗口：从白板打开，最小化后白板上出现它的按钮，关闭后按钮消失；截全窗、截划出的一块存成图片，回退让网页后退
+ * 搜索窗口：从白板打开，最小化后白板上出现它的按钮，关闭后按钮消失；截全窗、截划出的一块放上白板，回退让网页后退
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land", application = WXApp.class)
@@ -67,16 +66,19 @@ public class SearchWindowTest {
         assertTrue(search.isFinishing());
     }
 
+    /** in the start's native graphics, as a user sees it: each capture is put on the board */
     @Test
-    public void captureButtonsSaveTheWholeWindowAndAMarkedPartAndBackGoesBack() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captureButtonsPutTheWholeWindowAndAMarkedPartOnTheBoardAndBackGoesBack() throws Exception {
         r.click(R.id.btn_wx_more);
         Person.tap(r.popup().findViewById(R.id.btn_more_search));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(r.app).getNextStartedActivity()).setup().get();
         ClassRoom.run(200);
+        List<IDoodleItem> board = r.room.mDoodleView.getAllItem();
+        assertEquals(0, board.size());
 
         tap(search, R.id.cut_all);
-        BufferedImage all = ImageIO.read(saved(1));
-        assertEquals(search.getResources().getDimensionPixelSize(R.dimen.dp_539), all.getWidth());
+        ClassRoom.until(() -> board.size() == 1);
 
         tap(search, R.id.cut_part);
         View mark = search.findViewById(R.id.mark_size);
@@ -84,10 +86,9 @@ public class SearchWindowTest {
         int[] at = new int[2];
         mark.getLocationInWindow(at);
         ClassRoom.stroke(search.getWindow().getDecorView(), at[0] + 20, at[1] + 20, at[0] + 80, at[1] + 50, at[0] + 140, at[1] + 80);
-        BufferedImage part = ImageIO.read(saved(2));
-        assertEquals(120, part.getWidth());
-        assertEquals(60, part.getHeight());
+        ClassRoom.until(() -> board.size() == 2);
         assertEquals(View.GONE, mark.getVisibility());
+        assertEquals(new PointF(60, 30), board.get(1).getBMPPix());
 
         WebView web = (WebView) ((ViewGroup) search.findViewById(R.id.content_view)).getChildAt(0);
         String first = web.getUrl(), next = r.platform.server.address() + "/result";
@@ -96,16 +97,6 @@ public class SearchWindowTest {
         shadowOf(web).pushEntryToHistory(next);
         tap(search, R.id.search_back);
         assertEquals(first, web.getOriginalUrl());
-    }
-
-    /** 截下的第n张图（按时间命名的文件） */
-    private static File saved(int n) throws InterruptedException {
-        File dir = new File(SearchActivity.FILE_PATH);
-        ClassRoom.until(() -> dir.list() != null && dir.list().length >= n);
-        String[] names = dir.list();
-        assertTrue(names != null && names.length >= n);
-        Arrays.sort(names);
-        return new File(dir, names[n - 1]);
     }
 
     private static void tap(SearchActivity search, int id) throws InterruptedException {

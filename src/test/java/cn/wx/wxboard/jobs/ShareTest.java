@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -109,7 +110,9 @@ public class ShareTest {
         return ((TextView) share.findViewById(id)).getText().toString();
     }
 
+    /** in the start's native graphics, where the PDF's pages are drawn on a native canvas */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pagesAreZippedWithAPdfAndMailedFromACheckedSender() throws Exception {
         GreenMail smtp = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort());
         smtp.start();
