@@ -34,6 +34,7 @@ import com.quanodor.signal.wxsignal;
 import com.pritavik.rtc_impl;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -95,6 +96,10 @@ public class WxSDK {
      * 是否初始化
      */
     private static boolean isInit;
+    /**
+     * Incremented on each init so that only the latest polling loop keeps running.
+     */
+    private static volatile int initGeneration;
     /**
      * 是否第一次连接
      */
@@ -196,10 +201,11 @@ public class WxSDK {
         // Background loop, polled once a second while the SDK stays initialised. It keeps asking
         // the scheduling server for data until isSchedServerHasData becomes true. After that,
         // connect() is issued again on every pass for as long as isFirstConnect stays true.
+        final int generation = ++initGeneration;
         new Thread(() -> {
             // The loop only notices unInit() at its next check, so it can run up to one more
             // second after isInit is cleared.
-            while (isInit) {
+            while (isInit && generation == initGeneration) {
                 //如果调度服务器没有数据，则给调度服务器发送请求，获取调度服务器数据
                 if (!isSchedServerHasData) {
                     SchedServerHelper.getInstance().getServer();
@@ -498,8 +504,8 @@ public class WxSDK {
         }
 
         tempRoomId = null;
-        // List.remove removes only the first matching entry.
-        chatGroupIdList.remove(groupId);
+        // Every matching entry is removed, so the group is not rejoined on reconnect.
+        chatGroupIdList.removeAll(Collections.singleton(groupId));
         ((GUserManager) WxSDKManager.getGUserManager()).removeGroup(groupId);
 
         WxSDKManager.setGroupLeaveCallback(groupLeaveCallback);
@@ -567,6 +573,8 @@ public class WxSDK {
                 groupJoinAndGetGUserListCallback.groupJoinError("streamIdList == null || streamIdList.size() == 0");
                 WxSDKManager.setGroupJoinAndGetGUserListCallback(null);
                 tempRoomId = null;
+                mRoomId = null;
+                mRoomName = null;
                 return;
             }
 
@@ -672,9 +680,9 @@ public class WxSDK {
             return;
         }
 
-        // Each id drops only its first entry from chatGroupIdList.
+        // Every entry of each id is removed, so the group is not rejoined on reconnect.
         for (String groupId : groupIdList) {
-            chatGroupIdList.remove(groupId);
+            chatGroupIdList.removeAll(Collections.singleton(groupId));
             int errorCode = wxsignal.GetInstance().GroupLeave(groupId);
             LogHelper.Signal_LeaveRoom(errorCode, groupId);
         }
