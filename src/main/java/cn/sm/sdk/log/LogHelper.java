@@ -84,7 +84,7 @@ public class LogHelper {
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Client_NetworkDisconnect");
-            msg.put("ping", err);
+            msg.put("error", err);
         } catch (JSONException e) {
             e.printStackTrace();
         }
