@@ -56,7 +56,7 @@ public class GUserManager implements GUserManagerListener{
 	 * @param getGUserInfoCallback 
 	 */
 	public void getGUserInfo(String groupId,String strUserId,String strProId,String strHeadUri,GetGUserInfoCallback getGUserInfoCallback){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		// Only a group already cached with members is searched or refreshed. If the group is
 		// absent or has no members, nothing is sent and the callback is never called.
 		if (SdkUtils.isEmpty(groupId) || SdkUtils.isEmpty(strUserId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
@@ -91,7 +91,7 @@ public class GUserManager implements GUserManagerListener{
 	private Map<String,SdkGroupBean> userListMap=new ConcurrentHashMap<>();
 
 	public List<CGUserInfo> getUserListForLocation(String groupId){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		// Returns null for an uncached group.
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean)) {
 			return null;
@@ -106,7 +106,7 @@ public class GUserManager implements GUserManagerListener{
 	 * Returns 0 both for an uncached group and for one reset by setOffLineStatus.
 	 */
 	public int getGUserCountForLocation(String groupId){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			return 0;
 		}
@@ -114,7 +114,7 @@ public class GUserManager implements GUserManagerListener{
 	}
 	
 	public SdkGroupBean getGroupBean(String groupId){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			return null;
 		}
@@ -133,7 +133,7 @@ public class GUserManager implements GUserManagerListener{
 	 * Returns false for an uncached group. Only addGroupUserList sets a group online.
 	 */
 	public boolean getGroupIsOnLine(String groupId){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			return false;
 		}
@@ -224,7 +224,7 @@ public class GUserManager implements GUserManagerListener{
 			if (SdkUtils.isEmpty(strUserId) || SdkUtils.isEmpty(strLoginId)) {
 				return false;
 			}
-			if (!userListMap.containsKey(groupId)) {
+			if (groupId == null || !userListMap.containsKey(groupId)) {
 				return false;
 			}else{
 				SdkGroupBean sdkGroupBean = userListMap.get(groupId);
@@ -256,7 +256,7 @@ public class GUserManager implements GUserManagerListener{
 	 * replaces the entry but keeps its original position in the LinkedHashMap.
 	 */
 	public void onUserIn(String groupId,CGUserInfo cgUserInfo,int num){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			LinkedHashMap<String, CGUserInfo> map=new LinkedHashMap<>();
 			map.put(cgUserInfo.getStrUserId(), cgUserInfo);
@@ -285,7 +285,7 @@ public class GUserManager implements GUserManagerListener{
 	 * changes nothing.
 	 */
 	public void onUserOut(String groupId,CGUserInfo cgUserInfo,int num){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || SdkUtils.isEmpty(cgUserInfo)  || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 		}else{
 			sdkGroupBean.setNum(num);
@@ -299,7 +299,7 @@ public class GUserManager implements GUserManagerListener{
 	}
 	
 	public void updateGUserInfo(String groupId,String strUserId,String strGUExtInfo){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || SdkUtils.isEmpty(strUserId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			
 		}else{
@@ -326,7 +326,7 @@ public class GUserManager implements GUserManagerListener{
 	 * For an uncached group this creates a count-only entry whose member map is not set.
 	 */
 	public void updateGroupUserNum(String groupId,int num){
-		SdkGroupBean sdkGroupBean = userListMap.get(groupId);
+		SdkGroupBean sdkGroupBean = groupId == null ? null : userListMap.get(groupId);
 		if (SdkUtils.isEmpty(groupId) || userListMap.size() == 0 || SdkUtils.isEmpty(sdkGroupBean) ) {
 			 sdkGroupBean=	new SdkGroupBean();
 			 sdkGroupBean.setNum(num);
