@@ -62,7 +62,7 @@ public class MediaManager implements MediaManagerListener {
     /**
      * true : 当前页面已销毁
      */
-    private boolean isDestory = false;
+    private volatile boolean isDestory = false;
 
 
     @Override
@@ -386,6 +386,14 @@ public class MediaManager implements MediaManagerListener {
             publishMap.remove(videoStreamId);
             streamList.clear();
 
+            publishMap.remove(audioStreamId);
+            int ret = MediaHelper.stopPublishAudio(audioStreamId);
+
+            LogHelper.Media_StopPublish(WxSDKUrlUtils.getInstance().getMediaIpPub(),
+                    WxSDKUrlUtils.getInstance().getMediaPortPub(),
+                    ret, WxSDK.mDeviceId, WxSDK.mRoomId, mediaExtend, "audio", audioStreamId,
+                    0, 0, 0, 0);
+
             //Video推流失败，断开该流
             int ret1 = MediaHelper.stopPublishVideo(videoStreamId);
 
@@ -524,6 +532,8 @@ public class MediaManager implements MediaManagerListener {
                 0, 0, 0, 0);
 
         if (audioReturn != 0) {
+            nrCamera2.stopCamera();
+            publishMap.remove(videoStreamId);
             publishMap.remove(audioStreamId);
             streamList.clear();
 
@@ -554,8 +564,17 @@ public class MediaManager implements MediaManagerListener {
                 width, height, bitrate, fps);
 
         if (videoReturn != 0) {
+            nrCamera2.stopCamera();
             publishMap.remove(videoStreamId);
             streamList.clear();
+
+            publishMap.remove(audioStreamId);
+            int ret = MediaHelper.stopPublishAudio(audioStreamId);
+
+            LogHelper.Media_StopPublish(WxSDKUrlUtils.getInstance().getMediaIpPub(),
+                    WxSDKUrlUtils.getInstance().getMediaPortPub(),
+                    ret, WxSDK.mDeviceId, WxSDK.mRoomId, mediaExtend, "audio", audioStreamId,
+                    0, 0, 0, 0);
 
             //Video推流失败，断开该流
             int ret1 = MediaHelper.stopPublishVideo(videoStreamId);
@@ -575,6 +594,7 @@ public class MediaManager implements MediaManagerListener {
         // stopped, audio is kept, and success is reported with only the audio stream.
         if (isDestory) {
 
+            nrCamera2.stopCamera();
             publishMap.remove(videoStreamId);
             streamList.remove(streamVideo);
 
@@ -1229,6 +1249,8 @@ public class MediaManager implements MediaManagerListener {
                     WxSDKUrlUtils.getInstance().getMediaPortPlay(),
                     ret1, WxSDK.mDeviceId, stream.userId, stream.extend, "video", stream.streamId,
                     stream.width, stream.height, stream.bitrate, stream.fps);
+
+            surfaceView.release();
 
             if (callback != null) {
                 callback.error("startPlayVideo fail");
@@ -2006,7 +2028,7 @@ public class MediaManager implements MediaManagerListener {
 
         // While the network, the signalling connection or the room rejoin is down, this waits 5
         // seconds and checks again without calling into the media layer.
-        if (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
+        while (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
             try {
                 // An interrupted sleep is only printed; the retry continues.
                 Thread.sleep(5000);
@@ -2017,8 +2039,10 @@ public class MediaManager implements MediaManagerListener {
             if (isDestory) {
                 return;
             }
-            rePublishRelease(type, streamId);
-            return;
+            stream = publishMap.get(streamId);
+            if (SdkUtils.isEmpty(stream)) {
+                return;
+            }
         }
 
         // The restart reuses the userData and video parameters stored on the stream, including any
@@ -2160,7 +2184,7 @@ public class MediaManager implements MediaManagerListener {
 
     /**
      * Retries every 5 seconds until the start call returns 0. The Stream object is carried between
-     * attempts and not looked up in playMap again; only isDestory or an empty playMap stops the
+     * attempts; isDestory, or its streamId no longer being in playMap, stops the
      * loop.
      */
     public void rePlayRelease(final int type, Stream stream) {
@@ -2173,7 +2197,11 @@ public class MediaManager implements MediaManagerListener {
             return;
         }
 
-        if (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
+        if (!playMap.containsKey(stream.streamId)) {
+            return;
+        }
+
+        while (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
@@ -2182,8 +2210,9 @@ public class MediaManager implements MediaManagerListener {
             if (isDestory) {
                 return;
             }
-            rePlayRelease(type, stream);
-            return;
+            if (!playMap.containsKey(stream.streamId)) {
+                return;
+            }
         }
 
         if (type == 0) {
