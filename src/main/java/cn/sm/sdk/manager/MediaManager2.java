@@ -69,7 +69,7 @@ public class MediaManager2 implements MediaManagerListener2 {
      * True after onDestroy until the next onCreate. Retry loops and worker threads check it to
      * give up.
      */
-    private boolean isDestory = false;
+    private volatile boolean isDestory = false;
 
     @Override
     public void onCreate() {
@@ -299,11 +299,12 @@ public class MediaManager2 implements MediaManagerListener2 {
             publishMap.put(videoStreamId, streamVideo);
             streamList.add(streamVideo);
             int errorCodeVideo = MediaHelper.startPublishVideo(1, streamVideo.streamId, streamVideo.bitrate, streamVideo.width, streamVideo.height, streamVideo.fps, streamVideo.userData);
-            // On video failure only the video entry is removed. The audio started above stays
-            // published and in publishMap, so isPublishAudio stays true.
+            // On video failure the audio started above is withdrawn as well.
             if (errorCodeVideo != 0) {
                 publishMap.remove(videoStreamId);
                 streamList.clear();
+                publishMap.remove(audioStreamId);
+                MediaHelper.stopPublishAudio(audioStreamId);
                 MediaHelper.stopPublishVideo(streamVideo.streamId);
                 if (callback != null) {
                     callback.error("startPublishVideo fail");
@@ -418,7 +419,9 @@ public class MediaManager2 implements MediaManagerListener2 {
             int errorCodeAudio = MediaHelper.startPublishAudio(streamAudio.streamId, streamAudio.userData);
             //如果语音发布失败，直接返回
             if (errorCodeAudio != 0) {
+                camera2TextureView.stopCamera();
                 publishMap.remove(audioStreamId);
+                publishMap.remove(videoStreamId);
                 streamList.clear();
                 MediaHelper.stopPublishAudio(streamAudio.streamId);
                 if (callback != null) {
@@ -429,8 +432,11 @@ public class MediaManager2 implements MediaManagerListener2 {
             // Source 3 is used for the Camera2TextureView path; the RtcCamera path uses 1.
             int errorCodeVideo = MediaHelper.startPublishVideo(3, streamVideo.streamId, streamVideo.bitrate, streamVideo.width, streamVideo.height, streamVideo.fps, streamVideo.userData);
             if (errorCodeVideo != 0) {
+                camera2TextureView.stopCamera();
                 publishMap.remove(videoStreamId);
                 streamList.clear();
+                publishMap.remove(audioStreamId);
+                MediaHelper.stopPublishAudio(audioStreamId);
                 MediaHelper.stopPublishVideo(streamVideo.streamId);
                 if (callback != null) {
                     callback.error("startPublishVideo fail");
@@ -439,6 +445,7 @@ public class MediaManager2 implements MediaManagerListener2 {
             }
 
             if (!isRun || isDestory) {
+                camera2TextureView.stopCamera();
                 publishMap.remove(videoStreamId);
                 streamList.remove(streamVideo);
                 MediaHelper.stopPublishVideo(streamVideo.streamId);
@@ -1075,9 +1082,9 @@ public class MediaManager2 implements MediaManagerListener2 {
         new Thread(() -> {
             MediaHelper.stopPlayVideo(streams.streamIdLoc, streams.streamId);
         }).start();
-        if (stream.surfaceView != null) {
-            stream.surfaceView.release();
-            stream.surfaceView.surfaceDestroyed(stream.surfaceView.getHolder());
+        if (streams.surfaceView != null) {
+            streams.surfaceView.release();
+            streams.surfaceView.surfaceDestroyed(streams.surfaceView.getHolder());
         }
         //被动删除
         playMap.remove(stream.streamId);
@@ -1449,7 +1456,7 @@ public class MediaManager2 implements MediaManagerListener2 {
             return;
         }
         //如果此时的rtc连接还没有建立成功就 等5秒钟再建
-        if (!WxSDK.isConnect()) {
+        while (!WxSDK.isConnect()) {
             try {
                 Thread.sleep(5000);
             } catch (InterruptedException e) {
@@ -1458,8 +1465,10 @@ public class MediaManager2 implements MediaManagerListener2 {
             if (isDestory) {
                 return;
             }
-            rePublishRelease(mediaType, streamId);
-            return;
+            streamReStart = publishMap.get(streamId);
+            if (SdkUtils.isEmpty(streamReStart)) {
+                return;
+            }
         }
 
         // mediaType 0 is audio. Every other value takes the video branch here, although rePublish
@@ -1550,7 +1559,7 @@ public class MediaManager2 implements MediaManagerListener2 {
     }
 
     /**
-     * Same retry rule as rePublishRelease, but the loop goes on as long as playMap has any entry.
+     * Same retry rule as rePublishRelease: the loop goes on as long as the stream is in playMap.
      * Video waits while in the background; audio does not.
      */
     public void rePlayRelease(int mediaType, Stream stream) {
@@ -1558,6 +1567,9 @@ public class MediaManager2 implements MediaManagerListener2 {
             return;
         }
         if (playMap == null || playMap.size() == 0) {
+            return;
+        }
+        if (!playMap.containsKey(stream.streamId)) {
             return;
         }
         if (mediaType == 0) {
