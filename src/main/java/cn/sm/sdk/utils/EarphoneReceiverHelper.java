@@ -33,7 +33,7 @@ public class EarphoneReceiverHelper {
         // 有线 > 蓝牙 > 喇叭外放
         if (audioManager.isWiredHeadsetOn()) {
             WxSDKManager.getMediaManager().microSpeaker(context, false);
-        } else if (2 == (BluetoothAdapter.getDefaultAdapter()).getProfileConnectionState(1)) {
+        } else if (BluetoothAdapter.getDefaultAdapter() != null && 2 == (BluetoothAdapter.getDefaultAdapter()).getProfileConnectionState(1)) {
             WxSDKManager.getMediaManager().microSpeaker(context, true);
         } else {
             WxSDKManager.getMediaManager().loudSpeaker(context);
