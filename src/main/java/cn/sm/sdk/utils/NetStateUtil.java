@@ -73,31 +73,35 @@ public class NetStateUtil {
         int counts = 0;
         boolean isOnLine = true;
         while (counts < 2) {
+            HttpURLConnection con = null;
             try {
-                url = new URL("https://www.baidu.com");
+                URL url = new URL("https://www.baidu.com");
                 con = (HttpURLConnection) url.openConnection();
-                state = con.getResponseCode();
+                int state = con.getResponseCode();
                 Log.e("FragmentNet", "isNetOnline counts: " + counts + "=state: " + state);
-                if (state == 200) {
-                    isOnLine = true;
-                }
+                isOnLine = state == 200;
                 break;
             } catch (Exception e) {
                 ++counts;
                 Log.e("FragmentNet", "isNetOnline URL不可用，连接第 " + counts + " 次");
                 isOnLine = false;
+            } finally {
+                if (con != null) {
+                    con.disconnect();
+                }
             }
         }
         return isOnLine;
     }
 
     public static final boolean ping() {
+        java.lang.Process process = null;
         try {
             String ip = "www.baidu.com";
             Runtime runtime = Runtime.getRuntime();// 得到运行时状态
             // -c 3 sends three packets and -w 100 caps the run at 100 seconds. Exit status 0 means
             // ping received replies.
-            java.lang.Process process = runtime.exec("ping -c 3 -w 100 " + ip);// ping3次
+            process = runtime.exec("ping -c 3 -w 100 " + ip);// ping3次
             // 读取ping的内容，可以不加
             InputStream input = process.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(input));
@@ -111,6 +115,16 @@ public class NetStateUtil {
             return status == 0;
         } catch (IOException | InterruptedException e) {
             return false;
+        } finally {
+            if (process != null) {
+                try {
+                    process.getInputStream().close();
+                    process.getOutputStream().close();
+                    process.getErrorStream().close();
+                } catch (IOException ignored) {
+                }
+                process.destroy();
+            }
         }
     }
 }
