@@ -100,13 +100,13 @@ public class OnMessageCallUtils {
                 int iSrvType = info.getiSrvType();
                 // Matching entries are changed in place: their service type becomes relative to
                 // the range base, e.g. SrvT_Chat + 5 becomes 5.
-                if (iSrvType > EServiceType.SrvT_Chat.value() && iSrvType < EServiceType.SrvT_Chat_End.value()) {
+                if (iSrvType >= EServiceType.SrvT_Chat.value() && iSrvType <= EServiceType.SrvT_Chat_End.value()) {
                     info.setiSrvType(iSrvType -  EServiceType.SrvT_Chat.value());
                     listMsgChat.add(info);
                 }
                 // This test reads the saved local iSrvType, so the rewrite above doesn't affect
                 // it.
-                if (iSrvType > EServiceType.SrvT_RPC.value() && iSrvType < EServiceType.SrvT_RPC_End.value()) {
+                if (iSrvType >= EServiceType.SrvT_RPC.value() && iSrvType <= EServiceType.SrvT_RPC_End.value()) {
                     info.setiSrvType(iSrvType -  EServiceType.SrvT_RPC.value());
                     listCMsgSend.add(info);
                 }
