@@ -132,7 +132,7 @@ public class SdkLogUtils {
             boolean isInQuotationMarks = false;
 
             for (int i = 0; i < str.length(); ++i) {
-                last = current;
+                last = (current == '\\' && last == '\\') ? '\u0000' : current;
                 current = str.charAt(i);
                 switch (current) {
                     case ',':
