@@ -98,12 +98,13 @@ public class SdkNetUtils {
             }else{
                 //记录返回错误
                 SdkLogUtils.getInstance().e("postHttp " + "返回：" + httpResponseTagError + response.message());
+                response.close();
                 return httpResponseTagError + response.message();
             }
         } catch (Exception e) {
             e.printStackTrace();
             //记录异常
-            SdkLogUtils.getInstance().e("postHttp " + "返回 异常=" + e.getMessage().toString());
+            SdkLogUtils.getInstance().e("postHttp " + "返回 异常=" + e.getMessage());
             // Any exception, including a timeout, becomes an error-prefixed string rather than
             // being thrown.
             return httpResponseTagError + e.getMessage();
