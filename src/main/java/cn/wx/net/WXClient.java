@@ -27,7 +27,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 public class WXClient {
 
-    private static WXClient mInstance;
+    private static volatile WXClient mInstance;
     private static final int HTTP_CONNECTION_TIMEOUT = 30 * 1000;
 
     private OkHttpClient mOkHttpClient;
