@@ -31,7 +31,7 @@ public class WXCloudClient {
     private OkHttpClient mOkHttpClient;
     private static final int HTTP_CONNECTION_TIMEOUT = 30000;
     private WXManager wxManager;
-    private static WXCloudClient mInstance;
+    private static volatile WXCloudClient mInstance;
     /**
      * Lazily builds the client on first use, and again after reSetBaseUrl(). The null check is
      * repeated inside the lock so that two threads racing past the first check do not both
