@@ -27,7 +27,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class WXOssClient {
 	private WXManager wxManager;
 	private OkHttpClient mOkHttpClient;
-	private static WXOssClient mInstance;
+	private static volatile WXOssClient mInstance;
 	/**
 	 * 1000 * 100 = 100 000 ms, that is 100 s, applied to connect, read and write alike.
 	 */
@@ -53,7 +53,7 @@ public class WXOssClient {
 		if (NetConfig.IS_DEBUG) {
 			log.setLevel(HttpLoggingInterceptor.Level.BODY);
 		} else {
-			log.setLevel(HttpLoggingInterceptor.Level.BODY);
+			log.setLevel(HttpLoggingInterceptor.Level.NONE);
 		}
 
 		// This is added as a network interceptor, so it runs after the application-level logger.
