@@ -33,7 +33,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class WXSnapClient {
     private WXManager wxManager;
     private OkHttpClient mOkHttpClient;
-    private static WXSnapClient mInstance;
+    private static volatile WXSnapClient mInstance;
     /**
      * 1000 * 30 = 30 000 ms for each of connect, read and write, against 100 s in WXOssClient.
      */
@@ -63,7 +63,7 @@ public class WXSnapClient {
         if (NetConfig.IS_DEBUG) {
             log.setLevel(Level.BODY);
         } else {
-            log.setLevel(Level.BODY);
+            log.setLevel(Level.NONE);
         }
         
         // As a network interceptor this runs after the logger, so logged requests show neither
@@ -74,8 +74,8 @@ public class WXSnapClient {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 // OkHttp's own bridge step has already run by this point, so it still decodes gzip
-                // replies. Replies sent with deflate or br reach body.string() as received.
-                Request.Builder newBuilder = request.newBuilder().header("device_type", "app").header("Accept-Encoding", "gzip, deflate, br");
+                // replies. Only gzip is asked for, since deflate or br would reach body.string() as received.
+                Request.Builder newBuilder = request.newBuilder().header("device_type", "app").header("Accept-Encoding", "gzip");
                 return chain.proceed(newBuilder.build());
             }
             
