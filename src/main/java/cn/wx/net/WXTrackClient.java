@@ -22,7 +22,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
  * requests share one OkHttpClient and its connection pool.
  */
 public class WXTrackClient {
-    private static WXTrackClient mInstance;
+    private static volatile WXTrackClient mInstance;
 
     private OkHttpClient mOkHttpClient;
     /**
@@ -61,7 +61,7 @@ public class WXTrackClient {
         if (NetConfig.IS_DEBUG) {
             interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         } else {
-            interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         }
 
         //拦截器
