@@ -59,6 +59,8 @@ public class BaseFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        closeLoadingDialog();
+        mLoadingDialog = null;
         // Dismissed here so the popup does not outlive the fragment.
         if (basePopupView != null) {
             basePopupView.dismiss();
