@@ -232,12 +232,13 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
                 }, throwable -> {
                     // The error text is matched by substring: "Unable to" shows nonet1, "HTTP "
                     // shows servererror, and any other message is shown as is.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    String message = Objects.toString(throwable.getMessage(), "");
+                    if (message.contains("Unable to")) {
                         ToastUtils.showToast(mContext, mContext.getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (message.contains("HTTP ")) {
                         ToastUtils.showToast(mContext, mContext.getString(R.string.servererror));
                     } else {
-                        ToastUtils.showToast(mContext, throwable.getMessage());
+                        ToastUtils.showToast(mContext, message);
                     }
                 });
     }
