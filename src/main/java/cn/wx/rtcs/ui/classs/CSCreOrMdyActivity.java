@@ -207,7 +207,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes it so the editor's own
                 // action does not run.
-                if (event.getKeyCode() == 66) {
+                if (event != null && event.getKeyCode() == 66) {
                     return true;
                 }
                 return false;
@@ -619,16 +619,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
             } else {
                 boolean b = isToday();
                 if (b) {
-                    pkStartTimeView.setNPicker(timeStart1Td, null, timeTmp1Td);
-                    int slong = inLen.indexOf("小时");
-                    if (slong > -1) {
-                        int hour = Integer.parseInt(inLen.substring(0, slong));
-                        int min = Integer.parseInt(inLen.substring(inLen.indexOf("时") + 1, inLen.indexOf("分钟")));
-                        pkStartTimeView.setSelectOptions(hour, 0, min);//选中分钟
-                    } else {
-                        int min = Integer.parseInt(inLen.substring(0, inLen.indexOf("分钟")));
-                        pkStartTimeView.setSelectOptions(0, 0, min);//选中分钟
-                    }
+                    selectTime(pkStartTimeView, timeStart1Td, timeTmp1Td, timeEnd1Td, tvStartTime.getText().toString());
 
                 } else {
                     // Parses the start already shown in tvStartTime, "HH:mm" from the intent's
@@ -719,6 +710,8 @@ public class CSCreOrMdyActivity extends BaseActivity {
                 pkStartTimeView.setSelectOptions(idx1, 0, idx2);//选中
             }
 
+        } else {
+            selectTime(pkStartTimeView, timeStart1Td, timeTmp1Td, timeEnd1Td, tvStartTime.getText().toString());
         }
 
         pkStartTimeView.show();
@@ -805,6 +798,8 @@ public class CSCreOrMdyActivity extends BaseActivity {
 
                 pkStopTimeView.setSelectOptions(idx1, 0, idx2);
             }
+        } else {
+            selectTime(pkStopTimeView, timeStart2Td, timeTmp2Td, timeEnd2Td, tvStopTime.getText().toString());
         }
 
         pkStopTimeView.show();
@@ -986,16 +981,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
             } else {
                 boolean b = isToday();
                 if (b) {
-                    pkStopTimeView.setNPicker(timeStart2Td, null, timeTmp2Td);
-                    int slong = inLen.indexOf("小时");
-                    if (slong > -1) {
-                        int hour = Integer.parseInt(inLen.substring(0, slong));
-                        int min = Integer.parseInt(inLen.substring(inLen.indexOf("时") + 1, inLen.indexOf("分钟")));
-                        pkStopTimeView.setSelectOptions(hour, 0, min);//选中分钟
-                    } else {
-                        int min = Integer.parseInt(inLen.substring(0, inLen.indexOf("分钟")));
-                        pkStopTimeView.setSelectOptions(0, 0, min);//选中分钟
-                    }
+                    selectTime(pkStopTimeView, timeStart2Td, timeTmp2Td, timeEnd2Td, tvStopTime.getText().toString());
                 } else {
                     // The end shown in modify mode is the intent start plus CSTimeLen, capped at
                     // 23:59.
@@ -1107,6 +1093,21 @@ public class CSCreOrMdyActivity extends BaseActivity {
         String strTime = tvCtime.getText().toString();
         if (strToday.equals(strTime)) b = true;
         return b;
+    }
+
+    /**
+     * Sets the lists of a time picker for the chosen date and selects the given "HH:mm" time.
+     */
+    private void selectTime(OptionsPickerView pv, List<String> hoursTd, List<String> tmpTd, List<String> minsTd, String strTime) {
+        int hour = Integer.parseInt(strTime.substring(0, strTime.indexOf(":")));
+        int min = Integer.parseInt(strTime.substring(strTime.indexOf(":") + 1));
+        boolean b = isToday();
+        List<String> hours = b ? hoursTd : timeStart;
+        int idx1 = Math.max(0, hours.indexOf(hour + "时"));
+        List<String> mins = !b ? timeEnd : (idx1 == 0 ? tmpTd : minsTd);
+        int idx2 = Math.max(0, mins.indexOf(min + "分"));
+        pv.setNPicker(hours, null, mins);
+        pv.setSelectOptions(idx1, 0, idx2);
     }
 
     /**
@@ -1270,9 +1271,9 @@ public class CSCreOrMdyActivity extends BaseActivity {
             // The error text picks the toast: text containing "Unable to" shows the no-network
             // message, text containing "HTTP " shows the server-error message, and anything else
             // is shown as is.
-            if (Objects.requireNonNull(errors.getMessage()).contains("Unable to")) {
+            if (String.valueOf(errors.getMessage()).contains("Unable to")) {
                 ToastUtils.showToast(context, getString(R.string.nonet1));
-            } else if (Objects.requireNonNull(errors.getMessage()).contains("HTTP ")) {
+            } else if (String.valueOf(errors.getMessage()).contains("HTTP ")) {
                 ToastUtils.showToast(context, getString(R.string.servererror));
             } else {
                 ToastUtils.showToast(context, errors.getMessage());
