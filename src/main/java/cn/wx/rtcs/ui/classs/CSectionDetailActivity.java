@@ -46,11 +46,11 @@ import cn.wx.wxboard.utils.TrackUtil;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * @Package cn.wx.rtcs.ui.classs
@@ -119,6 +119,8 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
 
     private PermissionHelper permissionHelper;
 
+    private Disposable sectionDisposable;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -168,7 +170,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
         }
 
         showLoadingDialog(CSectionDetailActivity.this, getString(R.string.loading));
-        WXClient
+        sectionDisposable = WXClient
                 .getSectionCourse(inSectionId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -252,6 +254,8 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
 
                             } else {
                                 btnDetail.setText("课程记录");
+                                btnDetail.setEnabled(true);
+                                btnDetail.setBackgroundResource(R.drawable.bg_button_bottom);
                             }
 
 
@@ -298,9 +302,9 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
 
                     // The error message picks the toast: "Unable to" means no connection, "HTTP "
                     // means a server error, and anything else is shown as is.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
@@ -311,6 +315,9 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sectionDisposable != null) {
+            sectionDisposable.dispose();
+        }
         // Releases the member list when the screen is destroyed.
         if (mList != null) {
             mList.clear();
@@ -329,7 +336,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
         TrackUtil.sendAppTrack(context, TrackUtil.CS_CANCELCS, "1", inDeliverId);
 
         showLoadingDialog(CSectionDetailActivity.this, getString(R.string.loading));
-        WXClient
+        sectionDisposable = WXClient
                 .coursseCancel(inDeliverId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -355,9 +362,9 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                 }, throwable -> {
                     closeLoadingDialog(CSectionDetailActivity.this);
 
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
@@ -433,7 +440,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
         TrackUtil.sendAppTrack(context, TrackUtil.CS_CANCELCS, "1", inDeliverId);
 
         showLoadingDialog(CSectionDetailActivity.this, getString(R.string.loading));
-        WXClient
+        sectionDisposable = WXClient
                 .deleteCourse(inDeliverId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -457,9 +464,9 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                 }, throwable -> {
                     closeLoadingDialog(CSectionDetailActivity.this);
 
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
