@@ -47,11 +47,11 @@ import cn.wx.wxboard.utils.TrackUtil;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 public class ClassDetailActivity extends BaseActivity implements OnRequestPermissionsCallback {
 
@@ -116,6 +116,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
     private PermissionHelper permissionHelper;
     private Bitmap bitmap;
     private final long[] lastTime = {0L};
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @OnClick({R.id.iv_bar_back, R.id.btn_detail, R.id.iv_localqr, R.id.iv_share})
     public void onClicked(View v) {
@@ -212,7 +213,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             return;
         }
         showLoadingDialog(this, getString(R.string.loading));
-        WXClient.getDeliverCourse(inDeliverId).subscribeOn(Schedulers.io())
+        disposables.add(WXClient.getDeliverCourse(inDeliverId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(respStr -> {
             closeLoadingDialog(this);
@@ -348,14 +349,14 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             closeLoadingDialog(this);
             // Errors are sorted by message text: "Unable to" is reported as no network, "HTTP " as
             // a server error, and anything else shows the raw message.
-            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                 ToastUtils.showToast(context, getString(R.string.nonet1));
-            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                 ToastUtils.showToast(context, getString(R.string.servererror));
             } else {
                 ToastUtils.showToast(context, throwable.getMessage());
             }
-        });
+        }));
     }
 
     /**
@@ -368,7 +369,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
         }
         TrackUtil.sendAppTrack(context, TrackUtil.CS_CANCELCS, "1", inDeliverId);
         showLoadingDialog(this, getString(R.string.loading));
-        WXClient.coursseCancel(inDeliverId).subscribeOn(Schedulers.io())
+        disposables.add(WXClient.coursseCancel(inDeliverId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(respStr -> {
             closeLoadingDialog(this);
@@ -384,14 +385,14 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             }
         }, throwable -> {
             closeLoadingDialog(this);
-            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                 ToastUtils.showToast(context, getString(R.string.nonet1));
-            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                 ToastUtils.showToast(context, getString(R.string.servererror));
             } else {
                 ToastUtils.showToast(context, throwable.getMessage());
             }
-        });
+        }));
     }
 
     /**
@@ -404,7 +405,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
         }
         TrackUtil.sendAppTrack(context, TrackUtil.CS_CANCELCS, "1", inDeliverId);
         showLoadingDialog(this, getString(R.string.loading));
-        WXClient.deleteCourse(inDeliverId).subscribeOn(Schedulers.io())
+        disposables.add(WXClient.deleteCourse(inDeliverId).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(respStr -> {
             closeLoadingDialog(this);
@@ -420,14 +421,14 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             }
         }, throwable -> {
             closeLoadingDialog(this);
-            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                 ToastUtils.showToast(context, getString(R.string.nonet1));
-            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                 ToastUtils.showToast(context, getString(R.string.servererror));
             } else {
                 ToastUtils.showToast(context, throwable.getMessage());
             }
-        });
+        }));
     }
 
     /**
@@ -588,6 +589,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        disposables.dispose();
         if (null != classMorePop && classMorePop.isShowing()) {
             classMorePop.dismiss();
         }
