@@ -35,9 +35,8 @@ import cn.wx.wxboard.utils.TrackUtil;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.Objects;
 
 /**
  * Finds a course either by a typed course number or by a deliverId from the intent. It shows the
@@ -86,6 +85,7 @@ public class ClassJoinActivity extends BaseActivity {
      */
     private static final int DB_CLICK_TIME = 1 * 1000;  // 点击间隔
     private long dbclickTime = 0;  // 最后点击时间
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -95,6 +95,12 @@ public class ClassJoinActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
     }
 
     // 页面初始化
@@ -317,7 +323,7 @@ public class ClassJoinActivity extends BaseActivity {
         }
         showLoadingDialog(this, getString(R.string.loading));
 
-        WXClient.passwordValid(data.getDeliverId(), password)
+        disposables.add(WXClient.passwordValid(data.getDeliverId(), password)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -340,15 +346,14 @@ public class ClassJoinActivity extends BaseActivity {
             }, throwable -> {
                 closeLoadingDialog(this);
                 // A message containing "Unable to" is shown as a connectivity failure and "HTTP "
-                // as a server error; anything else is shown as is. requireNonNull throws if the
-                // throwable carries no message.
-                if(Objects.requireNonNull(throwable.getMessage()).contains("Unable to"))
+                // as a server error; anything else is shown as is.
+                if(throwable.getMessage() != null && throwable.getMessage().contains("Unable to"))
                     ToastUtils.showToast(context, getString(R.string.nonet1));
-                else if(Objects.requireNonNull(throwable.getMessage()).contains("HTTP "))
+                else if(throwable.getMessage() != null && throwable.getMessage().contains("HTTP "))
                     ToastUtils.showToast(context, getString(R.string.servererror));
                 else
                     ToastUtils.showToast(context, throwable.getMessage());
-            });
+            }));
 
     }
 
@@ -360,7 +365,7 @@ public class ClassJoinActivity extends BaseActivity {
         }
         showLoadingDialog(this, getString(R.string.loading));
 
-        WXClient.courseApply(data.getDeliverId())
+        disposables.add(WXClient.courseApply(data.getDeliverId())
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -397,13 +402,13 @@ public class ClassJoinActivity extends BaseActivity {
                 }
             }, throwable -> {
                 closeLoadingDialog(this);
-                if(Objects.requireNonNull(throwable.getMessage()).contains("Unable to"))
+                if(throwable.getMessage() != null && throwable.getMessage().contains("Unable to"))
                     ToastUtils.showToast(context, getString(R.string.nonet1));
-                else if(Objects.requireNonNull(throwable.getMessage()).contains("HTTP "))
+                else if(throwable.getMessage() != null && throwable.getMessage().contains("HTTP "))
                     ToastUtils.showToast(context, getString(R.string.servererror));
                 else
                     ToastUtils.showToast(context, throwable.getMessage());
-            });
+            }));
     }
 
     // 搜索课程
@@ -435,7 +440,7 @@ public class ClassJoinActivity extends BaseActivity {
         final String deliverId = isQr ? qrDeliverId : null;
         final String password = null;
 
-        WXClient.getSimpleCourse(courseNumber, deliverId, password)
+        disposables.add(WXClient.getSimpleCourse(courseNumber, deliverId, password)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -476,13 +481,13 @@ public class ClassJoinActivity extends BaseActivity {
                 }
             }, throwable -> {
                 closeLoadingDialog(this);
-                if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to"))
+                if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to"))
                     ToastUtils.showToast(context, getString(R.string.nonet1));
-                else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP "))
+                else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP "))
                     ToastUtils.showToast(context, getString(R.string.servererror));
                 else
                     ToastUtils.showToast(context, throwable.getMessage());
-            });
+            }));
     }
 
     // 获取部片课程详情
@@ -490,11 +495,12 @@ public class ClassJoinActivity extends BaseActivity {
         // Overwrites length and start/end times in data with the section's own values, then shows
         // the course. Expects data from a search to be set.
         if (!PackageUtil.isNetWork(context)) {
+            closeLoadingDialog(this);
             ToastUtils.showToast(context, getString(R.string.nonet));
             return;
         }
 
-        WXClient.getSectionCourse(courseSectionId)
+        disposables.add(WXClient.getSectionCourse(courseSectionId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -523,13 +529,13 @@ public class ClassJoinActivity extends BaseActivity {
                 },
                 throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to"))
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to"))
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP "))
+                    else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP "))
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     else
                         ToastUtils.showToast(context, throwable.getMessage());
-                });
+                }));
     }
 
     // btn 点击监听
