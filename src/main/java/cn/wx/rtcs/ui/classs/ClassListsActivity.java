@@ -32,6 +32,7 @@ import cn.wx.wxboard.utils.TrackUtil;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -73,6 +74,7 @@ public class ClassListsActivity extends BaseActivity {
     RecyclerView recycler;
 
     private List<CSListsResp> mlist = new ArrayList<>();
+    private Disposable courseDisposable;
     private CsListsAdapter adapter;
     private int inFrom = 1;//列表来源
     private String inDeliverId;         //课程渠道id
@@ -202,7 +204,7 @@ public class ClassListsActivity extends BaseActivity {
         this.showLoadingDialog(this, getString(R.string.loading));
         // The request runs on the io scheduler. Results are delivered on the main thread because
         // the handlers update views.
-        WXClient.getDeliverCourse(inDeliverId).
+        courseDisposable = WXClient.getDeliverCourse(inDeliverId).
                 subscribeOn(Schedulers.io()).
                 unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -338,9 +340,9 @@ public class ClassListsActivity extends BaseActivity {
                     // Errors are sorted by message text. "Unable to" shows the no-network text,
                     // "HTTP " shows the server-error text, and anything else shows the raw
                     // message.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (Objects.toString(throwable.getMessage(), "").contains("Unable to")) {
                         ToastUtils.showToast(context,getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (Objects.toString(throwable.getMessage(), "").contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
@@ -350,6 +352,9 @@ public class ClassListsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (courseDisposable != null) {
+            courseDisposable.dispose();
+        }
         super.onDestroy();
         if (mlist != null) {
             mlist.clear();
