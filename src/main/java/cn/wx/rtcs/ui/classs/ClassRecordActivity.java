@@ -141,9 +141,9 @@ public class ClassRecordActivity extends BaseActivity {
                     closeLoadingDialog(ClassRecordActivity.this);
                     // A message containing "Unable to" is treated as no network, "HTTP " as a
                     // server error, and anything else is shown as it is.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (Objects.toString(throwable.getMessage(), "").contains("Unable to")) {
                         ToastUtils.showToast(this.context, this.context.getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (Objects.toString(throwable.getMessage(), "").contains("HTTP ")) {
                         ToastUtils.showToast(this.context, this.context.getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(this.context, throwable.getMessage());
@@ -202,9 +202,9 @@ public class ClassRecordActivity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // mUrl is what tv_over copies to the clipboard. Here it becomes the WebView's
-                // current URL.
-                mUrl = view.getUrl();
+                // mUrl is what tv_over copies to the clipboard. Here it becomes the URL being
+                // loaded.
+                mUrl = url;
                 return super.shouldOverrideUrlLoading(view, url);
             }
 
