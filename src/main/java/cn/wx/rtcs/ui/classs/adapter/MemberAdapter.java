@@ -20,8 +20,8 @@ import java.util.List;
 public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> {
 
     /**
-     * strRole and iRole persist across convert calls. iRole is the position where the most
-     * recently bound role run began, so it depends on the order in which rows are bound.
+     * strRole and iRole persist across convert calls. iRole is the position where the role run
+     * of the row being bound began, found from the data rather than from the binding order.
      */
     private String strRole = "";
     private int iRole = 0;
@@ -40,7 +40,10 @@ public class MemberAdapter extends BaseQuickAdapter<MemberBean, BaseViewHolder> 
             // A null role throws here and is only printed by the catch below.
             if (!item.getRole().equals(strRole)) {
                 strRole = item.getRole();
-                iRole = helper.getLayoutPosition();
+            }
+            iRole = helper.getLayoutPosition();
+            while (iRole > 0 && item.getRole().equals(getData().get(iRole - 1).getRole())) {
+                iRole--;
             }
             helper.setText(R.id.tv_memname, item.getName());
             TextView tvRole = helper.getView(R.id.tv_role);
