@@ -40,8 +40,6 @@ import com.gyf.immersionbar.ImmersionBar;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
-
 /***
  * 忘记密码界面
  */
@@ -80,6 +78,8 @@ public class ForgetPwdActivity extends BaseActivity {
 
     private Drawable drawablesLeft;
 
+    private CountDownTimer countDownTimer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -88,6 +88,14 @@ public class ForgetPwdActivity extends BaseActivity {
         ButterKnife.bind(this);
         init();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     private void init(){
@@ -193,7 +201,7 @@ public class ForgetPwdActivity extends BaseActivity {
     private void setButtonCountDownTimerReg() {
         if (tvGetCode.isClickable()) {
             tvGetCode.setClickable(false);
-            CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
+            countDownTimer = new CountDownTimer(60 * 1000, 1000) {
                 @Override
                 public void onTick(long millisUntilFinished) {
                     int leftTime = (int) (millisUntilFinished / 1000);
@@ -424,9 +432,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         },
                         throwable -> {
                             closeLoadingDialog(this);
-                            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                                 ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                                 ToastUtils.showToast(mContext, getString(R.string.servererror));
                             } else {
                                 ToastUtils.showToast(mContext,throwable.getMessage());
@@ -465,9 +473,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         },
                         throwable -> {
                             closeLoadingDialog(this);
-                            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                                 ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                                 ToastUtils.showToast(mContext, getString(R.string.servererror));
                             } else {
                                 ToastUtils.showToast(mContext,throwable.getMessage());
@@ -489,9 +497,6 @@ public class ForgetPwdActivity extends BaseActivity {
                             LogUtils.e("jsj","接口返回："+response);
                                 ResultBean resultBean = JSON.parseObject(response,ResultBean.class);
                                 if (resultBean.getCode().equals("200")) {    //调用成功
-                                    //验证码获取倒计时
-                                    setButtonCountDownTimerReg();
-
                                     llYanzhengma.setVisibility(View.GONE);
                                     llPwd.setVisibility(View.VISIBLE);
                                     btnOK.setText(getString(R.string.wancheng));
@@ -502,9 +507,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         },
                         throwable -> {
                             closeLoadingDialog(this);
-                            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                                 ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                                 ToastUtils.showToast(mContext, getString(R.string.servererror));
                             } else {
                                 ToastUtils.showToast(mContext,throwable.getMessage());
@@ -559,9 +564,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         },
                         throwable -> {
                             closeLoadingDialog(this);
-                            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                                 ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                                 ToastUtils.showToast(mContext, getString(R.string.servererror));
                             } else {
                                 ToastUtils.showToast(mContext,throwable.getMessage());
@@ -597,9 +602,9 @@ public class ForgetPwdActivity extends BaseActivity {
                         },
                         throwable -> {
                             closeLoadingDialog(this);
-                            if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                            if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                                 ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                            } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                            } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                                 ToastUtils.showToast(mContext, getString(R.string.servererror));
                             } else {
                                 ToastUtils.showToast(mContext,throwable.getMessage());
