@@ -46,6 +46,7 @@ import com.alibaba.fastjson.JSON;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -125,6 +126,8 @@ public class LoginActivity extends BaseActivity {
     private long dbclickTime = 0L;
     private static final int CLICK_INTERVAL_TIME = 5000; //两次点击的时间间隔-5000毫秒
     private static final int DB_CLICK_TIME = 1000; //两次点击的时间间隔-1000毫秒
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private CountDownTimer regTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -347,7 +350,7 @@ public class LoginActivity extends BaseActivity {
         if (tvGetCode.isClickable()) {
             tvGetCode.setClickable(false);
 
-            CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            regTimer = new CountDownTimer(60000, 1000) {
 
                 public void onTick(long millisUntilFinished) {
                     tvGetCode.setText((millisUntilFinished / 1000) + "s");
@@ -359,7 +362,7 @@ public class LoginActivity extends BaseActivity {
                     tvGetCode.setClickable(true);
                 }
             };
-            timer.start();
+            regTimer.start();
         }
     }
 
@@ -471,6 +474,9 @@ public class LoginActivity extends BaseActivity {
         llRegYzm.setVisibility(View.VISIBLE);
         btnConfirm.setText(getString(R.string.zhuce));
 
+        if (regTimer != null) {
+            regTimer.cancel();
+        }
         tvGetCode.setClickable(true);
         tvGetCode.setText("获取验证码");
 
@@ -518,7 +524,7 @@ public class LoginActivity extends BaseActivity {
 
     private void userLogin(String name, String pwd, int type) {
         showLoadingDialog(LoginActivity.this, getString(R.string.dengluing));
-        WXClient.userLogin (name, pwd)
+        disposables.add(WXClient.userLogin (name, pwd)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -558,19 +564,19 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(LoginActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         CustomToast.showToastdp (context,getString(R.string.nonet1),180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast (context, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp (context,throwable.getMessage(),180);
                     }
-                });
+                }));
     }
 
     private void getPhoneIsUse(String phone) {
         showLoadingDialog(LoginActivity.this, getString(R.string.loading));
-        WXClient.phoneIsUse(phone)
+        disposables.add(WXClient.phoneIsUse(phone)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -591,19 +597,19 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(LoginActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         CustomToast.showToastdp (context,getString(R.string.nonet1),180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast (context, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp (context,throwable.getMessage(),180);
                     }
-                });
+                }));
     }
 
     private void getRegCode(String phone) {
         showLoadingDialog(LoginActivity.this, getString(R.string.loading));
-        WXClient.getRegCode(phone)
+        disposables.add(WXClient.getRegCode(phone)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -622,19 +628,19 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(LoginActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         CustomToast.showToastdp (context,getString(R.string.nonet1),180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast (context, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp (context,throwable.getMessage(),180);
                     }
-                });
+                }));
     }
 
     private void userReg(String pwd, String phone, String code) {
         showLoadingDialog(LoginActivity.this, getString(R.string.loading));
-        WXClient.userReg(pwd, phone, code)
+        disposables.add(WXClient.userReg(pwd, phone, code)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -662,14 +668,14 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(LoginActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         CustomToast.showToastdp (context,getString(R.string.nonet1),180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast (context, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp (context,throwable.getMessage(),180);
                     }
-                });
+                }));
     }
 
     private void doSelectJG() {
@@ -708,7 +714,7 @@ public class LoginActivity extends BaseActivity {
 
     private void organLogin(String organ){
         showLoadingDialog(LoginActivity.this, getString(R.string.loading));
-        WXClient.organLogin(PackageUtil.getAndroidId(context),"1",organ)
+        disposables.add(WXClient.organLogin(PackageUtil.getAndroidId(context),"1",organ)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -751,14 +757,14 @@ public class LoginActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(LoginActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         CustomToast.showToastdp (context,getString(R.string.nonet1),180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast (context, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp (context,throwable.getMessage(),180);
                     }
-                });
+                }));
     }
 
     private void doOrganLogout(){
@@ -766,6 +772,16 @@ public class LoginActivity extends BaseActivity {
 
     private void doOrganLogin(){
         organLogin(tvJGName.getText().toString());
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.clear();
+        if (regTimer != null) {
+            regTimer.cancel();
+        }
+        closeLoadingDialog(LoginActivity.this);
+        super.onDestroy();
     }
 
     @OnClick({2131297409, 2131297441, 2131296851, 2131297392, 2131296393, 2131297449, 2131297394, 2131297504,
