@@ -40,8 +40,6 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import java.util.Objects;
-
 public class StartActivity extends BaseActivity {
 
     private Context context;
@@ -181,16 +179,17 @@ public class StartActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(StartActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         //failure
                         CustomToast.showToastdp(context, getString(R.string.nonet1), 180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         //failed
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         //other
                         CustomToast.showToastdp(context, throwable.getMessage(), 180);
                     }
+                    gotoLogin();
                 });
     }
 
@@ -234,9 +233,9 @@ public class StartActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(StartActivity.this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
