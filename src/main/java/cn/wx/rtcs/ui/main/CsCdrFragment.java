@@ -51,6 +51,7 @@ import com.haibin.calendarview.CalendarLayout;
 import com.haibin.calendarview.CalendarView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -104,6 +105,7 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
     private List<CdrCsResp> mlist = new ArrayList<>();
     private CsCdrAdapter adapter;
     private int lastVisibleItem = 0;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -138,7 +140,6 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
     @Override
     public void onDestroy() {
         super.onDestroy();
-        context.unregisterReceiver(mBroadcastReceiver);
     }
 
     /**
@@ -147,7 +148,7 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
     public void registerBoradcastReceiver() {
         IntentFilter myIntentFilter = new IntentFilter();
         myIntentFilter.addAction(Configer.REFRESH_LIST); // 刷新列表
-        // Registered once per onCreateView through init. It is unregistered in onDestroy.
+        // Registered once per onCreateView through init. It is unregistered in onDestroyView.
         context.registerReceiver(mBroadcastReceiver, myIntentFilter);
     }
 
@@ -166,6 +167,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        context.unregisterReceiver(mBroadcastReceiver);
+        mDisposables.clear();
         // Releases the ButterKnife view bindings made in onCreateView.
         unbinder.unbind();
     }
@@ -336,7 +339,7 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
             }
             return;
         }
-        WXClient.getMyDayCourse(date)
+        mDisposables.add(WXClient.getMyDayCourse(date)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -435,7 +438,9 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
 
                     } else {
                         ToastUtils.showToast(context, resultResp.getMsg());
+                        mlist.clear();
                         if (adapter != null) {
+                            adapter.notifyDataSetChanged();
                             if (adapter.getHeaderLayout() != null) {
                                 adapter.removeAllHeaderView();
                             }
@@ -454,14 +459,14 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                     // The error text decides the toast. Messages containing "Unable to" show the
                     // no-network text, and messages containing "HTTP " show the server-error text.
                     // Anything else is shown as is.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -476,7 +481,7 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
             ToastUtils.showToast(context, getString(R.string.nonet));
             return;
         }
-        WXClient.getMyMonthCourse(date)
+        mDisposables.add(WXClient.getMyMonthCourse(date)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -514,10 +519,10 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                             mCalendarView.setSchemeDate(map);
                             int month1 = TimeUtils.getMonth();
                             // Scrolling happens only while the calendar is expanded. The month
-                            // check compares the month number alone: the current month jumps to
+                            // check compares the month and year: the current month jumps to
                             // today, and any other month jumps to its first course day.
                             if (mCalendarLayout.isExpand()) {
-                                if (month == month1) {
+                                if (month == month1 && year == mCalendarView.getCurYear()) {
                                     mCalendarView.scrollToCurrent(true);
                                 } else {
                                     mCalendarView.scrollToCalendar(year, month, day1);
@@ -547,14 +552,14 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                         ToastUtils.showToast(context, resultResp.getMsg());
                     }
                 }, throwable -> {
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
                     }
-                });
+                }));
     }
 
 
