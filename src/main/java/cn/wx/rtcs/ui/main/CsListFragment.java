@@ -43,6 +43,7 @@ import cn.wx.wxboard.configer.Configer;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -124,6 +125,7 @@ public class CsListFragment extends BaseFragment {
      * Window in milliseconds during which onClicked ignores further clicks.
      */
     private static final int DB_CLICK_TIME = 1000;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -132,6 +134,12 @@ public class CsListFragment extends BaseFragment {
         context = getActivity();
         // Throws ClassCastException unless the host activity is a MainActivity.
         aty = (MainActivity) getActivity();
+        if (mlistShow == null) {
+            mlistShow = new ArrayList<>();
+            mlistStart = new ArrayList<>();
+            mlistNoStart = new ArrayList<>();
+            mlistEnds = new ArrayList<>();
+        }
         init();
         return view;
     }
@@ -139,6 +147,9 @@ public class CsListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Pairs with registerReceiver in init, on the same activity context.
+        context.unregisterReceiver(mBroadcastReceiver);
+        disposables.clear();
         unbinder.unbind();
         if (mlistStart != null) {
             mlistStart.clear();
@@ -234,7 +245,7 @@ public class CsListFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Any REFRESH_LIST broadcast reloads the whole list without a loading dialog.
-            if (intent.getAction().equals(Configer.REFRESH_LIST)) {
+            if (getView() != null && intent.getAction().equals(Configer.REFRESH_LIST)) {
                 getMyCouseData(1);
             }
         }
@@ -243,8 +254,6 @@ public class CsListFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with registerReceiver in init, on the same activity context.
-        context.unregisterReceiver(mBroadcastReceiver);
     }
 
     public void registerBoradcastReceiver() {
@@ -271,7 +280,7 @@ public class CsListFragment extends BaseFragment {
         }
         // The request runs on the io scheduler and both callbacks run on the main thread, so they
         // can touch views directly.
-        WXClient
+        disposables.add(WXClient
                 .getMyCourse()
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
@@ -417,14 +426,14 @@ public class CsListFragment extends BaseFragment {
                     refreshLayout.setRefreshing(false);
                     // The toast is chosen by substring of the error message. Any other message is
                     // shown as it is.
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(e.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(context, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(context, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, e.getMessage());
                     }
-                });
+                }));
     }
 
     /**
