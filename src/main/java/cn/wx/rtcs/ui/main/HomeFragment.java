@@ -89,6 +89,7 @@ public class HomeFragment extends BaseFragment {
      * confirmed, so no second reminder stacks on it.
      */
     private boolean isShowRemindPop = false;
+    private Thread refreshThread;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,6 +105,9 @@ public class HomeFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         isDestory = true;
+        if (refreshThread != null) {
+            refreshThread.interrupt();
+        }
         unbinder.unbind();
     }
 
@@ -171,21 +175,25 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void startRefreshRemindCourse() {
-        new Thread(() -> {
+        isDestory = false;
+        refreshThread = new Thread(() -> {
             while (!isDestory) {
                 try {
                     Thread.sleep(10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
                 remindCourse();
                 try {
                     Thread.sleep(3 * 60 * 1000 - 10);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
-        }).start();
+        });
+        refreshThread.start();
     }
 
     /**
@@ -241,7 +249,7 @@ public class HomeFragment extends BaseFragment {
                                 boolean isExit = false;
                                 for (int i = 0; i < dataBeanList.size(); i++) {
                                     dataBean = dataBeanList.get(i);
-                                    if (remindCourseIdLoc.contains(dataBean.getCourseSectionId())) {
+                                    if (("_" + remindCourseIdLoc).contains("_" + dataBean.getCourseSectionId() + "_")) {
                                         isExit = true;
                                         continue;
                                     }
@@ -250,6 +258,7 @@ public class HomeFragment extends BaseFragment {
                                     break;
                                 }
                                 if (isExit) {
+                                    isShowRemindPop = false;
                                     return;
                                 }
                             } else {
@@ -260,7 +269,7 @@ public class HomeFragment extends BaseFragment {
                             }
                         }
                     }
-                }, throwable -> LogUtils.e("jsj", "remindCourse error：" + throwable.getMessage().toString()));
+                }, throwable -> LogUtils.e("jsj", "remindCourse error：" + throwable.getMessage()));
     }
 
     /**
