@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.baidu.mobstat.StatService;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -68,6 +69,7 @@ public class MainActivity extends BaseActivity {
     private int index;
     private Context mContext;
     private long dbclickTime = 0;
+    private Disposable userInfoDisposable;
 
     private Fragment[] fragments;
 
@@ -118,12 +120,15 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (userInfoDisposable != null) {
+            userInfoDisposable.dispose();
+        }
         super.onDestroy();
     }
 
     private void getUserInfoData() {
         showLoadingDialog(this, getString(R.string.dengluing));
-        WXClient.getUserInfoById(WXClient.getInstance().userId)
+        userInfoDisposable = WXClient.getUserInfoById(WXClient.getInstance().userId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -140,9 +145,9 @@ public class MainActivity extends BaseActivity {
                     closeLoadingDialog(this);
                     // Errors whose message contains "Unable to" get the no-network toast, those
                     // with "HTTP " the server-error toast, and any other shows the raw message.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (Objects.toString(throwable.getMessage(), "").contains("Unable to")) {
                         CustomToast.showToastdp(mContext, getString(R.string.nonet1), 180);
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (Objects.toString(throwable.getMessage(), "").contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         CustomToast.showToastdp(mContext, throwable.getMessage(), 180);
