@@ -39,7 +39,7 @@ public class CsCdrAdapter extends BaseQuickAdapter<CdrCsResp, BaseViewHolder> {
             // Takes characters 10 to 15. For a "yyyy-MM-dd HH:mm:ss" string this gives the
             // separator plus HH:mm. Shorter strings leave tv_cdrtime unchanged.
             if(stime.length()>12){
-                helper.setText(R.id.tv_cdrtime,stime.substring(10,16));
+                helper.setText(R.id.tv_cdrtime,stime.substring(10,Math.min(16,stime.length())));
             }
 
             helper.setText(R.id.tv_cdrname, item.getCourseSectionName());
