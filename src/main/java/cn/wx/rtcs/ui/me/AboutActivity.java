@@ -135,9 +135,9 @@ public class AboutActivity extends BaseActivity implements EasyPermissions.Permi
                         closeLoadingDialog(AboutActivity.this);
                         // Errors are told apart by message text: "Unable to" is shown as no
                         // network, and "HTTP " as a server error.
-                        if(Objects.requireNonNull(e.getMessage()).contains("Unable to")){
+                        if(e.getMessage()!=null && e.getMessage().contains("Unable to")){
                             ToastUtils.showToast(mContext,getString(R.string.nonet1));
-                        }else if(Objects.requireNonNull(e.getMessage()).contains("HTTP ")){
+                        }else if(e.getMessage()!=null && e.getMessage().contains("HTTP ")){
                             ToastUtils.showToast(mContext,getString(R.string.servererror));
                         }else{
                             ToastUtils.showToast(mContext,e.getMessage());
