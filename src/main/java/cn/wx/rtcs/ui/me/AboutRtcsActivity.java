@@ -23,6 +23,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -47,6 +48,7 @@ public class AboutRtcsActivity extends BaseActivity {
 
     private Context mContext;
     private long dbclickTime = 0;
+    private Disposable updateDisposable;
     /**
      * Minimum gap in milliseconds between handled clicks. A tap 900 ms after the last accepted one
      * is dropped, and one 1001 ms after it is handled.
@@ -79,7 +81,7 @@ public class AboutRtcsActivity extends BaseActivity {
             return;
         }
         showLoadingDialog(this,getString(R.string.loading));
-        WXClient.getUpdate(PackageUtil.getAppProcessName(this))
+        updateDisposable = WXClient.getUpdate(PackageUtil.getAppProcessName(this))
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -98,9 +100,9 @@ public class AboutRtcsActivity extends BaseActivity {
                     // Errors are told apart by message text: "Unable to" shows the no-network
                     // toast, "HTTP " shows the server-error toast, and anything else shows the raw
                     // message.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
@@ -135,6 +137,9 @@ public class AboutRtcsActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        if (updateDisposable != null) {
+            updateDisposable.dispose();
+        }
         super.onDestroy();
     }
 
