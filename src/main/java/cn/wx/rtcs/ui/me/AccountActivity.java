@@ -42,7 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.net.URLEncoder;
-import java.util.Objects;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -183,9 +182,9 @@ public class AccountActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
@@ -218,9 +217,9 @@ public class AccountActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
