@@ -37,6 +37,7 @@ import com.alibaba.fastjson.JSON;
 import com.lxj.xpopup.interfaces.OnConfirmListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -81,6 +82,11 @@ public class ChangePhoneActivity extends BaseActivity {
 
     private Context mContext = null;
 
+    //验证码倒计时
+    private CountDownTimer countDownTimer;
+    //网络请求
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
     /**
      * Activity创建
      *
@@ -94,6 +100,15 @@ public class ChangePhoneActivity extends BaseActivity {
 
         init();
         initListener();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        mDisposables.dispose();
+        super.onDestroy();
     }
 
     /**
@@ -314,7 +329,7 @@ public class ChangePhoneActivity extends BaseActivity {
 
         tvGetCode.setClickable(false);
         // 验证码倒计时时间（60*1000）
-        CountDownTimer countDownTimer = new CountDownTimer(
+        countDownTimer = new CountDownTimer(
                 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -417,7 +432,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void getPhoneIsUse(String mobile) {
         showLoadingDialog(ChangePhoneActivity.this, getString(R.string.loading));
-        WXClient.phoneIsUse(mobile)
+        mDisposables.add(WXClient.phoneIsUse(mobile)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -441,14 +456,14 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -456,7 +471,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void getCode(String mobile) {
         showLoadingDialog(ChangePhoneActivity.this, getString(R.string.loading));
-        WXClient.getRegCode(mobile)
+        mDisposables.add(WXClient.getRegCode(mobile)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -480,14 +495,14 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -498,7 +513,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     private void checkRegisterCode(String mobile, String code) {
         showLoadingDialog(ChangePhoneActivity.this, getString(R.string.loading));
-        WXClient.checkRegisterCode(mobile, code)
+        mDisposables.add(WXClient.checkRegisterCode(mobile, code)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -515,14 +530,14 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     /**
@@ -531,7 +546,7 @@ public class ChangePhoneActivity extends BaseActivity {
      * @param mobile
      */
     private void changeUserPhone(String mobile) {
-        WXClient.changeUserPhone(mobile)
+        mDisposables.add(WXClient.changeUserPhone(mobile)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -560,14 +575,14 @@ public class ChangePhoneActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(throwable.getMessage()).contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(throwable.getMessage()).contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
                     }
-                });
+                }));
     }
 
     @OnClick({R.id.iv_bar_back, R.id.btn_ok, R.id.tv_get_code, R.id.rl_phone})
