@@ -450,6 +450,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "拍照失败", Toast.LENGTH_SHORT).show();
             }
 
         }
