@@ -133,8 +133,7 @@ public class ClipPhotoActivity extends BaseActivity {
             fPath.mkdir();
         }
         File filename = new File(fPath, "image.png");
-        try {
-            FileOutputStream out = new FileOutputStream(filename);
+        try (FileOutputStream out = new FileOutputStream(filename)) {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
             out.close();
