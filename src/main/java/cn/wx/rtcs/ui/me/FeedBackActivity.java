@@ -28,9 +28,8 @@ import cn.wx.wxboard.utils.CustomToast;
 import com.alibaba.fastjson.JSON;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
-
-import java.util.Objects;
 
 /*
  * 意见反馈
@@ -77,6 +76,7 @@ public class FeedBackActivity extends BaseActivity {
 	private boolean bFirstClick = true;
 	private long clickTime;
 	private static final int DB_CLICK_TIME = 1000;
+	private Disposable feedbackDisposable;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,6 +85,14 @@ public class FeedBackActivity extends BaseActivity {
 		ButterKnife.bind(this);
 		init();
 		initEvent();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (feedbackDisposable != null) {
+			feedbackDisposable.dispose();
+		}
+		super.onDestroy();
 	}
 
 	private void init() {
@@ -196,7 +204,7 @@ public class FeedBackActivity extends BaseActivity {
 		showLoadingDialog(this, "");
 		// The request runs on the io scheduler. Both callbacks run on the main thread because they
 		// change views.
-		WXClient.addFeedback(content, type, contact)
+		feedbackDisposable = WXClient.addFeedback(content, type, contact)
 				.subscribeOn(Schedulers.io())
 				.unsubscribeOn(Schedulers.io())
 				.observeOn(AndroidSchedulers.mainThread())
@@ -230,10 +238,10 @@ public class FeedBackActivity extends BaseActivity {
 				}, (Throwable error) -> {
 
 					closeLoadingDialog(this);
-					if (!Objects.requireNonNull(error.getMessage()).contains("Unable to")) {
+					if (error.getMessage() != null && !error.getMessage().contains("Unable to")) {
 						// Messages containing "HTTP " are replaced by the generic
 						// R.string.servererror text.
-						if (Objects.requireNonNull(error.getMessage()).contains("HTTP ")) {
+						if (error.getMessage().contains("HTTP ")) {
 							ToastUtils.showToast(mContext, getString(R.string.servererror));
 						} else {
 							ToastUtils.showToast(mContext, error.getMessage());
