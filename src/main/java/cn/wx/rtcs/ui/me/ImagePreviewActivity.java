@@ -86,8 +86,8 @@ public class ImagePreviewActivity extends BaseActivity {
         	btnDownload.setVisibility(View.VISIBLE);
 
 			// loadUrlPic reads these fields, so they must be assigned before the call below.
-			screenWidth = UIUtil.getScreenHeight(context);
-			screenHeight = UIUtil.getScreenWidth(context);
+			screenWidth = UIUtil.getScreenWidth(context);
+			screenHeight = UIUtil.getScreenHeight(context);
 
 			loadUrlPic();
         }else {
@@ -102,8 +102,8 @@ public class ImagePreviewActivity extends BaseActivity {
 				File file = new File(strPath);
 				if (file.exists()) {
 					// These locals shadow the fields, which stay 0 in local-file mode.
-					int screenWidth = UIUtil.getScreenHeight(context);
-					int screenHeight = UIUtil.getScreenWidth(context);
+					int screenWidth = UIUtil.getScreenWidth(context);
+					int screenHeight = UIUtil.getScreenHeight(context);
 
 					// DATA caches only the source bytes. The grey color shows while loading and on
 					// failure. fitCenter keeps the whole image visible.
