@@ -232,9 +232,10 @@ public class ResetPwdActivity extends BaseActivity {
                 }, error -> {
                     //错误信息处理
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(error.getMessage()).contains("Unable to")) {
+                    String errMsg = String.valueOf(error.getMessage());
+                    if (errMsg.contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(error.getMessage()).contains("HTTP ")) {
+                    } else if (errMsg.contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, error.getMessage());
