@@ -112,7 +112,7 @@ public class WxImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
     @Override
     public void onLoadFinished(@NonNull Loader<Cursor> loader, Cursor data) {
         // A closed cursor returns here without calling imageOnLoadFinished.
-        if (data.isClosed()) {
+        if (data != null && data.isClosed()) {
             return;
         }
         if (data != null) {
@@ -181,7 +181,7 @@ public class WxImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                 }
                 mAllLists.add(fileItem);
             }
-            data.close();
+            data.moveToPosition(-1);
         }
         // Called after every delivered open cursor, even if no row passed the filters.
         imageFinishCallback.imageOnLoadFinished();
