@@ -351,7 +351,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         @Override
         public void start(DaTiQiStart daTiQiStart) {
             File file = FileUtils.saveImageToGalleryNoToast(mDoodleView.getResultBitmap(), ClassModelActivity.this);
-            classRecordUtils.addSubjectShot(file, daTiQiStart.getType());//添加快照
+            if (classRecordUtils != null) classRecordUtils.addSubjectShot(file, daTiQiStart.getType());//添加快照
 
             if (daTiQiStartPop.isShowing()) {
                 daTiQiStartPop.dismiss();
@@ -815,7 +815,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     @Override
     public void onClickBSJT(Bitmap bitmap) {
         File file = FileUtils.saveImageToGalleryToast(bitmap, this);
-        classRecordUtils.addWhiteShot(file);
+        if (classRecordUtils != null) classRecordUtils.addWhiteShot(file);
     }
 
     @Override
@@ -2118,7 +2118,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     @Override
     protected void onStop() {
         super.onStop();
-        roomback(true);
+        if (isFinishing() && !isRoomBack) roomback(true);
     }
 
     @Override
@@ -2130,6 +2130,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         if (roombackCountDownTimer != null) {
             roombackCountDownTimer.cancel();
         }
+        if (!isRoomBack) roomback(false);//未退出教室时在销毁时退出
         if (videoViewCountDownTimer != null) {
             videoViewCountDownTimer.cancel();
         }
@@ -2177,6 +2178,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     }
 
     private boolean roombackCountDownFinsh = false;
+    private boolean isRoomBack = false;//是否已执行退出教室
     /**
      * 退出教室时等待释放的超时计时
      */
@@ -2241,6 +2243,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
      * 退出教室
      */
     final void roomback(boolean isSelf) {
+        isRoomBack = true;
         if (myTaskHelp != null) myTaskHelp.deleteAllTask();
 
         disAllPop();
