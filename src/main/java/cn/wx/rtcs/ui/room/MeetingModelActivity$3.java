@@ -98,7 +98,7 @@ class MeetingModelActivity$3 implements MsgObtainCallback {
     * Failing to read the RPC messages takes the activity out of the room.
     */
    public void error(Object o) {
-      Log.e("hwk", "getGroupRpcMsg error " + o.toString());
+      Log.e("hwk", "getGroupRpcMsg error " + String.valueOf(o));
       this.meetingActivity.roomback(true);
    }
 }
