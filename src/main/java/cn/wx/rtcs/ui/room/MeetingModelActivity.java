@@ -599,12 +599,12 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         public void onSuoXiao(VideoViewMT videoView) {
             // The page bar comes back only when a teacher is present, there is more than one page,
             // and no tile is enlarged.
+            rlVideo.cancleFangDaStatus();
             if (tvNoTeacher.getVisibility() == View.GONE
                     && totalPage != 1
                     && !rlVideo.isFangDaStatus) {
                 rlPage.setVisibility(View.VISIBLE);
             }
-            rlVideo.cancleFangDaStatus();
         }
 
         @Override
@@ -717,6 +717,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
     //==================================================================退出课程相关==================================================================
     private boolean roombackCountDownFinsh = false;
+    private boolean isRoomBack = false;//是否已执行退出
     /**
      * Caps the wait in roomback at 3 s. After it fires, the leave goes ahead even if video views
      * remain.
@@ -2032,9 +2033,10 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     @Override
     protected void onStop() {
         super.onStop();
-        // Leaving the screen, for example going to the background, also leaves the room and
-        // finishes.
-        roomback(true);
+        // Only a finishing screen leaves the room here; going to the background stays in it.
+        if (isFinishing() && !isRoomBack) {
+            roomback(true);
+        }
     }
 
     //==================================================================弹框相关==================================================================
@@ -2091,6 +2093,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         receiverHelper.unRegister();
         if (roombackCountDownTimer != null)
             roombackCountDownTimer.cancel();
+        if (!isRoomBack) roomback(false);//未退出时在销毁时退出
         if (hideToolsCountDownTimer != null)
             hideToolsCountDownTimer.cancel();
         if (classEndcountDownTimer != null)
@@ -2178,6 +2181,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
      */
     final void roomback(boolean isFinish) {
         Log.e("hwksss", "roomback");
+        isRoomBack = true;
 
         onDimissModePop();
         if (classRecordUtils != null) {
