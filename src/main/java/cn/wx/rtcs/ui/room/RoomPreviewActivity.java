@@ -114,6 +114,8 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
      */
     private static String CAMERA_ID = "1";
 
+    private boolean cameraStoppedOnPause;
+
     private int screenWidth;
     private int screenHeight;
 
@@ -227,7 +229,9 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
             setViewClick();
             // start预览
             ivBg.setVisibility(View.GONE);
-            startCamera();
+            if (camera2Helper == null) {
+                startCamera();
+            }
             if (settingMic) {
                 micCheckUtils.getNoiseLevel();
             }
@@ -343,23 +347,24 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
     @Override
     protected void onPause() {
         super.onPause();
-        // Only stopped, not released, so onRestart can start the same helper again.
+        // Only stopped, not released, so onResume can start the same helper again.
         if (camera2Helper != null) {
             camera2Helper.stop();
+            cameraStoppedOnPause = true;
         }
 
         PcmPlayer.pausePcm();
     }
 
     @Override
-    protected void onRestart() {
-        super.onRestart();
+    protected void onResume() {
+        super.onResume();
         // Skipped while the camera is set to off, so returning to the screen does not reopen it.
-        if (camera2Helper != null && !CAMERA_ID.equals("-1")) {
+        if (cameraStoppedOnPause && camera2Helper != null && !CAMERA_ID.equals("-1")) {
             camera2Helper.start();
         }
+        cameraStoppedOnPause = false;
         PcmPlayer.rePlayPcm();
-
     }
 
     @Override
@@ -662,9 +667,9 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
                     // The error message is matched by substring: "Unable to" gets the no-network
                     // text, "HTTP " gets the server-error text, and anything else is shown as it
                     // is.
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (Objects.toString(e.getMessage(), "").contains("Unable to")) {
                         ToastUtils.showToast(mContext, mContext.getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (Objects.toString(e.getMessage(), "").contains("HTTP ")) {
                         ToastUtils.showToast(mContext, mContext.getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, e.getMessage());
