@@ -32,6 +32,7 @@ public class Camera2Helper {
     private String cameraId;
     private CameraDevice cameraDevice;
     private CameraCaptureSession session;
+    private int openCount;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private Camera2Helper(Builder builder) {
@@ -49,11 +50,16 @@ public class Camera2Helper {
             return;
         }
         CameraManager manager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
+        final int open = ++openCount;
         try {
             manager.openCamera(cameraId, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(CameraDevice camera) {
                     synchronized (Camera2Helper.this) {
+                        if (open != openCount) {
+                            camera.close();
+                            return;
+                        }
                         cameraDevice = camera;
                     }
                     startPreview(manager, camera);
@@ -62,16 +68,25 @@ public class Camera2Helper {
                 @Override
                 public void onDisconnected(CameraDevice camera) {
                     camera.close();
+                    forget(camera);
                 }
 
                 @Override
                 public void onError(CameraDevice camera, int error) {
                     camera.close();
+                    forget(camera);
                     listener.onCameraError(new Exception("camera " + camera.getId() + " error " + error));
                 }
             }, handler);
         } catch (CameraAccessException | RuntimeException e) {
             listener.onCameraError(e);
+        }
+    }
+
+    private synchronized void forget(CameraDevice camera) {
+        if (cameraDevice == camera) {
+            cameraDevice = null;
+            session = null;
         }
     }
 
@@ -132,6 +147,7 @@ public class Camera2Helper {
     }
 
     public synchronized void stop() {
+        openCount++;
         if (session != null) {
             session.close();
             session = null;
