@@ -22,13 +22,13 @@ public class PcmPlayer {
     private static final int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
     private static final int mChannelConfig = 1;
     private static int mBufferSizeInBytes;
-    private static AudioTrack audioTrack;
+    private static volatile AudioTrack audioTrack;
 
     /**
      * Cleared by stopPcm. The writer thread checks it before each buffer, so writing stops within
      * one buffer of data.
      */
-    public static boolean isPlay = false;
+    public static volatile boolean isPlay = false;
 
     public static void stopPcm() {
         isPlay = false;
@@ -64,7 +64,7 @@ public class PcmPlayer {
             audioTrack = null;
         }
         //按采样率、声道和格式计算缓冲区大小
-        mBufferSizeInBytes = AudioRecord.getMinBufferSize(mSampleRateInHz, mChannelConfig, mAudioFormat);
+        mBufferSizeInBytes = AudioTrack.getMinBufferSize(mSampleRateInHz, AudioFormat.CHANNEL_OUT_MONO, mAudioFormat);
         try {
             // Uses the voice-call stream type, so the volume follows that stream.
             audioTrack = new AudioTrack
@@ -79,6 +79,7 @@ public class PcmPlayer {
         }
         audioTrack.play();//播放
         InputStream inputStream = context.getResources().openRawResource(R.raw.speaker_check);
+        final AudioTrack track = audioTrack;
         //需要启动一个线程将inputStream中的PCM文件的数据写入到AudioTrack类中去进行播放。
         new Thread() {
             @Override
@@ -87,7 +88,7 @@ public class PcmPlayer {
                     // The read buffer is the same size as the track buffer, so each write is at
                     // most one track buffer.
                     byte[] buffer = new byte[mBufferSizeInBytes];
-                    while (isPlay && inputStream.available() > 0) {
+                    while (isPlay && track == audioTrack && inputStream.available() > 0) {
                         int readCount = inputStream.read(buffer);
                         // Zero and the listed negative codes are skipped rather than written. A -1
                         // end-of-stream result from read equals AudioTrack.ERROR.
@@ -96,12 +97,17 @@ public class PcmPlayer {
                                 || readCount == AudioTrack.ERROR || readCount == 0) {
                             continue;
                         }
-                        audioTrack.write(buffer, 0, readCount);//write写数据
+                        track.write(buffer, 0, readCount);//write写数据
                     }
                     mListener.playEnd();
                 } catch (IOException e) {
                     e.printStackTrace();
                     LogUtils.i(TAG, "yichang");
+                } finally {
+                    try {
+                        inputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 LogUtils.i(TAG, "STREAM模式播放完成");
             }
