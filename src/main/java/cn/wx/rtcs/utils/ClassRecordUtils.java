@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -42,12 +41,13 @@ public class ClassRecordUtils {
      * Set true only by a joinCourse reply with code 200. flush sends only while it is true, and
      * exit does nothing while it is false.
      */
-    public boolean isJoin = false;
+    public volatile boolean isJoin = false;
     /**
      * Filled asynchronously by addSubjectShot and attached to every answer report. It stays empty
      * until a shot reply has been parsed.
      */
     private String pointId;
+    private Thread flushThread;
 
     public ClassRecordUtils(Activity context, long startTime, long endTime) {
         this.context = context;
@@ -73,9 +73,9 @@ public class ClassRecordUtils {
                                     isJoin = true;
                                 }
                             }, e -> {
-                                if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                                if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                                } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                                } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                                 } else {
 
@@ -95,10 +95,10 @@ public class ClassRecordUtils {
 
 
     public void flush() {
-        // This thread never ends. Every 20 seconds it sends flushCourse, but only while isJoin is
+        // This thread runs until the activity is destroyed or onDestory. Every 20 seconds it sends flushCourse, but only while isJoin is
         // true, so it idles until a join succeeds and again after exit.
-        new Thread(() -> {
-            while (true) {
+        flushThread = new Thread(() -> {
+            while (!context.isDestroyed()) {
                 if (isJoin && PackageUtil.isNetWork(context)) {
                     WXClient.flushCourse(RoomUtil.roomId.replace("_video", "")).subscribeOn(Schedulers.io())
                             .unsubscribeOn(Schedulers.io())
@@ -107,9 +107,9 @@ public class ClassRecordUtils {
                                 ResultResp resp = JSON.parseObject(s, ResultResp.class);
                                 int code = resp.getCode();
                             }, e -> {
-                                if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                                if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                                } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                                } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                                 } else {
 
@@ -119,10 +119,11 @@ public class ClassRecordUtils {
                 try {
                     Thread.sleep(20 * 1000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
-        }).start();
+        });
+        flushThread.start();
     }
 
     /**
@@ -141,9 +142,9 @@ public class ClassRecordUtils {
                     ResultResp resp = JSON.parseObject(s, ResultResp.class);
                     int code = resp.getCode();
                 }, e -> {
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                     } else {
 
@@ -164,9 +165,9 @@ public class ClassRecordUtils {
                     ResultResp resp = JSON.parseObject(s, ResultResp.class);
                     int code = resp.getCode();
                 }, e -> {
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                     } else {
 
@@ -182,7 +183,7 @@ public class ClassRecordUtils {
         UploadFileUtil.addRandom(RoomUtil.roomId.replace("_video", ""), userId, userName, role, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.e("hwksss", "addRandom onFailure：" + e.getMessage().toString());
+                LogUtils.e("hwksss", "addRandom onFailure：" + e.getMessage());
             }
 
             @Override
@@ -197,10 +198,11 @@ public class ClassRecordUtils {
      * shot. Nothing is registered unless the upload reply has code 200 and at least one URL.
      */
     public void addWhiteShot(File file) {
+        if (file == null) return;
         UploadFileUtil.postFile2(file, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.e("hwksss", "postFile2 onFailure：" + e.getMessage().toString());
+                LogUtils.e("hwksss", "postFile2 onFailure：" + e.getMessage());
             }
 
             @Override
@@ -216,7 +218,7 @@ public class ClassRecordUtils {
                     UploadFileUtil.addWhiteShot(RoomUtil.roomId.replace("_video", ""), shotUrl, new Callback() {
                         @Override
                         public void onFailure(Call call, IOException e) {
-                            LogUtils.e("hwksss", "addWhiteShot onFailure：" + e.getMessage().toString());
+                            LogUtils.e("hwksss", "addWhiteShot onFailure：" + e.getMessage());
                         }
 
                         @Override
@@ -233,6 +235,7 @@ public class ClassRecordUtils {
         // Cleared before the upload, so answers reported before the new reply arrives carry an
         // empty point id.
         this.pointId = "";
+        if (file == null) return;
         // 将传入类型映射为上报类型
         int finalTypes = 0;
         // Types 1, 2, 3 and 4 are reported as 8, 9, 7 and 10. Any other value is sent as 0.
@@ -249,7 +252,7 @@ public class ClassRecordUtils {
         UploadFileUtil.postFile2(file, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                LogUtils.e("hwksss", "postFile2 onFailure：" + e.getMessage().toString());
+                LogUtils.e("hwksss", "postFile2 onFailure：" + e.getMessage());
                 // The local file is deleted on failure as well as on response, and before the
                 // reply is parsed.
                 file.delete();
@@ -270,7 +273,7 @@ public class ClassRecordUtils {
                 UploadFileUtil.addSubjectShot(RoomUtil.roomId.replace("_video", ""), shotUrl, finalTypes1, new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        LogUtils.e("hwksss", "addSubjectShot onFailure：" + e.getMessage().toString());
+                        LogUtils.e("hwksss", "addSubjectShot onFailure：" + e.getMessage());
                     }
 
                     @Override
@@ -438,9 +441,9 @@ public class ClassRecordUtils {
                     ResultResp resp = JSON.parseObject(s, ResultResp.class);
                     int code = resp.getCode();
                 }, e -> {
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                     } else {
 
@@ -478,9 +481,9 @@ public class ClassRecordUtils {
                     ResultResp resp = JSON.parseObject(s, ResultResp.class);
                     int code = resp.getCode();
                 }, e -> {
-                    if (Objects.requireNonNull(e.getMessage()).contains("Unable to")) {
+                    if (String.valueOf(e.getMessage()).contains("Unable to")) {
 
-                    } else if (Objects.requireNonNull(e.getMessage()).contains("HTTP ")) {
+                    } else if (String.valueOf(e.getMessage()).contains("HTTP ")) {
 
                     } else {
 
@@ -490,5 +493,8 @@ public class ClassRecordUtils {
     }
 
     public void onDestory() {
+        if (flushThread != null) {
+            flushThread.interrupt();
+        }
     }
 }
