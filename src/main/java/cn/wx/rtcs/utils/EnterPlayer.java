@@ -62,6 +62,7 @@ public class EnterPlayer {
                             AudioTrack.MODE_STREAM);
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            return;
         }
         audioTrack.play();//播放
         InputStream inputStream = context.getResources().openRawResource(R.raw.enter);
@@ -81,6 +82,12 @@ public class EnterPlayer {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
