@@ -57,12 +57,12 @@ public class FileUtils {
     }
 
     private static void saveToAlbum(Context context, File image) {
+        // The name is the current time in milliseconds, so two saves in the same millisecond
+        // share one name.
+        File file = new File(getDCIM(), System.currentTimeMillis() + ".png");
         FileInputStream fis = null;
         FileOutputStream fos = null;
         try {
-            // The name is the current time in milliseconds, so two saves in the same millisecond
-            // share one name.
-            File file = new File(getDCIM(), System.currentTimeMillis() + ".png");
             fis = new FileInputStream(image);
             fos = new FileOutputStream(file);
             byte[] buf = new byte[1024];
@@ -73,6 +73,7 @@ public class FileUtils {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             // Both streams are closed in finally, so a copy that throws still releases them.
             try {
@@ -88,7 +89,7 @@ public class FileUtils {
         ToastUtils.showToast(context, "已保存至系统相册");
 
         //发广播通知系统更新相册显示
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getDCIM())));
+        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
     }
     /**
      * 保存View截图
@@ -119,14 +120,13 @@ public class FileUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             // JPEG at quality 100, the highest setting; the bitmap itself is not recycled here.
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
@@ -146,11 +146,9 @@ public class FileUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -170,17 +168,16 @@ public class FileUtils {
         }
         String fileName = System.currentTimeMillis() + ".jpg";
         File file = new File(appDir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         ToastUtils.showToast(activity, "已保存至系统相册");
         // 最后通知图库更新
-        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + getDCIM())));
+        activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
         return file;
     }
 
