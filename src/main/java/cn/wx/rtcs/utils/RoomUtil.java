@@ -300,7 +300,8 @@ public class RoomUtil {
             if (WxSDKManager.getMediaManager().isPublishAudio()) {
                 return;
             }
-            // On error nothing changes: the flags, the view and the group info stay as they were.
+            // On error the view and the group info stay as they were. When isMySetting is set, the
+            // user's own switch and its saved setting are turned back off and the user is told.
             WxSDKManager.getMediaManager().startPublishAudio(new ReceiptCallback<List<Stream>>() {
                 @Override
                 public void success(List<Stream> streams) {
@@ -331,6 +332,13 @@ public class RoomUtil {
 
                 @Override
                 public void error(Object o) {
+                    if (isMySetting) {
+                        mContext.runOnUiThread(() -> {
+                            ClassModelActivity.isAudio = false;
+                            SPUtil.put(mContext, SETTING_MIC, false);
+                            ToastUtils.showToast(mContext, "音频发布失败");
+                        });
+                    }
                 }
             });
         });
@@ -677,7 +685,7 @@ public class RoomUtil {
             return;
         }
         // The switch is saved and ClassModelActivity.isAudio is set before publishing starts. If
-        // publishing then fails, the stored setting still reads on.
+        // publishing then fails, both are turned back off.
         SPUtil.put(mContext, SETTING_MIC, isAudio);
         ClassModelActivity.isAudio = isAudio;
         if (isAudio) {
@@ -974,15 +982,15 @@ public class RoomUtil {
             if (key.equals(userId) || videoView == null) {
                 continue;
             }
-            // Each entry is removed later, from its callback on the UI thread, through the shared
-            // iterator. The map still holds all entries when this method returns.
+            // Each entry is removed later, from its callback on the UI thread, by its key. The map
+            // still holds all entries when this method returns.
             mContext.runOnUiThread(() -> {
                 stopPlay(videoView, new ReceiptCallback<String>() {
                     @Override
                     public void success(String data) {
                         mContext.runOnUiThread(() -> {
                             videoViewRL.removeVideoView(videoView);
-                            it.remove();
+                            mUserVideoMap.remove(key);
                         });
                     }
 
@@ -990,7 +998,7 @@ public class RoomUtil {
                     public void error(Object o) {
                         mContext.runOnUiThread(() -> {
                             videoViewRL.removeVideoView(videoView);
-                            it.remove();
+                            mUserVideoMap.remove(key);
                         });
                     }
                 });
