@@ -716,9 +716,8 @@ public class RoomUtilMT {
         mContext.runOnUiThread(() -> {
 
             if (stream.index == 1) {
-                // Takes the first map key containing "_obs" in iteration order. This may not be
-                // the window of the user whose stream is stopping.
-                VideoViewMT videoView = getObsVideoView(mUserVideoMap);
+                // Takes the second-stream window of the user whose stream is stopping.
+                VideoViewMT videoView = mUserVideoMap.get(stream.userId + "_" + OBS_ID);
                 WxSDKManager.getMediaManager().stopPlayVideo(stream, new ReceiptCallback<String>() {
                     @Override
                     public void success(String object) {
@@ -852,7 +851,9 @@ public class RoomUtilMT {
                         @Override
                         public void success(String object) {
                             mContext.runOnUiThread(()-> {
-                                iterator.remove();
+                                if (mUserVideoMap.get(key) == videoView) {
+                                    mUserVideoMap.remove(key);
+                                }
                                 videoViewRL.removeVideoView(videoView);
                             });
                         }
@@ -860,7 +861,9 @@ public class RoomUtilMT {
                         @Override
                         public void error(Object o) {
                             mContext.runOnUiThread(()-> {
-                                iterator.remove();
+                                if (mUserVideoMap.get(key) == videoView) {
+                                    mUserVideoMap.remove(key);
+                                }
                                 videoViewRL.removeVideoView(videoView);
                             });
                         }
