@@ -191,6 +191,10 @@ public class SdkLogHelper {
                                 ResultSnapBean resultSuccessBean = JSON.parseObject(resultSnapBeanStr, ResultSnapBean.class);
                                 switch (resultSuccessBean.getCode()) {
                                     case "200":
+                                        WXTrackClient.timeDiff = Long.parseLong(resultSuccessBean.getData()) - System.currentTimeMillis();
+                                        for (int i = 0; i < array.length(); i++) {
+                                            updateServiceTime((JSONObject) array.get(i));
+                                        }
                                         uploadLogList(false, 1, array, null);
                                         break;
                                     default:
@@ -235,6 +239,8 @@ public class SdkLogHelper {
                             ResultSnapBean resultSuccessBean = JSON.parseObject(resultSnapBeanStr, ResultSnapBean.class);
                             switch (resultSuccessBean.getCode()) {
                                 case "200":
+                                    WXTrackClient.timeDiff = Long.parseLong(resultSuccessBean.getData()) - System.currentTimeMillis();
+                                    updateServiceTime(jsonObject);
                                     uploadLog(false, 2, jsonObject);
                                     break;
                                 default:
@@ -410,5 +416,12 @@ public class SdkLogHelper {
             e.printStackTrace();
         }
         return jsonObject;
+    }
+
+    /**
+     * Recomputes servicetime from the record's time_ms and the current timeDiff.
+     */
+    private static void updateServiceTime(JSONObject jsonObject) throws JSONException {
+        jsonObject.put("servicetime", jsonObject.getLong("time_ms") + WXTrackClient.timeDiff);
     }
 }
