@@ -161,7 +161,9 @@ class PermissionHelper private constructor(act: Activity) {
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         if (requestCode != REQUEST_CODE_PERMISSIONS) return
 
-        // all() is true on an empty array, so an empty grantResults also reaches onGranted.
+        // An empty grantResults means the request was cancelled, so no result is reported.
+        if (grantResults.isEmpty()) return
+
         if (grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
             // 权限已经被授权
             onRequestPermissionsCallback?.onGranted()
