@@ -188,6 +188,7 @@ public class JoinPwdPop extends PopupWindow {
             public void onDismiss() {
                 // popupWindow隐藏时恢复1f透明度
                 backgroundAlpha(context, 1f);
+                isShow = false;
             }
         });
     }
