@@ -40,8 +40,8 @@ public class LinkQrPop2 extends PopupWindow {
     }
 
     /**
-     * strType "0" selects link mode, and any other value selects QR mode. It must be non-null
-     * because equals is called on it in init and in the click handler.
+     * strType "0" selects link mode, and any other value selects QR mode. It may be null,
+     * which selects QR mode.
      */
     public LinkQrPop2(Activity context,  CheckVersionBean versionBean, String strType) {
         this.context = context;
@@ -79,8 +79,8 @@ public class LinkQrPop2 extends PopupWindow {
      */
     private void init() {
         //获取屏幕的宽高
-        mH = UIUtil.getScreenWidth(context);
-        mW = UIUtil.getScreenHeight(context);
+        mW = UIUtil.getScreenWidth(context);
+        mH = UIUtil.getScreenHeight(context);
         View popupWindow = LayoutInflater.from(context).inflate(R.layout.pop_linkqr, null);
         //标题
         TextView tv_cstitle = popupWindow.findViewById(R.id.tv_cstitle);
@@ -100,7 +100,7 @@ public class LinkQrPop2 extends PopupWindow {
         //确定
         TextView tv_confirm = popupWindow.findViewById(R.id.tv_confirm);
 
-        if (strType.equals("0")) {
+        if ("0".equals(strType)) {
             iv_csqr.setVisibility(View.GONE);
             tv_confirm.setText("复制链接");
         } else {
@@ -119,7 +119,7 @@ public class LinkQrPop2 extends PopupWindow {
             @Override
             public void onClick(View v) {
                 disMissPop();
-                if (strType.equals("0")) {
+                if ("0".equals(strType)) {
                     ToastUtils.showToast(context, "点击了链接");
                 } else {
                     ToastUtils.showToast(context, "点击了二维码");
@@ -152,7 +152,7 @@ public class LinkQrPop2 extends PopupWindow {
         mPopupWindow = new PopupWindow(popupWindow, mW, mH, true);
         mPopupWindow.setClippingEnabled(false);
         mPopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        mPopupWindow.setHeight(mW);
+        mPopupWindow.setHeight(mH);
         mPopupWindow.setAnimationStyle(R.style.MyPopupWindow_anim_style_center);
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable());
         // 设置点击返回键时，popuWindow消失
