@@ -29,8 +29,7 @@ import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.ScreenUtils;
 
 /**
- * Attributes are only read in the one- and two-argument constructors, which are the only ones that
- * call initView.
+ * Attributes are read in every constructor through initView.
  */
 public class MyEditView extends RelativeLayout {
     private Context mContext;
@@ -67,11 +66,13 @@ public class MyEditView extends RelativeLayout {
     public MyEditView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.mContext = context;
+        initView(context, attrs);
     }
 
     public MyEditView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
         this.mContext = context;
+        initView(context, attrs);
     }
 
     private void initView(Context context, AttributeSet attrs) {
@@ -171,10 +172,10 @@ public class MyEditView extends RelativeLayout {
             default:
         }
         // Without a hint attribute mHint is null, and the catch stops that from aborting setup.
-        // The hint span uses the text size in dp.
+        // The hint span uses the hint size in dp.
         try {
             SpannableString ss = new SpannableString(mHint);
-            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) mTextSize, true);
+            AbsoluteSizeSpan ass = new AbsoluteSizeSpan((int) mHintSize, true);
             ss.setSpan(ass, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mEditView.setHint(new SpannedString(ss));
         } catch (Exception e) {
@@ -288,7 +289,7 @@ public class MyEditView extends RelativeLayout {
      */
     public void setText(String str) {
         mEditView.setText(str);
-        mEditView.setSelection(str.length());
+        mEditView.setSelection(mEditView.getText().length());
     }
 
     public EditText getView() {
