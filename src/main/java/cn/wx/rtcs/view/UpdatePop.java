@@ -120,6 +120,7 @@ public class UpdatePop extends PopupWindow {
                     if (bfirstclick && !bnet) {
                         tv_confirm.performClick();
                     }
+                    bnet = true;
                 }
             }
         });
@@ -135,6 +136,7 @@ public class UpdatePop extends PopupWindow {
             mPopupWindow.setHeight(mH);
             isShow = true;
             backgroundAlpha(context, 0.3f);
+            registerConnectReceiver();
         }
     }
 
@@ -197,7 +199,7 @@ public class UpdatePop extends PopupWindow {
                 .fitCenter();//scaleType 中心点缩放
         Glide.with(context).load(iconUrl).apply(options).override(100, 100).into(iv_icon);
         tv_version.setText(updateVer);
-        tv_size.setText(apkSize.trim());
+        tv_size.setText(apkSize == null ? "" : apkSize.trim());
         tv_info.setText("版本描述：" + description);
         tv_wx.setText(appName);
         tv_confirm.setOnClickListener(new View.OnClickListener() {
@@ -257,6 +259,9 @@ public class UpdatePop extends PopupWindow {
                         if (s != null) {
                             checkInstallPermission(context, s);
 
+                        } else {
+                            rl_update.setVisibility(View.GONE);
+                            rl_sure.setVisibility(View.VISIBLE);
                         }
                     }
 
@@ -340,7 +345,6 @@ public class UpdatePop extends PopupWindow {
                 backgroundAlpha(context, 1.0f);
             }
         });
-        registerConnectReceiver();
     }
 
 
@@ -424,33 +428,46 @@ public class UpdatePop extends PopupWindow {
         //在请求中添加Range报文头
         conn.addRequestProperty("range", "bytes=" + downloadedLength + "-");
         conn.connect();//实际发起http连接
-        if (conn.getResponseCode() == 206) {//返回值为206代表服务器支持分段下载
+        if (conn.getResponseCode() == 206 || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//返回值为206代表服务器支持分段下载，200则从头下载
+            boolean append = conn.getResponseCode() == 206;
+            if (!append) {
+                downloadedLength = 0;
+            }
             long totalSize = conn.getContentLength();
 
             InputStream in = conn.getInputStream();//网络输入流
-            //第二个参数为true，即再次打开已存在文件时，不会清空原文件的内容，新内容的写入会在文件的末尾开始
-            OutputStream out = new BufferedOutputStream(new FileOutputStream(file, true));
-            byte[] buffer = new byte[2048];
-            int max = 0;
-            StringBuilder sb = new StringBuilder();
-            while ((max = in.read(buffer)) != -1) {
-                out.write(buffer, 0, max);
-                downloadedLength += max;//循环一次增加一次读进的字节个数，不用调用file的length方法来取得总的文件
-                //利用Handler更新UI
-                Message msg = Message.obtain();
-                msg.what = 1000;
-                msg.obj = downloadedLength;//封装文件大小信息
-                myHandler.sendMessage(msg);
-                if (isCancel) {
-                    in.close();
-                    out.close();
-                    conn.disconnect();
-                    return null;
+            OutputStream out = null;
+            try {
+                //第二个参数为true，即再次打开已存在文件时，不会清空原文件的内容，新内容的写入会在文件的末尾开始
+                out = new BufferedOutputStream(new FileOutputStream(file, append));
+                byte[] buffer = new byte[2048];
+                int max = 0;
+                StringBuilder sb = new StringBuilder();
+                while ((max = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, max);
+                    downloadedLength += max;//循环一次增加一次读进的字节个数，不用调用file的length方法来取得总的文件
+                    //利用Handler更新UI
+                    Message msg = Message.obtain();
+                    msg.what = 1000;
+                    msg.obj = downloadedLength;//封装文件大小信息
+                    myHandler.sendMessage(msg);
+                    if (isCancel) {
+                        in.close();
+                        out.close();
+                        conn.disconnect();
+                        return null;
+                    }
                 }
+                in.close();
+                out.close();
+                conn.disconnect();
+            } finally {
+                in.close();
+                if (out != null) {
+                    out.close();
+                }
+                conn.disconnect();
             }
-            in.close();
-            out.close();
-            conn.disconnect();
             //利用Handler更新UI
             Message msg1 = Message.obtain();
             msg1.what = 1001;
