@@ -56,6 +56,7 @@ public class ClassEndPop extends CenterPopupView {
         handler.sendEmptyMessageDelayed(0,1000);
         tvOut.setBackgroundResource(R.drawable.theme_biankuang_radius);
         tvOut.setOnClickListener(view -> {
+            handler.removeCallbacksAndMessages(null);
             classEndCallback.stop();
         });
         tvOut.setOnTouchListener(new OnTouchListener() {
@@ -77,6 +78,12 @@ public class ClassEndPop extends CenterPopupView {
                 return false;
             }
         });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     @Override
