@@ -381,7 +381,7 @@ public class DaTiKaSubjectivePop extends PopupWindow {
 
         strokeET.requestFocus();
         // 设置popupWindow显示的位置，参数依次是参照View，x轴的偏移量，y轴的偏移量
-        textPopupWindow.showAsDropDown(parent, -(ScreenUtils.dip2px(context, 442f) - stroke.textOffX), -(ScreenUtils.dip2px(context, 245f) - stroke.textOffY));
+        textPopupWindow.showAsDropDown(view, stroke.textOffX, stroke.textOffY - view.getHeight());
         // The mode is changed after showing, so the resize mode applies while the box opens, and
         // later focus changes leave the keyboard as it is.
         textPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
@@ -424,6 +424,7 @@ public class DaTiKaSubjectivePop extends PopupWindow {
                 file.delete();
                 //错误回调
                 Log.e("hwksss", "IOException==" + e.getMessage());
+                context.runOnUiThread(() -> ToastUtils.showToast(context, "图片上传失败"));
             }
 
             @Override
