@@ -503,9 +503,9 @@ public class DaTiQiAnswerPop extends PopupWindow {
     }
 
     /**
-     * Pushes the stored answer of the current question into the answer controls. No statistics are
-     * computed here. They refresh because setChecked and clearCheck fire the group and checkbox
-     * listeners, which call answerChanged.
+     * Pushes the stored answer of the current question into the answer controls. setChecked and
+     * clearCheck may fire the group and checkbox listeners, which call answerChanged; it is also
+     * called at the end so the statistics refresh even when no control changes.
      */
     private void setChangeTimuData() {
         //本地答案
@@ -575,6 +575,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
                 rgAnswerJudge.clearCheck();
             }
         }
+        answerChanged();
     }
 
     /**
