@@ -289,6 +289,8 @@ public class DaTiQiAnswerSubjectivePop extends PopupWindow {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
                 // Kept so this file can be deleted when another user is selected.
+                if (data != dataList.get(selectPosition))
+                    return;
                 imageCacheFile = resource;
                 ImageSource imageSource = ImageSource.uri(resource.getAbsolutePath());
                 scaleImageView.setImage(imageSource);
