@@ -169,11 +169,11 @@ public class DelayPopup extends CenterPopupView {
                         ToastUtils.showToast(getContext(), resultResp.getMsg());
                     }
                 }, error -> {
-                    // Errors are sorted by message text. requireNonNull throws inside this handler
-                    // if the message is null.
-                    if (Objects.requireNonNull(error.getMessage()).contains("Unable to")) {
+                    // Errors are sorted by message text. A null message falls through to the
+                    // last branch.
+                    if (error.getMessage() != null && error.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(getContext(), getContext().getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(error.getMessage()).contains("HTTP ")) {
+                    } else if (error.getMessage() != null && error.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(getContext(), getContext().getString(R.string.servererror));
                     }else {
                         ToastUtils.showToast(getContext(), error.getMessage());
