@@ -134,8 +134,9 @@ public class RoomMemberPop extends PopupWindow {
 
     /**
      * Builds the display order: teachers, then students on stage with a raised hand, on stage,
-     * with a raised hand, then the rest. Any exception, such as unparsable ext info or a null
-     * role, is swallowed and leaves the adapter as it was.
+     * with a raised hand, then the rest. A member with empty ext info is listed with the other
+     * students. Any exception, such as unparsable ext info, is swallowed and leaves the adapter
+     * as it was.
      */
     private synchronized void sortUserList(boolean refreshSort) {
         try {
@@ -152,7 +153,11 @@ public class RoomMemberPop extends PopupWindow {
             }
             for (CGUserInfo cgUserInfo : userList) {
                 GUExtInfoBean gUExtInfoBean = JSON.parseObject(cgUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
-                if (gUExtInfoBean.getRole().equals("1")) {
+                if (gUExtInfoBean == null) {
+                    studentList.add(cgUserInfo);
+                    continue;
+                }
+                if ("1".equals(gUExtInfoBean.getRole())) {
                     teacherList.add(cgUserInfo);
                 } else {
                     if (gUExtInfoBean.isStage()) {
@@ -371,9 +376,9 @@ public class RoomMemberPop extends PopupWindow {
                     // Errors are told apart by message text. "Unable to" shows the no-network
                     // text, "HTTP " shows the server-error text, and anything else shows the raw
                     // message.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(context, context.getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(context, context.getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(context, throwable.getMessage());
