@@ -394,12 +394,13 @@ public class RoomSettingPop extends PopupWindow {
                 }, throwable -> {
                     // Error text containing "Unable to" is shown as no network, and "HTTP " is
                     // shown as a server error. Any other text is shown as is.
-                    if(Objects.requireNonNull(throwable.getMessage()).contains("Unable to")){
+                    String message = Objects.toString(throwable.getMessage(), "");
+                    if(message.contains("Unable to")){
                         ToastUtils.showToast(context,context.getString(R.string.nonet1));
-                    }else if(Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")){
+                    }else if(message.contains("HTTP ")){
                         ToastUtils.showToast(context,context.getString(R.string.servererror));
                     }else {
-                        ToastUtils.showToast(context, throwable.getMessage());
+                        ToastUtils.showToast(context, message);
                     }
                 });
     }
