@@ -108,6 +108,8 @@ public abstract class DragScaleView extends RelativeLayout implements
 			isTop = false;
 			isRight = false;
 			isBottom = false;
+			dxNum = 0;
+			dyNum = 0;
 			oriLeft = v.getLeft();
 			oriTop = v.getTop();
 			oriRight = v.getRight();
@@ -143,11 +145,8 @@ public abstract class DragScaleView extends RelativeLayout implements
 	protected void delDrag(View v, MotionEvent event, int action) {
 		switch (action) {
 		case MotionEvent.ACTION_MOVE:
-			// Once any edge hits a screen limit, every later MOVE in this gesture is dropped,
-			// including the broadcast and the lastX/lastY update. Only the next DOWN clears these
-			// flags.
-			if (isTop || isRight || isBottom || isLeft)
-				return;
+			// Once an edge hits a screen limit, the edge helpers ignore further outward drags on
+			// that edge. Only the next DOWN clears these flags.
 			float dx = event.getRawX() - lastX;
 			float dy = event.getRawY() - lastY;
 			// A corner resizes only when both axes moved. A purely horizontal or vertical step
