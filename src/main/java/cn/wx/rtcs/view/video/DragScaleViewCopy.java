@@ -190,10 +190,10 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // The edge flags are set when left/top/right/bottom clamp against the screen. Once
-                // one is set, the remaining MOVE events of this gesture are ignored until the next
-                // DOWN clears them.
-                if (!isTop && !isRight && !isBottom && !isLeft) {
+                // The edge flags are set when left/top/right/bottom clamp against the screen. While
+                // one is set, that method ignores further movement past its edge until the finger
+                // moves back or the next DOWN clears them.
+                {
 
                     float dx = event.getX();
                     float dy = event.getY();
@@ -308,6 +308,12 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                     lastY = event.getRawY();
                 }
 
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                mBaseHandler.removeCallbacks(mLongPressTask);
+                this.dragDirection = 0;
+                dxNum = 0;
+                dyNum = 0;
                 break;
             default:
                 break;
