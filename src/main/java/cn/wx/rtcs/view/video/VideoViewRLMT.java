@@ -319,6 +319,7 @@ public class VideoViewRLMT extends RelativeLayout {
         if(!hasMy) return;
         if (RoomUtilMT.isShowMyVideoView) {
             if (hideMyVideoViewMT != null) {
+                if(videoViewList.size()>=4) return;
                 if(isTeacher){
                     // The shown view goes back to the same slot addVideoView would use: index 0
                     // for a teacher, index 1 after a present teacher for a student, otherwise
@@ -590,7 +591,7 @@ public class VideoViewRLMT extends RelativeLayout {
                            }
                         break;
                     case 2:
-                        if(hasObs){
+                        if(hasObs&&getObsIndex()>=0){
                             int obsIndex =getObsIndex();
                             if(!isSwitchObs){
                             if(obsIndex==0){
@@ -631,7 +632,7 @@ public class VideoViewRLMT extends RelativeLayout {
                     // Three tiles use the top two cells and the bottom-left cell of a 2x2 grid;
                     // the bottom-right cell stays empty.
                     case 3:
-                        if(hasObs){
+                        if(hasObs&&getObsIndex()>=0){
                             int obsIndex =getObsIndex();
                             if(!isSwitchObs){
                             if(obsIndex==0){
@@ -682,7 +683,7 @@ public class VideoViewRLMT extends RelativeLayout {
                         }
                         break;
                     case 4:
-                        if(hasObs){
+                        if(hasObs&&getObsIndex()>=0){
                             int obsIndex =getObsIndex();
                             if(!isSwitchObs){
                                 if(obsIndex==0){
