@@ -91,8 +91,8 @@ public class VideoviewPop extends PopupWindow {
     }
 
     /**
-     * The click listeners capture the constructor's userInfo. A later updateUserInfo changes the
-     * icons and the public field, but the callbacks still receive this original object.
+     * The click listeners read the current userInfo field, so a later updateUserInfo is reflected
+     * in both the icons and the object the callbacks receive.
      */
     public VideoviewPop(final CGUserInfo userInfo, Context context, final VideoView videoView, int width, int height, final VideoViewClick videoViewClick) {
         this.context = context;
@@ -120,14 +120,14 @@ public class VideoviewPop extends PopupWindow {
         ivVideo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoViewClick.video(videoView.userId, userInfo);
+                videoViewClick.video(videoView.userId, VideoviewPop.this.userInfo);
             }
         });
 
         ivAudio.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoViewClick.audio(videoView.userId, userInfo);//音频
+                videoViewClick.audio(videoView.userId, VideoviewPop.this.userInfo);//音频
             }
         });
 
