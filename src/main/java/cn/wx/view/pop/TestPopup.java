@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListAdapter;
@@ -79,6 +80,7 @@ public class TestPopup extends BottomPopupView {
                 holder=(ViewHolder)convertView.getTag();
             }
             holder.tvText.setText(lists.get(position));
+            holder.tvText.setTextColor(Color.parseColor("#333333"));
             // This local copy gives the anonymous listener a variable that is never reassigned to
             // capture.
             ViewHolder holderRef=holder;
@@ -127,6 +129,25 @@ public class TestPopup extends BottomPopupView {
         listview=(ListView)findViewById(R.id.listview);
         myAdapter=new MyAdapter(names);
         listview.setAdapter(myAdapter);
+        listview.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                // A press that turns into a scroll never reaches the text view's up/cancel.
+                if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
+                    for (int i = 0; i < view.getChildCount(); i++) {
+                        Object tag = view.getChildAt(i).getTag();
+                        if (tag instanceof ViewHolder) {
+                            ((ViewHolder) tag).tvText.setTextColor(Color.parseColor("#333333"));
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
+                                 int totalItemCount) {
+            }
+        });
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View itemView, int position,
