@@ -8,6 +8,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -34,6 +35,8 @@ public class TopDrawView extends View {
     private int lineWidth=2;
 
     private Rect rect,rectLine;
+
+    private boolean receiverRegistered;
 
     public TopDrawView(Context context) {
         super(context);
@@ -62,12 +65,19 @@ public class TopDrawView extends View {
 
         rect=new Rect(0,0,0,0);
         rectLine=new Rect(0,0,0,0);
-        registerBoradcastReceiver();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered){
+            registerBoradcastReceiver();
+        }
     }
 
     /**
-     * Field initialisers run before the constructor body, so this is non-null when init()
-     * registers it.
+     * Field initialisers run before the constructor body, so this is non-null when it is
+     * registered.
      */
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
 
@@ -106,11 +116,11 @@ public class TopDrawView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // Cleared after unregistering, so a second detach does not unregister again, which would
+        // Flag cleared after unregistering, so a second detach does not unregister again, which would
         // throw.
-        if (mBroadcastReceiver!=null){
+        if (receiverRegistered){
             getContext().unregisterReceiver(mBroadcastReceiver);
-            mBroadcastReceiver=null;
+            receiverRegistered=false;
         }
     }
 
@@ -127,6 +137,11 @@ public class TopDrawView extends View {
         myIntentFilter.addAction(ACTION_VIEW_DOWN);
         myIntentFilter.addAction(ACTION_VIEW_MOVE);
         myIntentFilter.addAction(ACTION_VIEW_UP);
-        getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            getContext().registerReceiver(mBroadcastReceiver, myIntentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            getContext().registerReceiver(mBroadcastReceiver, myIntentFilter);
+        }
+        receiverRegistered=true;
     }
 }
