@@ -129,8 +129,8 @@ public class BaseActivity extends AppCompatActivity {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        // The dialog is built once and reused. Its cancelable flag is fixed by whichever of
-        // showLoadingDialog or showLoadCancleDialog creates it first.
+        // The dialog is built once and reused here. showLoadCancleDialog always builds a fresh
+        // cancelable one.
         if (mLoadingDialog == null) {
             mLoadingDialog = new LoadingDialog(this, false);
         }
@@ -148,10 +148,11 @@ public class BaseActivity extends AppCompatActivity {
         if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        if (mLoadingDialog == null) {
-            // Reuses an existing dialog, so the true flag applies only if this call creates it.
-            mLoadingDialog = new LoadingDialog(this, true);
+        // A cancelable dialog is built on each call, replacing any dialog built earlier.
+        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+            mLoadingDialog.dismiss();
         }
+        mLoadingDialog = new LoadingDialog(this, true);
         if (EmptyUtil.isEmpty(message)) {
             message = getString(R.string.qingqiuzhong);
         }
@@ -407,9 +408,9 @@ public class BaseActivity extends AppCompatActivity {
                     @Override
                     public void run() {
                         closeLoadingDialog(BaseActivity.this);
+                        reConnectErrorToDo();
                     }
                 });
-                reConnectErrorToDo();
             }
         });
     }
@@ -484,6 +485,12 @@ public class BaseActivity extends AppCompatActivity {
                 mLoadingDialog.dismiss();
             }
             mLoadingDialog = null;
+        }
+        if (mUploadDialog != null) {
+            if (mUploadDialog.isShowing()) {
+                mUploadDialog.dismiss();
+            }
+            mUploadDialog = null;
         }
         if (basePopupView != null) {
             basePopupView.dismiss();
