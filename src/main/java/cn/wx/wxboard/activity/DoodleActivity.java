@@ -1246,7 +1246,7 @@ public abstract class DoodleActivity extends BaseActivity {
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         }
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file:///sdcard/DCIM")));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(imgFile)));
                     } catch (Exception e) {
                         e.printStackTrace();
                         onError(-2, e.getMessage());
@@ -1695,8 +1695,8 @@ public abstract class DoodleActivity extends BaseActivity {
                                     if (position < size) {
                                         setSelectView(mViewDataList.get(position).getView());
                                     } else if (position == size && position > 0) {
-                                        mCurrentPage = position - 1;
-                                        setSelectView(mViewDataList.get(mCurrentPage).getView());
+                                        mCurrentPage = position;
+                                        setSelectView(mViewDataList.get(mCurrentPage - 1).getView());
                                     }
                                 }
                                 setThumbPage();
@@ -2673,11 +2673,14 @@ public abstract class DoodleActivity extends BaseActivity {
 
 				@Override
 				public void onResponse(Call call, Response response) throws IOException {
-					Bitmap d = BitmapFactory.decodeStream(response.body().byteStream());
+					final Bitmap d;
+					try (Response res = response) {
+						d = BitmapFactory.decodeStream(res.body().byteStream());
+					}
 					int ww = getWindowManager().getDefaultDisplay().getWidth();
 					int hh = getWindowManager().getDefaultDisplay().getHeight();
 					Bitmap d_back = Bitmap.createScaledBitmap(d, boardWidth, boardHeight, true);
-					mDoodleView.changeBackground(d_back);
+					runOnUiThread(() -> mDoodleView.changeBackground(d_back));
 				}
 			});
 		} else {//代表pc传过来的是索引值
@@ -3134,10 +3137,13 @@ public abstract class DoodleActivity extends BaseActivity {
             dissmissPopup();
             WxSDKManager.setMsgPaintListener(null);
             WxSDKManager.setMsgPageListener(null);
+            WxSDKManager.setMsgRpcListenerRoom(null);
             mProBufHelper.clearListenerProSDK();
             mTouchGestureListener.clearList();
             // mBmpDeleteList and mListIcon are static, so clearing them affects every instance.
             clearList(mBmpDeleteList);
+            clearList(mListIcon);
+            clearList(mTableIcons);
             //清除文档中的所有数据
             clearAllData();
         } catch (Exception e) {
@@ -3147,8 +3153,6 @@ public abstract class DoodleActivity extends BaseActivity {
 
     //清除文档中的所有数据
     private void clearAllData() {
-        clearList(mListIcon);
-        clearList(mTableIcons);
         if (mShareList != null)
             mShareList.clear();
         clearWhiteBoard();
@@ -5364,7 +5368,6 @@ public abstract class DoodleActivity extends BaseActivity {
 			ToastUtils.showToast(mContext, "打开协同图片url失败！");
 			return;
 		}
-		mDoodle.setPen(DoodlePen.BITMAP);
 
 		// The sleep blocks the calling thread. openReceivedOffice calls this method on a new
 		// thread, so the UI thread does not wait here.
@@ -5376,6 +5379,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			}
 		}
 		runOnUiThread(() ->{
+			mDoodle.setPen(DoodlePen.BITMAP);
 			showLoadCancleDialog(this, getString(R.string.loading));
 			// A picture from the cloud (flag 0, no drop point -1/-1) is centred on the board and,
 			// from the teacher, sent to the room (RPC 15, type 1) and stored as a snapshot.
@@ -5459,11 +5463,9 @@ public abstract class DoodleActivity extends BaseActivity {
 			fileFlies.mkdir();
 		}
 		File savefile = new File(fileFlies, "image.png");
-		try {
-			FileOutputStream fos = new FileOutputStream(savefile);
+		try (FileOutputStream fos = new FileOutputStream(savefile)) {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
 			fos.flush();
-			fos.close();
 			return savefile.getAbsolutePath();
 		} catch (Exception e) {
 			e.printStackTrace();
