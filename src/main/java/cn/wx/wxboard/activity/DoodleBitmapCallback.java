@@ -70,7 +70,9 @@ import okhttp3.Response;
         public void onResponse(Call call, Response response) throws IOException {
             // A body that does not decode as an image ends here, and nothing is added.
             Bitmap bmp = BitmapFactory.decodeStream(response.body().byteStream());
+            response.close();
             if(bmp == null){
+                doodleActivity.runOnUiThread(()->doodleActivity.closeLoadingDialog(doodleActivity));
                 return;
             }
             int requestHeight = bmp.getHeight();
@@ -138,8 +140,10 @@ import okhttp3.Response;
             // on odd sizes.
             item.setBMPPix(new PointF(viewWidth/2, viewHeight/2));
             item.setCreateIndex(doodleActivity.mDoodleView.getItemNo());
-            doodleActivity.mDoodle.addItem(item);
-            doodleActivity.mDoodle.refresh();
+            doodleActivity.runOnUiThread(() -> {
+                doodleActivity.mDoodle.addItem(item);
+                doodleActivity.mDoodle.refresh();
+            });
 
             if(mode == 0 && doodleActivity.isTeacher){
                 // The synced position excludes the pivot and the current doodle translation.
@@ -178,6 +182,7 @@ import okhttp3.Response;
                 // Restores the active tool after the item is added. 2 reselects the pen, 1
                 // rebuilds the eraser state, and 3 re-enters edit mode with drawing off. Any other
                 // value leaves the tools unchanged.
+                doodleActivity.runOnUiThread(() -> {
                 if(doodleActivity.mToolsSelect == 2){
                     doodleActivity.setPenSelect();
                 }else if(doodleActivity.mToolsSelect == 1){
@@ -193,8 +198,10 @@ import okhttp3.Response;
                         doodleActivity.mTouchGestureListener.setUnDraw(true);
                     }
                 }
+                });
             }else{
                 // The same tool restore as the teacher branch, so keep both in step.
+                doodleActivity.runOnUiThread(() -> {
                 if(doodleActivity.mToolsSelect == 2){
                     doodleActivity.setPenSelect();
                 }else if(doodleActivity.mToolsSelect == 1){
@@ -210,6 +217,7 @@ import okhttp3.Response;
                         doodleActivity.mTouchGestureListener.setUnDraw(true);
                     }
                 }
+                });
             }
         }
     }
