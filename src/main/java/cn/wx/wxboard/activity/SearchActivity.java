@@ -397,7 +397,7 @@ public class SearchActivity extends BaseActivity {
         File file = new File(directory, "image.png");
         try {
             FileOutputStream outputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
         } catch (Exception e) {
@@ -442,7 +442,7 @@ public class SearchActivity extends BaseActivity {
                 e.printStackTrace();
             }
 
-            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file:///sdcard/namecard/")));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
             Intent intent = new Intent(Configer.INSERTBMP);
             intent.putExtra(Configer.INSERTBMP,file.getAbsolutePath());
