@@ -211,6 +211,7 @@ public class ShareActivity extends AppCompatActivity {
         String fromemail = (String) SPUtil.get(mContext, Configer.MAIL, "");
         if (EmptyUtil.isNotEmpty(fromemail)) {
             mTvFromMailAd.setText(fromemail);
+            mEtCode.setText((String) SPUtil.get(mContext, Configer.CODE, ""));
             mBtnSet.setVisibility(View.GONE);
             mBtnDel.setVisibility(View.VISIBLE);
         } else {
@@ -245,9 +246,13 @@ public class ShareActivity extends AppCompatActivity {
                     String emailReceiver = mEtToMailAd.getText().toString().trim();
                     if (!emailReceiver.isEmpty()) {
                         List<String> emailList = Arrays.asList(emailReceiver.split("\\s+"));
-                        ToastUtils.showToast(mContext, "\u4e3b\u9898\u4e0d\u80fd\u4e3a\u7a7a");
+                        for (String email : emailList) {
+                            if (!doCheckIsMail(email)) {
+                                ToastUtils.showToast(mContext, getString(R.string.youxianggeshibuzengque));
+                                break;
+                            }
+                        }
                     }
-                    ToastUtils.showToast(mContext, "\u4e3b\u9898\u4e0d\u80fd\u4e3a\u7a7a");
                 }
             }
         });
@@ -815,7 +820,11 @@ public class ShareActivity extends AppCompatActivity {
             final SMTPTransport t = (SMTPTransport) mailSession.getTransport("smtp");
             // This connect only proves the address and code are accepted. Reaching the next line
             // without an exception is what counts as success.
-            t.connect(mFromAdPro.getProperty("mail.smtp.host"), Integer.valueOf(mFromAdPro.getProperty("mail.smtp.port")), mEtFromMailAd.getText().toString(), mEtCode.getText().toString());    //SMTP服务器地址、端口号、发件人邮件用户名、专用授权码
+            try {
+                t.connect(mFromAdPro.getProperty("mail.smtp.host"), Integer.valueOf(mFromAdPro.getProperty("mail.smtp.port")), mEtFromMailAd.getText().toString(), mEtCode.getText().toString());    //SMTP服务器地址、端口号、发件人邮件用户名、专用授权码
+            } finally {
+                t.close();
+            }
 
             isSendOK = true;
 
@@ -942,7 +951,7 @@ public class ShareActivity extends AppCompatActivity {
                 mIvQr.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qr_err));
                 mTvBm.setVisibility(View.VISIBLE);
                 mTvBm.setText(R.string.qr_err);
-            } else if (action.equals(Configer.ZIPPRO)) {
+            } else if (action.equals(Configer.ZIPPRO) && mRlCancel.getVisibility() == View.VISIBLE) {
                 // The action name is also used as the extra key. A missing extra reads as 0. At
                 // 100 or above the label is fixed to "100%" and the mail view opens. For example,
                 // 37 shows "37%".
