@@ -61,6 +61,7 @@ public class GridViewAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_bg, parent, false);
             childHolder = new ChildHolder();
             childHolder.bgView = (ImageView) convertView.findViewById(R.id.bg_view);
+            childHolder.defaultScaleType = childHolder.bgView.getScaleType();
             //选框
             childHolder.bgChecked = (ImageView) convertView.findViewById(R.id.bg_checked);
             convertView.setTag(childHolder);
@@ -76,6 +77,8 @@ public class GridViewAdapter extends BaseAdapter {
             if (!gridInfo.isBfix()) {
                 // Non-fixed images are centred and shrunk only if larger than the cell.
                 childHolder.bgView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+            } else {
+                childHolder.bgView.setScaleType(childHolder.defaultScaleType);
             }
             childHolder.bgView.setBackground(mContext.getResources().getDrawable(R.color.color_ffffff));
             childHolder.bgView.setImageDrawable(mContext.getResources().getDrawable(gridInfo.getIsrc()));
@@ -97,5 +100,6 @@ public class GridViewAdapter extends BaseAdapter {
 
         ImageView bgView;
         ImageView bgChecked;
+        ImageView.ScaleType defaultScaleType;
     }
 }
