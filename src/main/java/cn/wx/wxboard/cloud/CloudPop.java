@@ -404,6 +404,9 @@ public class CloudPop extends PopupWindow {
      * successful getCloudList must have run first.
      */
     private void doSetSortData() {
+        if (selectFileResp == null) {
+            return;
+        }
         mDatas.clear();
         if (iFolderNum == 0) {//顶级目录
             mDatas = filledData(selectFileResp.getData());
@@ -416,9 +419,9 @@ public class CloudPop extends PopupWindow {
             iMv2FolderNum = iFolderNum;
             move2FolderId = parentFolderId;
         }
-        // isRefresh only gates the descending reversal in the root builders, so it is cleared once
-        // the re-sort is done.
-        isRefresh = false;
+        // isRefresh only gates the descending reversal in the root builders, so it stays set while
+        // descending and later root rebuilds keep the same order.
+        isRefresh = sortType == TYPE_DESCEND;
         // filledData returns a new list object, so the adapter is handed mDatas again rather than
         // only notified.
         adapter.setNewData(mDatas);
@@ -432,23 +435,12 @@ public class CloudPop extends PopupWindow {
      */
     private void sortFolderData(List<CloudItemInfo> datas) {
         if (sortBtn == SORT_TIME) {//按修改时间
-            // Ascending by update time in "yyyy-MM-dd HH:mm:ss" form. d1 comes from o2 and d2 from
-            // o1, so d2.compareTo(d1) orders o1 against o2. If either string fails to parse, the
-            // result is 1.
+            // Ascending by update time in "yyyy-MM-dd HH:mm:ss" form. A time that is missing or
+            // fails to parse counts as the earliest.
             Collections.sort(datas, new Comparator<CloudItemInfo>() {
                 @Override
                 public int compare(CloudItemInfo o1, CloudItemInfo o2) {
-                    int res = 1;
-                    try {
-                        SimpleDateFormat sdf = new SimpleDateFormat(
-                                "yyyy-MM-dd HH:mm:ss");
-                        Date d1 = sdf.parse(o2.getFolderUpdatetime());
-                        Date d2 = sdf.parse(o1.getFolderUpdatetime());
-                        res = d2.compareTo(d1);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    return res;
+                    return Long.compare(parseTime(o1.getFolderUpdatetime()), parseTime(o2.getFolderUpdatetime()));
                 }
             });
         } else if (sortBtn == SORT_NAME) {//按文件名称
@@ -473,17 +465,7 @@ public class CloudPop extends PopupWindow {
             Collections.sort(datas, new Comparator<CloudItemInfo>() {
                 @Override
                 public int compare(CloudItemInfo o1, CloudItemInfo o2) {
-                    int res = 1;
-                    try {
-                        SimpleDateFormat sdf = new SimpleDateFormat(
-                                "yyyy-MM-dd HH:mm:ss");
-                        Date d1 = sdf.parse(o2.getUpdateTime());
-                        Date d2 = sdf.parse(o1.getUpdateTime());
-                        res = d2.compareTo(d1);
-                    } catch (ParseException e) {
-                        e.printStackTrace();
-                    }
-                    return res;
+                    return Long.compare(parseTime(o1.getUpdateTime()), parseTime(o2.getUpdateTime()));
                 }
             });
         } else if (sortBtn == SORT_NAME) {//按文件名称
@@ -499,10 +481,25 @@ public class CloudPop extends PopupWindow {
             Collections.sort(datas, new Comparator<CloudItemInfo>() {
                 @Override
                 public int compare(CloudItemInfo o1, CloudItemInfo o2) {
-                    return (int) (o1.getTotalSize() - o2.getTotalSize());
+                    return Long.compare(o1.getTotalSize(), o2.getTotalSize());
                 }
             });
         }
+    }
+
+    /**
+     * Millis of a "yyyy-MM-dd HH:mm:ss" time, or 0 when it is missing or fails to parse.
+     */
+    private static long parseTime(String time) {
+        if (time != null) {
+            try {
+                Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time);
+                return date.getTime();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        return 0;
     }
 
     /**
@@ -558,12 +555,13 @@ public class CloudPop extends PopupWindow {
                     closeLoadingDialog();
                     // "Unable to" is mapped to the no-network message and "HTTP " to the
                     // server-error message. Any other message is shown as it is.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    String msg = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+                    if (msg.contains("Unable to")) {
                         ToastUtils.showToast(context, context.getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (msg.contains("HTTP ")) {
                         ToastUtils.showToast(context, context.getString(R.string.servererror));
                     } else {
-                        ToastUtils.showToast(context, throwable.getMessage());
+                        ToastUtils.showToast(context, msg);
                     }
                 });
     }
@@ -814,9 +812,9 @@ public class CloudPop extends PopupWindow {
             }
         } else if (sortBtn == SORT_NAME) {
             if (sortType == TYPE_ASCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getFolderUpdatetime).reversed());
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters));
             } else if (sortType == TYPE_DESCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getFolderUpdatetime));
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters).reversed());
             }
         }
         return newList;
@@ -852,15 +850,15 @@ public class CloudPop extends PopupWindow {
             }
         } else if (sortBtn == SORT_NAME) {
             if (sortType == TYPE_ASCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getUpdateTime).reversed());
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters));
             } else if (sortType == TYPE_DESCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getUpdateTime));
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters).reversed());
             }
         } else {
             if (sortType == TYPE_ASCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize).reversed());
-            } else if (sortType == TYPE_DESCEND) {
                 newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize));
+            } else if (sortType == TYPE_DESCEND) {
+                newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize).reversed());
             }
         }
         return newList;
@@ -896,15 +894,15 @@ public class CloudPop extends PopupWindow {
             }
         } else if (sortBtn == SORT_NAME) {
             if (sortType == TYPE_ASCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getUpdateTime).reversed());
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters));
             } else if (sortType == TYPE_DESCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getUpdateTime));
+                newList.sort(Comparator.comparing(CloudItemInfo::getSortLetters).reversed());
             }
         } else {
             if (sortType == TYPE_ASCEND) {
-                newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize).reversed());
-            } else if (sortType == TYPE_DESCEND) {
                 newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize));
+            } else if (sortType == TYPE_DESCEND) {
+                newList.sort(Comparator.comparing(CloudItemInfo::getTotalSize).reversed());
             }
         }
         return newList;
