@@ -16,12 +16,13 @@ public class getLocalJson {
         StringBuilder stringBuilder = new StringBuilder();
         try {
             AssetManager assets = context.getAssets();
-            BufferedReader bf = new BufferedReader(new InputStreamReader(
-                    assets.open(fileName)));
-            String line;
-            // readLine drops line breaks, so "{\n}" comes back as "{}".
-            while ((line = bf.readLine()) != null) {
-                stringBuilder.append(line);
+            try (BufferedReader bf = new BufferedReader(new InputStreamReader(
+                    assets.open(fileName)))) {
+                String line;
+                // readLine drops line breaks, so "{\n}" comes back as "{}".
+                while ((line = bf.readLine()) != null) {
+                    stringBuilder.append(line);
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
