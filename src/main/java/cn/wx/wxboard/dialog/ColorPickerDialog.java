@@ -44,6 +44,7 @@ public class ColorPickerDialog extends Dialog {
     public void show(View view, Drawable drawable, int maxSize) {
         Context context = getContext();
         mDrawable = drawable;
+        mColor = null;
         if (drawable instanceof ColorDrawable) {
             mColor = ((ColorDrawable) drawable).getColor();
         }
