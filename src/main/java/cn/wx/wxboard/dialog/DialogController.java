@@ -200,7 +200,7 @@ public class DialogController {
         textView.setTextSize(item.getShape() == DoodleShape.TB_TABLE_HOLLOW || item.getShape() == DoodleShape.TB_TABLE_FILL ? shapeTableText.getiSize() : item.getFontSize());
         // The spinner holds sizes 20 to 70 in order, so the index is the size minus 20; size 32
         // selects index 12. A font size outside 20..70 has no matching entry.
-        spinner.setSelection(item.getFontSize() - 20);
+        spinner.setSelection((int) (item.getShape() == DoodleShape.TB_TABLE_HOLLOW || item.getShape() == DoodleShape.TB_TABLE_FILL ? shapeTableText.getiSize() : item.getFontSize()) - 20);
         // Holds 0 until onItemSelected runs; the enter button sends whatever it holds at that
         // moment.
         final int[] selectedSize = new int[]{0};
@@ -232,6 +232,9 @@ public class DialogController {
                     mFlColor.setVisibility(View.VISIBLE);
                     final int width = Util.dp2px(activity, 160f);
                     final int height = Util.dp2px(activity, 145f);
+                    if (mFlColor.getChildAt(0) instanceof ColorView) {
+                        mFlColor.removeViewAt(0);
+                    }
                     ColorView colorView = new ColorView(activity, color[0], width, height, FontColor);
                     mFlColor.addView(colorView, 0, new ViewGroup.LayoutParams(width, height));
                 }
