@@ -83,7 +83,9 @@ public class WxSplitTouchListener extends TouchGestureDetector.OnTouchGestureLis
 		}
 		// In optimized mode, the path is marked rather than added. It is reported as finished in
 		// onScrollEnd.
-		if (mDoodle.isOptimizeDrawing()) {
+		if (mCurrDoodlePath == null) {
+			// Only hand and color writing create a path here.
+		} else if (mDoodle.isOptimizeDrawing()) {
 			int currItemID = mDoodle.getItemNo();
 			mCurrDoodlePath.setCreateIndex(currItemID);
 			mDoodle.markItemToOptimizeDrawing(mCurrDoodlePath);
