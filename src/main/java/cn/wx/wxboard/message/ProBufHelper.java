@@ -647,15 +647,20 @@ public class ProBufHelper {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    Bitmap localBit = BitmapFactory.decodeStream(response.body().byteStream());
-                    float pivotX = (float) (item.getX()) + inWidth / 2;                                                           //坐标进行适配
-                    float pivotY = (float) (item.getY()) + inSHeight / 2;
-                    IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);
-                    bmpStrItem.setUUID(item.getUuid());
-                    bmpStrItem.setLocation(pivotX, pivotY);
-                    bmpStrItem.setCreateIndex(mView.getItemNo());
-                    mView.addItem(bmpStrItem);
-                    mView.refresh();
+                    final Bitmap localBit;
+                    try (Response res = response) {
+                        localBit = BitmapFactory.decodeStream(res.body().byteStream());
+                    }
+                    mHandler.post(() -> {
+                        float pivotX = (float) (item.getX()) + inWidth / 2;                                                           //坐标进行适配
+                        float pivotY = (float) (item.getY()) + inSHeight / 2;
+                        IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);
+                        bmpStrItem.setUUID(item.getUuid());
+                        bmpStrItem.setLocation(pivotX, pivotY);
+                        bmpStrItem.setCreateIndex(mView.getItemNo());
+                        mView.addItem(bmpStrItem);
+                        mView.refresh();
+                    });
                 }
             });
     }
