@@ -98,6 +98,7 @@ public class ServerDraw {
 			mLastTouchY = mTouchY = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
 			mDView.setScrollingDoodle(true);
 			mErasePath = new Path();
+			mEraseDoodlePath = null;
 			mErasePath.moveTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY);
 			//手写擦除模式
 			if (mDView.getShape() == DoodleShape.HAND_WRITE ||
@@ -185,6 +186,8 @@ public class ServerDraw {
 			EraseTheWholePath((float) data.getX(), (float) data.getY(), mEraseDoodlePath.getWidgetSize());
 			//移除擦除笔迹
 			mDView.removeItem(mEraseDoodlePath);
+			mErasePath = null;
+			mEraseDoodlePath = null;
 			mDView.refresh();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -622,7 +625,7 @@ public class ServerDraw {
 		mInfo.setColor(Color.parseColor(data.getColor()));
 		mInfo.setPen(DoodlePen.BRUSH);
 		DoodlePath path2 = DoodlePath.toShape(mDView, mInfo, mDView.toX(mTouchX), mDView.toY(mTouchY),
-				mDView.toX(mTouchX  + (float)data.getWidth()), mDView.toY(mTouchY + (float)data.getHeight()));
+				mDView.toX(mTouchX  + (float)data.getWidth() * baseScale), mDView.toY(mTouchY + (float)data.getHeight() * baseScale));
 		path2.setUUID(data.getUuid());
 		if (mDView.isOptimizeDrawing()) {
 			path2.setCreateIndex(mDView.getItemNo());
