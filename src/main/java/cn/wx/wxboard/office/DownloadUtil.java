@@ -61,6 +61,10 @@ public class DownloadUtil {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        listener.onDownloadFailed("HTTP " + response.code());
+                        return;
+                    }
                     long total = response.body().contentLength();
                     // The directory must already exist, or opening fails and is reported through
                     // onDownloadFailed. An existing file with this name is truncated and
@@ -73,9 +77,11 @@ public class DownloadUtil {
                         sum += len;
                         // Progress is a percentage of contentLength. For example, 1024 bytes of a
                         // 4096-byte body gives 25.
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        //下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            //下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     // Success is reported only after the whole body has been written and flushed.
                     fos.flush();
