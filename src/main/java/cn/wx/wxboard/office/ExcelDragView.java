@@ -183,6 +183,10 @@ public class ExcelDragView extends View {
                 break;
             default:
                 currentTouchMode = TOUCH_NONE;
+                if (timer != null) {
+                    timerTask.cancel();
+                    timer.cancel();
+                }
                 break;
         }
         // Returning true keeps MOVE and UP events coming to this view.
