@@ -310,15 +310,15 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
 
                     Path currPath = new Path();
                     //矩形或线条
-                    if (mDoodle.getShape() != DoodleShape.HAND_WRITE
-                            &&mDoodle.getShape() != DoodleShape.COLOR_WRITE) {
+                    if (doodleItem.getShape() != DoodleShape.HAND_WRITE
+                            &&doodleItem.getShape() != DoodleShape.COLOR_WRITE) {
 
-                        // For brush items the branch is chosen from the board's current shape, not
-                        // the item's. The item's own shape is set on the copy below.
+                        // For brush items the branch is chosen from the item's own shape. The
+                        // item's own shape is set on the copy below.
                         mItem = DoodlePath.toShape(mDoodle, 0, 0, 0, 0);
                         //表格
-                        if (mDoodle.getShape() == DoodleShape.TB_TABLE_HOLLOW
-                                ||mDoodle.getShape() == DoodleShape.TB_TABLE_FILL){
+                        if (doodleItem.getShape() == DoodleShape.TB_TABLE_HOLLOW
+                                ||doodleItem.getShape() == DoodleShape.TB_TABLE_FILL){
 
                             DoodlePath doodlePath = (DoodlePath)doodleItem;
                             List<ItemTableBean> items = doodlePath.getTableList();
@@ -402,12 +402,12 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
 
                     Path currPath = new Path();
                     //矩形或线条
-                    if (mDoodle.getShape() != DoodleShape.HAND_WRITE
-                            &&mDoodle.getShape() != DoodleShape.COLOR_WRITE) {
+                    if (doodleItem.getShape() != DoodleShape.HAND_WRITE
+                            &&doodleItem.getShape() != DoodleShape.COLOR_WRITE) {
 
                         //表格的文本
-                        if (mDoodle.getShape() == DoodleShape.TB_TABLE_HOLLOW
-                            ||mDoodle.getShape() == DoodleShape.TB_TABLE_FILL){
+                        if (doodleItem.getShape() == DoodleShape.TB_TABLE_HOLLOW
+                            ||doodleItem.getShape() == DoodleShape.TB_TABLE_FILL){
 
                             List<ItemTableBean> tableBeans = ((DoodlePath)doodleItem).getTableList();
                             if (tableBeans.size() > 0 ){
@@ -464,7 +464,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
      * 备份选中涂鸦的状态，用于撤销
      */
     private void saveSelectItemStatus() {
-        // Replaces mChangeItems with one hidden CHANGE-pen shadow per selected item, holding its
+        // Replaces mChangeItems with one hidden CHANGE-pen shadow per selected bitmap or brush item, holding its
         // colour, size, rotation and location before the gesture. Each shadow's first from-index
         // is the original's create index, which setChangeStatus uses to find it. CanNotCut
         // excludes the CHANGE pen, so the eraser never removes a shadow.
@@ -480,6 +480,9 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                 Path currPath = new Path();
 
                 mItem = DoodlePath.toPath(mDoodle, currPath);
+            }
+            if (mItem == null) {
+                continue;
             }
 
             mItem.setCreateIndex(itemId);
@@ -1125,8 +1128,8 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
 
                             // Other items move by the same offset as the primary item.
                             doodleItem.setTransLocation(transPoint);
-                            if (mSelectedItem instanceof DoodlePath){
-                                ((DoodlePath) mSelectedItem).changeEraseLocation(transPoint);
+                            if (doodleItem instanceof DoodlePath){
+                                ((DoodlePath) doodleItem).changeEraseLocation(transPoint);
                             }
                             PointF nnPoint = doodleItem.getNewTrans();
                             // 移动数据
@@ -1430,7 +1433,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         }
                     }
                 } else if(mDoodle.getShape() != DoodleShape.SOFT_PEN
-                        && mDoodle.getShape() != DoodleShape.SOFT_WRITE){
+                        && mDoodle.getShape() != DoodleShape.SOFT_WRITE && mCurrDoodlePath != null){
                     //流程图数据
                     Wxboard.FlowData.Builder builder = Wxboard.FlowData.newBuilder();
                     Wxboard.FlowData data = getFlowData();
@@ -2031,6 +2034,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                 if (items.get(i).isShow()&&items.get(i) instanceof DoodlePath) {
 
                     cutPathBeans.clear();
+                    bHasEnd = false;
                     //拿到画图的path 和 擦除的path
                     DoodlePath pathx = (DoodlePath) items.get(itemCount - 1);
                     DoodlePath pathy = (DoodlePath) items.get(i);
