@@ -128,9 +128,15 @@ public class OfficeViewFrameLayout extends FrameLayout {
         if (officeViewList == null || officeViewList.size() == 0) {
             return;
         }
-        // The offset comes from the current list size, not from the view's position, so every view
-        // laid out in one pass gets the same margins.
-        addViewAndSetViewSize(newView, getLayoutParams(width, height, 0.0, height * 2.5));
+        // The offset comes from the view's position in the list, so views laid out in one pass stay
+        // staggered.
+        FrameLayout.LayoutParams layoutParams = getLayoutParams(width, height, 0.0, height * 2.5);
+        int index = officeViewList.indexOf(newView);
+        if (index >= 0) {
+            layoutParams.leftMargin = (index + 1) * 40;
+            layoutParams.topMargin = (index + 1) * 20;
+        }
+        addViewAndSetViewSize(newView, layoutParams);
     }
 
     private void addViewAndSetViewSize(OfficeView newView, FrameLayout.LayoutParams layoutParams) {
