@@ -79,6 +79,11 @@ public class OfficeViewRelativeLayout extends RelativeLayout {
         for (OfficeView view :
                 officeViewList) {
             updateLayout(view, width, height);
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) view.getLayoutParams();
+            int pos = officeViewList.indexOf(view) + 1;
+            lp.leftMargin = pos * 40;
+            lp.topMargin = pos * 20;
+            view.setLayoutParams(lp);
         }
     }
 
