@@ -49,7 +49,7 @@ public class SnapShotHelper {
         WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 15, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
-                Log.e("jsj", "getGroupRpcMsg add success rpcMsgList.size=" + rpcMsgList.size());
+                Log.e("jsj", "getGroupRpcMsg add success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
                 try {
                     if (rpcMsgList != null && rpcMsgList.size() > 0) {
                         // Only the first message is used and any further entries are ignored.
@@ -82,7 +82,7 @@ public class SnapShotHelper {
         WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 18, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
-                Log.e("jsj", "getGroupRpcMsg move success rpcMsgList.size=" + rpcMsgList.size());
+                Log.e("jsj", "getGroupRpcMsg move success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
                 try {
                     if (rpcMsgList != null && rpcMsgList.size() > 0) {
                         CMsgInfo msgInfo = rpcMsgList.get(0);
@@ -114,7 +114,7 @@ public class SnapShotHelper {
         WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 19, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
-                Log.e("jsj", "getGroupRpcMsg scale success rpcMsgList.size=" + rpcMsgList.size());
+                Log.e("jsj", "getGroupRpcMsg scale success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
                 try {
                     if (rpcMsgList != null && rpcMsgList.size() > 0) {
                         CMsgInfo msgInfo = rpcMsgList.get(0);
@@ -145,7 +145,7 @@ public class SnapShotHelper {
         WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 16, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
-                Log.e("jsj", "getGroupRpcMsg change success rpcMsgList.size=" + rpcMsgList.size());
+                Log.e("jsj", "getGroupRpcMsg change success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
                 try {
                     if (rpcMsgList != null && rpcMsgList.size() > 0) {
                         CMsgInfo msgInfo = rpcMsgList.get(0);
@@ -230,6 +230,7 @@ public class SnapShotHelper {
      */
     public static void readxml(View view, Context context, String name) {
 
+        FileInputStream fis = null;
         try {
             File xmlSavePath = context.getExternalFilesDir(null);
             File fileDir = new File(xmlSavePath.getPath(), "");
@@ -238,7 +239,7 @@ public class SnapShotHelper {
             }
             File file = new File(fileDir, name + ".xml");
 
-            FileInputStream fis = new FileInputStream(file);
+            fis = new FileInputStream(file);
 
             XmlPullParser parser = Xml.newPullParser();
 
@@ -294,6 +295,14 @@ public class SnapShotHelper {
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.showToast(context, "读取失败");
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -405,6 +414,7 @@ public class SnapShotHelper {
                         },
                         throwable -> {
                             if (EmptyUtil.isNotEmpty(throwable.getMessage())) {
+                                LogUtils.w("Snap http err: ",throwable.getMessage());
                             }
                         });
     }
