@@ -40,8 +40,8 @@ public class ZipUtils {
             outZip = new ZipOutputStream(new FileOutputStream(new File(folder, fileName + ".zip")));
             // 开始递归压缩文件
             ZipFiles(file.getParent() + File.separator, file.getName(), outZip);
-            // Set even when ZipFiles skipped a file, because ZipFiles catches IOExceptions itself.
-            // A failure in finish or close below also leaves it true.
+            // Reached only when every file was added, because ZipFiles passes IOExceptions on.
+            // A failure in finish or close below resets it to false.
             isSuccess = true;
         } catch (Exception e) {
             isSuccess = false;
@@ -50,9 +50,13 @@ public class ZipUtils {
             if (outZip != null) {
                 try {
                     // 完成和关闭
-                    outZip.finish();
-                    outZip.close();
+                    try {
+                        outZip.finish();
+                    } finally {
+                        outZip.close();
+                    }
                 } catch (IOException e) {
+                    isSuccess = false;
                     e.printStackTrace();
                 }
             }
@@ -83,7 +87,7 @@ public class ZipUtils {
                 in = new FileInputStream(file);
                 // The entry name is the file's own name only: zipping folder /a/b that holds
                 // c/d.txt stores it as d.txt. A name already used makes putNextEntry throw
-                // ZipException, an IOException caught below, and that file is skipped.
+                // ZipException, an IOException passed on below, and the archive fails.
                 zipOut.putNextEntry(zipEntry);
                 // copy文件到zip输出流中
                 int len;
@@ -111,6 +115,7 @@ public class ZipUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (in != null) {
                 try {
