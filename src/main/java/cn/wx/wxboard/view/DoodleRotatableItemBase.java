@@ -55,17 +55,14 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	private PointF mPFPix;// 记录bmp的像素值
 
 	/**
-	 * Button rects start as bitmap size times iconScale at the origin; the first draw of each
-	 * button replaces them with its real position.
+	 * Button rects start as bitmap size times iconScale at the origin, except color, copy and top,
+	 * which start empty; the first draw of each button replaces them with its real position.
 	 */
 	public RectF RcFill = new RectF(0, 0, bmpFill.getWidth() * iconScale,
 			bmpFill.getHeight() * iconScale);
-	public RectF RcColor = new RectF(0, 0, bmpColor.getWidth() * iconScale,
-			bmpColor.getHeight() * iconScale);
-	public RectF RcCopy = new RectF(0, 0, bmpCopy.getWidth() * iconScale,
-			bmpCopy.getHeight() * iconScale);
-	public RectF RcTop = new RectF(0, 0, bmpTop.getWidth() * iconScale,
-			bmpTop.getHeight() * iconScale);
+	public RectF RcColor = new RectF();
+	public RectF RcCopy = new RectF();
+	public RectF RcTop = new RectF();
 	public RectF RcDel = new RectF(0, 0, bmpDel.getWidth() * iconScale,
 			bmpDel.getHeight() * iconScale);
 	public RectF RcAdd = new RectF(0, 0, bmpAdd.getWidth() * iconScale,
@@ -99,6 +96,8 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	private Rect mRet = new Rect();
 	private android.graphics.Rect mRctTmp = new android.graphics.Rect();
 	private PointF mTmp = new PointF();
+	private RectF mHitRect = new RectF();
+	private PointF mHitPoint = new PointF();
 
 	private boolean mIsSelected = false;
 	private boolean mIsMuSelected = false;
@@ -279,40 +278,35 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 		mRctTmp.bottom += 3 * scale;
 
 		// 扩大按钮的感应范围 微调按钮的时候好点
-		set(RcAdd, scale);
-		set(RcMin, scale);
-		set(RcAdd2, scale);
-		set(RcMin2, scale);
-		set(RcFill, scale);
-		set(RcColor, scale);
-		set(RcCopy, scale);
-		set(RcTop, scale);
-		set(RcDel, scale);
+		float ds = getDoodle().getDoodleScale();
+		float px = getPivotX() - getLocation().x;
+		float py = getPivotY() - getLocation().y;
+		mHitPoint.set(px + (mTmp.x - px) * ds, py + (mTmp.y - py) * ds);
 		// Delete is checked first, so it wins wherever its area overlaps another button. Results
 		// are 8 delete, 0 to 3 the table plus/minus buttons, 5 fill, 6 color, 7 copy, 9 top, and 4
 		// for no button, which is also returned when the point is outside the item.
-		if (RcDel.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcDel, scale)) {
 			return 8;
 		}
-		if (RcAdd.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcAdd, scale)) {
 			return 0;
 		}
-		if (RcMin.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcMin, scale)) {
 			return 1;
 		}
-		if (RcAdd2.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcAdd2, scale)) {
 			return 2;
 		}
-		if (RcMin2.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcMin2, scale)) {
 			return 3;
 		}
 		// 更换颜色图标
-		if (RcFill.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcFill, scale)) {
 			return 5;
 		}
 		// A hit on the color or copy button flips its state and bitmap right here, so every call
 		// that lands on it counts as a click.
-		if (RcColor.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcColor, scale)) {
 			if (!mbColor) {
 				mbColor = true;
 				bmpColor = BitmapFactory.decodeResource(DoodleActivity
@@ -326,7 +320,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 			return 6;
 		}
 		// 更换复制图标 带选中状态的图标 记录复制按钮点击状态
-		if (RcCopy.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcCopy, scale)) {
 			if (!mBCopy) {
 				mBCopy = true;
 				bmpCopy = BitmapFactory.decodeResource(DoodleActivity
@@ -340,7 +334,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 			return 7;
 		}
 		// 记录置顶按钮点击状态
-		if (RcTop.contains((int) mTmp.x, (int) mTmp.y)) {
+		if (hit(RcTop, scale)) {
 			if (!mBTop) {
 				mBTop = true;
 				bmpTop = BitmapFactory.decodeResource(DoodleActivity
@@ -374,6 +368,19 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 		r.top -= 3 * scale;
 		r.right += 3 * scale;
 		r.bottom += 3 * scale;
+	}
+
+	/**
+	 * Tests the point in the button frame against a grown copy of a button rect; an empty rect
+	 * is a button that is not drawn.
+	 */
+	private boolean hit(RectF r, float scale) {
+		if (r.isEmpty()) {
+			return false;
+		}
+		mHitRect.set(r);
+		set(mHitRect, scale);
+		return mHitRect.contains((int) mHitPoint.x, (int) mHitPoint.y);
 	}
 
 	@Override
@@ -671,7 +678,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 				null);
 		RcMin.set(
 				mRectTemp.left - bmpAdd.getWidth() / 2,
-				mRectTemp.bottom - bmpAdd.getWidth() - bmpMin.getWidth(),
+				mRectTemp.bottom - bmpAdd.getWidth() - bmpMin.getWidth() * 1.5f,
 				bmpMin.getWidth(), bmpMin.getHeight());
 		RcMin.right = RcMin.left + RcMin.right;
 		RcMin.bottom = RcMin.top + RcMin.bottom;
@@ -687,7 +694,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 		canvas.drawBitmap(bmpMin2, mRectTemp.right - bmpAdd2.getWidth()
 				- bmpMin2.getWidth() * 1.5f, mRectTemp.top - bmpAdd2.getHeight()
 				/ 2, null);
-		RcMin2.set(mRectTemp.right - bmpAdd2.getWidth() - bmpMin2.getWidth(),
+		RcMin2.set(mRectTemp.right - bmpAdd2.getWidth() - bmpMin2.getWidth() * 1.5f,
 				mRectTemp.top - bmpAdd2.getHeight() / 2, bmpMin2.getWidth(),
 				bmpMin2.getHeight());
 		RcMin2.right = RcMin2.left + RcMin2.right;
