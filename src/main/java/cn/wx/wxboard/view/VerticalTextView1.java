@@ -145,6 +145,7 @@ public class VerticalTextView1 extends View {
          */
         // 水平方向居中
         int textViewCentrePointX = vt_ViewWidth / 2;
+        vt_TextPath.reset();
         if (isAsc) {
             // The control points equal the start point, so the cubic is a straight vertical line.
             // It starts hd/2 above the bottom edge.
