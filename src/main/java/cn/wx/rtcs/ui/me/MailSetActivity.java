@@ -42,7 +42,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * 邮箱设置-绑定邮箱
@@ -355,9 +354,9 @@ public class MailSetActivity extends BaseActivity {
                     closeLoadingDialog(this);
                     // Errors are sorted by message text: "Unable to" gives the no-network text,
                     // "HTTP " the server-error text, and anything else is shown raw.
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
@@ -431,9 +430,9 @@ public class MailSetActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
@@ -481,9 +480,9 @@ public class MailSetActivity extends BaseActivity {
                     }
                 }, throwable -> {
                     closeLoadingDialog(this);
-                    if (Objects.requireNonNull(throwable.getMessage()).contains("Unable to")) {
+                    if (throwable.getMessage() != null && throwable.getMessage().contains("Unable to")) {
                         ToastUtils.showToast(mContext, getString(R.string.nonet1));
-                    } else if (Objects.requireNonNull(throwable.getMessage()).contains("HTTP ")) {
+                    } else if (throwable.getMessage() != null && throwable.getMessage().contains("HTTP ")) {
                         ToastUtils.showToast(mContext, getString(R.string.servererror));
                     } else {
                         ToastUtils.showToast(mContext, throwable.getMessage());
