@@ -27,6 +27,10 @@ public class MemberListAdapter extends BaseQuickAdapter<CGUserInfo, BaseViewHold
     @Override
     protected void convert(BaseViewHolder helper, CGUserInfo item) {
         GUExtInfoBean info = JSON.parseObject(item.getStrGUExtInfo(), GUExtInfoBean.class);
+        if (info == null) {
+            // A member with empty ext info is shown as a student, as RoomMemberPop sorts it.
+            info = new GUExtInfoBean();
+        }
         boolean teacherRow = "1".equals(info.getRole());
         boolean isTeacher = "1".equals(RoomUtil.role);
         helper.setText(R.id.tv_name, info.getName());
