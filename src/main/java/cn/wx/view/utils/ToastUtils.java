@@ -9,6 +9,7 @@ import android.widget.Toast;
 public class ToastUtils {
 
     public static void showToast(Context context, String msg) {
+        if (msg == null) return;
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 }

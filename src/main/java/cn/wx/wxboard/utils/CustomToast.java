@@ -10,6 +10,7 @@ import android.widget.Toast;
 public class CustomToast {
 
     public static void showToast(Context context, String msg) {
+        if (msg == null) return;
         Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
@@ -17,6 +18,7 @@ public class CustomToast {
      * 距顶部 dp 处居中显示
      */
     public static void showToastdp(Context context, String msg, int dp) {
+        if (msg == null) return;
         Toast toast = Toast.makeText(context.getApplicationContext(), msg, Toast.LENGTH_SHORT);
         toast.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, Util.dp2px(context, dp));
         toast.show();
