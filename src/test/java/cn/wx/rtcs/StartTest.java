@@ -163,6 +163,19 @@ public class StartTest {
     }
 
     @Test
+    public void anOrganisationLoginThatCannotReachThePlatformOpensLogin() throws Exception {
+        restartWithStoredAccount("abc12345");
+        SPUtil.put(app, Constant.ORGAN, "13800000001");
+        platform.stop();
+
+        start();
+        run(4000);
+        awaitStarted();
+
+        assertEquals(LoginActivity.class.getName(), nextStarted());
+    }
+
+    @Test
     public void afterLoggingOutTheStartGoesToLoginWithoutLoggingIn() throws Exception {
         restartWithStoredAccount("abc12345");
         SPUtil.put(app, Constant.APPLOGOUT, "1");

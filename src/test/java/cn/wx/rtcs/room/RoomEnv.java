@@ -205,6 +205,9 @@ class RoomEnv extends org.junit.rules.ExternalResource {
         return next;
     }
 
+    /** The room's controller, to take it through its life cycle as the phone would. */
+    org.robolectric.android.controller.ActivityController<?> roomController;
+
     /** Goes from the preview into the room the course opens (roomType 1 class room, 2/3 meeting room). */
     <T extends Activity> T enter(boolean teacher, int roomType) throws Exception {
         RoomPreviewActivity preview = Robolectric.buildActivity(RoomPreviewActivity.class, previewIntent(teacher, roomType)).setup().get();
@@ -214,8 +217,9 @@ class RoomEnv extends org.junit.rules.ExternalResource {
         if (room == null) {
             throw new AssertionError("no room opened; toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         }
+        roomController = Robolectric.buildActivity(classOf(room).asSubclass(Activity.class), room).setup();
         @SuppressWarnings("unchecked")
-        T activity = (T) Robolectric.buildActivity((Class<T>) classOf(room), room).setup().get();
+        T activity = (T) roomController.get();
         run(2000);
         return activity;
     }

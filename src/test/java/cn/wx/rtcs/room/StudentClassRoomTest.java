@@ -88,6 +88,14 @@ public class StudentClassRoomTest {
     }
 
     @Test
+    public void goingToTheBackgroundStaysInTheClass() throws Exception {
+        env.roomController.pause().stop();
+        RoomEnv.run(4000);
+        assertFalse(room.isFinishing());
+        assertEquals(env.roomId(), cn.sm.sdk.WxSDK.mRoomId);
+    }
+
+    @Test
     public void teacherPutsTheStudentOnStageThenRemovesThem() throws Exception {
         assertTrue("attendance joined", recorded("join"));
         teacher.sendUser(env.studentId, 1003, 0, "{\"stage\":true}");

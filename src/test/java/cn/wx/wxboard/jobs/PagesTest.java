@@ -82,6 +82,23 @@ public class PagesTest {
     }
 
     @Test
+    public void deletingThePageRightAfterTheShownOneKeepsItsNumber() throws Exception {
+        DoodleView first = r.room.mDoodleView;
+        r.click(R.id.btn_wx_new);
+        r.click(R.id.btn_wx_new);
+        r.click(R.id.btn_wx_left);
+        r.click(R.id.btn_wx_left);
+        assertEquals("1/3", pages());
+        r.click(R.id.tv_wx_pages);
+        RecyclerView thumbs = r.room.findViewById(R.id.rv_recyclerView);
+        Person.tap(thumbs.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_item_delete));
+        Person.tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_enter_btn_02));
+        ClassRoom.run(100);
+        assertEquals("1/2", pages());
+        assertSame(first, r.room.mDoodleView);
+    }
+
+    @Test
     public void newPagesStopAtTwenty() throws Exception {
         for (int i = 0; i < 25; i++) {
             r.click(R.id.btn_wx_new);
