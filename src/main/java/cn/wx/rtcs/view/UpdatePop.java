@@ -452,15 +452,9 @@ public class UpdatePop extends PopupWindow {
                     msg.obj = downloadedLength;//封装文件大小信息
                     myHandler.sendMessage(msg);
                     if (isCancel) {
-                        in.close();
-                        out.close();
-                        conn.disconnect();
                         return null;
                     }
                 }
-                in.close();
-                out.close();
-                conn.disconnect();
             } finally {
                 in.close();
                 if (out != null) {
