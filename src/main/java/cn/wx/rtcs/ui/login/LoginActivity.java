@@ -780,7 +780,6 @@ public class LoginActivity extends BaseActivity {
         if (regTimer != null) {
             regTimer.cancel();
         }
-        closeLoadingDialog(LoginActivity.this);
         super.onDestroy();
     }
 
