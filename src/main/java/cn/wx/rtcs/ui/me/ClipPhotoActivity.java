@@ -136,7 +136,6 @@ public class ClipPhotoActivity extends BaseActivity {
         try (FileOutputStream out = new FileOutputStream(filename)) {
             mBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
             return filename.getAbsolutePath();
         } catch (Exception e) {
             e.printStackTrace();
