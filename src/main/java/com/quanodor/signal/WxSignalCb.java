@@ -14,12 +14,15 @@ import cn.sm.sdk.utils.SdkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * 描述：信令库回调综合类
  */
 
 public class WxSignalCb {
+    private static final ExecutorService G_USER_NTY_EXECUTOR = Executors.newSingleThreadExecutor();
     /*************************************************************************************************
      *                          连接
      ************************************************************************************************/
@@ -76,11 +79,12 @@ public class WxSignalCb {
                     } else if (iCode > 1) {//连接服务器失败
                         if (WxSDK.isFirstConnect == false) {//重连
                             // Retrying stops only when currReCount equals reConnLoginMaxCount
-                            // exactly, and the count is not reset here. For example, with a
+                            // exactly, and the count is then reset to 0. For example, with a
                             // maximum of 3, OnDisconnect starts attempt 1. Failures then raise the
                             // count to 2 and 3, and when attempt 3 fails reConnectError is
                             // reported.
                             if (WxSDK.currReCount == WxSDK.reConnLoginMaxCount) {//达到最大重连次数
+                                WxSDK.currReCount = 0;
                                 if (WxSDKManager.getConnectListener() != null) {
                                     WxSDKManager.getConnectListener().reConnectError();
                                 }
@@ -474,7 +478,7 @@ public class WxSignalCb {
     public static void OnGroupJoinNty(String strAppId, String strOrganId, String strOperId, String userId, String strGroupId, String strLoginId, String strSingleId, String strUserName, String strUExtInfo, String strGUExtInfo, String strDeviceId, int iDeviceType, int iRoleLevel, int iGUserCount, int iGConnCount, long lNumId, long lGCache, String strGExtInfo) {
         SdkLogUtils.getInstance().e("OnGroupJoinNty:strAppId" + strAppId + " strOrganId=" + strOrganId + " strOperId=" + strOperId + " userId=" + userId + " groupId=" + strGroupId + "loginId=" + strLoginId + " strSingleId=" + strSingleId + " userName=" + strUserName + " uExtInfo=" + strUExtInfo + " guExtInfo=" + strGUExtInfo
                 + " strDeviceId=" + strDeviceId + " iDeviceType=" + iDeviceType + " iRoleLevel=" + iRoleLevel + "\n iGUserCount=" + iGUserCount + " iGConnCount=" + iGConnCount + " gExtInfo=" + strGExtInfo);
-        new Thread(() -> {
+        G_USER_NTY_EXECUTOR.execute(() -> {
             // The cache is updated before listeners run, so they see the new user and count.
             CGUserInfo guUserInfo = new CGUserInfo(strAppId, strOrganId, userId, strGroupId, strLoginId, strSingleId, strUserName, strUExtInfo, strGUExtInfo, strDeviceId, iDeviceType, iRoleLevel, lNumId);
 
@@ -498,7 +502,7 @@ public class WxSignalCb {
                 //自己加入后请求组内用户列表
                 WxSDKManager.getGUserManager().getGUserList(strGroupId, 0L, 0L, null);
             }
-        }).start();
+        });
 
     }
 
@@ -565,7 +569,7 @@ public class WxSignalCb {
                                        int iGUserCount, int iGConnCount, long iGroupState, long lGUCache) {
         SdkLogUtils.getInstance().e("OnGroupLeaveNty:strAppId=" + strAppId + " strOrganId=" + strOrganId + " strOperId=" + strOperId + " userId=" + userId + " groupId=" + strGroupId + " loginId=" + strLoginId + " strSingleId=" + strSingleId + " userName=" + strUserName + " uExtInfo=" + strUExtInfo + " guExtInfo=" + strGUExtInfo
                 + " strDeviceId=" + strDeviceId + " iDeviceType=" + iDeviceType + " iRoleLevel=" + iRoleLevel + "\n iGUserCount=" + iGUserCount + " iGConnCount=" + iGConnCount + " iOffReason=" + iOffReason);
-        new Thread(() -> {
+        G_USER_NTY_EXECUTOR.execute(() -> {
             //本地用户列表中没有此人则不处理
             if (!((GUserManager) WxSDKManager.getGUserManager()).isContainUser(strGroupId, userId, strLoginId)) {
                 SdkLogUtils.getInstance().e("OnGroupLeaveNty: 本地用户列表不存在此人 loginId=" + strLoginId);
@@ -577,7 +581,7 @@ public class WxSignalCb {
                 WxSDKManager.getGUserListener().userOut(strGroupId, guUserInfo, EOffReason.valueOf(iOffReason));
                 WxSDKManager.getGUserListener().userNumChanged(strGroupId, iGUserCount);
             }
-        }).start();
+        });
 
     }
 
@@ -778,7 +782,9 @@ public class WxSignalCb {
     public static void OnLUserNameSetNty(String strOperId, String strUserId, String strLoginId, String strUserName) {
         SdkLogUtils.getInstance().e("OnLUserNameSetNty：strOperId=" + strOperId + " strUserId=" + strUserId + " strLoginId=" + strLoginId + " strUserName=" + strUserName);
 
-        WxSDK.mUserName = strUserName;
+        if (WxSDK.mLoginId != null && WxSDK.mLoginId.equals(strLoginId)) {
+            WxSDK.mUserName = strUserName;
+        }
         if (WxSDKManager.getElseListener() != null) {
             // Only changes to the own login reach the listener. This handler runs on the caller's
             // thread.
