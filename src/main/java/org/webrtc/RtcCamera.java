@@ -48,7 +48,7 @@ public class RtcCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
      * surfaceCreated.
      */
     private static SurfaceHolder localPreview;
-    private long stream_id = 0;
+    private volatile long stream_id = 0;
     // Timestamp of the last delivered frame.
     private long lastCaptureTimeMs = 0;
     // Delay between two captured frames.
@@ -76,7 +76,6 @@ public class RtcCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
         }
         camera_id = new_id;
         startCapture(localPreview, mWidth, mHeight, mFps);
-        brun = true;
         return  0;
     }
 
@@ -132,15 +131,27 @@ public class RtcCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
         });
         mWidth = width;
         mHeight = height;
-        // Blocks until the camera thread reports whether the preview started.
-        return exchange(result, false);
+        // Blocks until the camera thread reports whether the preview started. A failed start
+        // ends its thread, so stopCapture has nothing left to stop.
+        boolean started = exchange(result, false);
+        if (!started) {
+            cameraThreadHandler.getLooper().quit();
+            cameraThreadHandler = null;
+            cameraThread = null;
+            brun = false;
+        }
+        return started;
     }
 
 
     private void startCaptureOnCameraThread(int width, int height, int max_mfps, Exchanger<Boolean> result) {
         try {
-            if (localPreview == null) return;
+            if (localPreview == null) {
+                exchange(result, false);
+                return;
+            }
             camera = android.hardware.Camera.open(camera_id);
+            Camera.getCameraInfo(camera_id, info);
             localPreview.addCallback(this);
             if (localPreview.getSurface() != null && localPreview.getSurface().isValid()) {
                 camera.setPreviewDisplay(this.localPreview);
@@ -407,12 +418,13 @@ public class RtcCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
             frameCount = 0;
             camera.startPreview();
             exchange(result, true);
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Log.e(TAG, "startCapture failed", e);
             if (camera != null) {
-                Exchanger<Boolean> resultDropper = new Exchanger<Boolean>();
-                stopCaptureOnCameraThread(resultDropper);
-                exchange(resultDropper, false);
+                camera.setPreviewCallback(null);
+                localPreview.removeCallback(this);
+                camera.release();
+                camera = null;
             }
             exchange(result, false);
             return;
@@ -470,6 +482,8 @@ public class RtcCamera implements Camera.PreviewCallback, SurfaceHolder.Callback
         }
         catch (IOException e) {
             Log.e(TAG, "Failed to stop camera", e);
+            camera.release();
+            camera = null;
             exchange(result, false);
             Looper.myLooper().quit();
             return;
