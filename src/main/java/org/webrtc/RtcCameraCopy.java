@@ -41,9 +41,9 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 	private int rota_ = 270;
 	private int maxFps;
 	private boolean brun = false;
-	private long stream_id = 0;
+	private volatile long stream_id = 0;
 	/**
-	 * Filled once in the constructor for the id given then.
+	 * Filled in the constructor and refilled by ChangeCamera for the new id.
 	 */
 	private final android.hardware.Camera.CameraInfo info;
 	private Context context_;
@@ -86,8 +86,8 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 			brun = false;
 		}
 		this.camera_id = camera_id;
+		android.hardware.Camera.getCameraInfo(this.camera_id, info);
 		startCapture(localPreview, mWidth, mHeight, maxFps);
-		brun = true;
 		return 0;
 	}
 
@@ -138,8 +138,16 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 		// Kept so ChangeCamera can restart with the same request.
 		mWidth = width;
 		mHeight = height;
-		return exchange(result, false); // |cameraThreadHandler| must be valid
+		boolean started = exchange(result, false); // |cameraThreadHandler| must be valid
 										// while waiting.
+		// A failed start ends its thread, so stopCapture has nothing left to stop.
+		if (!started) {
+			cameraThreadHandler.getLooper().quit();
+			cameraThreadHandler = null;
+			cameraThread = null;
+			brun = false;
+		}
+		return started;
 	}
 
 	private void startCaptureOnCameraThread(int width, int height,
@@ -147,6 +155,7 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 		boolean status = false;
 		try {
 			if (localPreview == null) {
+				exchange(result, false);
 				return;
 			}
 			camera = Camera.open(camera_id);
@@ -422,14 +431,12 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 
 			camera.startPreview();
 			status = true;
-		} catch (IOException e) {
+		} catch (Exception e) {
 			Log.e(TAG, "startCapture failed", e);
 			// Make sure the camera is released upon failure.
 			if (camera != null) {
-				final Exchanger<Boolean> status_ = new Exchanger<Boolean>();
-				stopCaptureOnCameraThread(status_);
-				// Don't use result.
-				exchange(status_, false);
+				camera.release();
+				camera = null;
 			}
 		}
 		exchange(result, status);
@@ -469,7 +476,7 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 	/**
 	 * Runs on the camera thread and throws if already stopped. The result is exchanged before
 	 * quitting so the caller wakes, and quitting ends Looper.loop and the thread. After an
-	 * IOException the camera is kept and false is sent.
+	 * IOException the camera is still released and false is sent.
 	 */
 	private void stopCaptureOnCameraThread(Exchanger<Boolean> result) {
 		if (camera == null) {
@@ -490,6 +497,8 @@ public class RtcCameraCopy implements Camera.PreviewCallback,
 			return;
 		} catch (IOException e) {
 			Log.e(TAG, "Failed to stop camera", e);
+			camera.release();
+			camera = null;
 		}
 		exchange(result, false);
 		Looper.myLooper().quit();
