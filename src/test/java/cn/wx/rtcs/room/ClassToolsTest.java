@@ -113,6 +113,25 @@ public class ClassToolsTest {
         RoomEnv.until("auto-stage on the platform", () -> env.course.autoOnstageFlag == 1);
     }
 
+    @Test(timeout = 120000)
+    public void aCameraWithoutTheRoomsSizeStillClosesFromTheSettings() throws Exception {
+        // the phone's cameras offer only a preview size below the room's 320x180
+        for (int id = 0; id < 2; id++) {
+            android.hardware.Camera camera = android.hardware.Camera.open(id);
+            org.robolectric.shadows.ShadowCamera.ShadowParameters sizes = org.robolectric.shadow.api.Shadow.extract(camera.getParameters());
+            sizes.initSupportedPreviewSizes();
+            sizes.addSupportedPreviewSize(160, 120);
+            camera.release();
+        }
+        env.login(true);
+        ClassModelActivity room = env.enter(true, 1);
+        RoomEnv.until("published", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPublishVideo")));
+        Person.tap(room.findViewById(R.id.btn_wx_setting));
+        PopupWindow pop = RoomEnv.field(room, "roomSettingPop");
+        Person.tap(pop.getContentView().findViewById(R.id.rb_close));
+        RoomEnv.until("camera stopped", () -> sdkstub.ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStopPublishVideo")));
+    }
+
     @Test
     public void theTeachersChatSwitchTurnsChatOffAndOnAgain() throws Exception {
         env.login(true);
