@@ -1165,7 +1165,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         }
 
         //获取聊天室禁用状态的历史消息
-        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, 7, 0L, 0L, new MeetingModelActivity$3(this, isReconnect));
+        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, 7, 0L, 0L, new MeetingGroupRpcMsgCallback(this, isReconnect));
     }
 
 
@@ -1756,7 +1756,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                 removeStageUser(bean.getUserId());
                 return;
             }
-            WxSDKManager.getMediaManager().stopPlay(bean.getUserId(), new MeetingModelActivity$15(this, videoViewMap, bean, videoLayout));
+            WxSDKManager.getMediaManager().stopPlay(bean.getUserId(), new MeetingStopPlayCallback(this, videoViewMap, bean, videoLayout));
         });
     }
 
@@ -1949,7 +1949,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
             // Success and failure both mark publishing finished, so the waiting thread in
             // publishFinishElse always gets past its loop.
-            RoomUtilMT.startPublish(hasAudio, hasCamera, MeetingModelActivity.this, mUserVideoMap, new MeetingModelActivity$16(MeetingModelActivity.this, hasCamera));
+            RoomUtilMT.startPublish(hasAudio, hasCamera, MeetingModelActivity.this, mUserVideoMap, new MeetingPublishStreamCallback(MeetingModelActivity.this, hasCamera));
         });
     }
 
@@ -1958,7 +1958,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
      */
     private void onClickPage() {
         // Draws the current page, then plays the video streams of its tiles.
-        RoomUtilMT.onclickPage(this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingModelActivity$17(this));
+        RoomUtilMT.onclickPage(this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingPageChangeCallback(this));
     }
 
     /**
@@ -1970,7 +1970,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
             return;
         }
         runOnUiThread(() -> {
-            RoomUtilMT.buwei(MeetingModelActivity.this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingModelActivity$17(MeetingModelActivity.this));
+            RoomUtilMT.buwei(MeetingModelActivity.this, rlVideo, mUserVideoMap, stageUserMap, currPage, new MeetingPageChangeCallback(MeetingModelActivity.this));
         });
     }
 

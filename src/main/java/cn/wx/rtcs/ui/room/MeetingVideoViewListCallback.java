@@ -8,10 +8,10 @@ import cn.wx.view.utils.EmptyUtil;
 /**
  * Runs after the video views have been created.
  */
-class MeetingModelActivity$3$2 implements ReceiptCallback<String> {
-   final MeetingModelActivity$3 parent;
+class MeetingVideoViewListCallback implements ReceiptCallback<String> {
+   final MeetingGroupRpcMsgCallback parent;
 
-   MeetingModelActivity$3$2(MeetingModelActivity$3 parent) {
+   MeetingVideoViewListCallback(MeetingGroupRpcMsgCallback parent) {
       this.parent = parent;
    }
 

@@ -23,11 +23,11 @@ import java.util.Map;
 /**
  * Handles the group RPC messages when entering the room or after a reconnect.
  */
-class MeetingModelActivity$3 implements MsgObtainCallback {
+class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
    final MeetingModelActivity meetingActivity;
    final boolean isReConnectSuc;
 
-   MeetingModelActivity$3(MeetingModelActivity activity, boolean isReConnectSuc) {
+   MeetingGroupRpcMsgCallback(MeetingModelActivity activity, boolean isReConnectSuc) {
       this.meetingActivity = activity;
       this.isReConnectSuc = isReConnectSuc;
    }
@@ -48,7 +48,7 @@ class MeetingModelActivity$3 implements MsgObtainCallback {
 
       // The chat history is fetched on the UI thread, whether or not any RPC messages arrived.
       this.meetingActivity.runOnUiThread(() -> {
-         RoomUtilMT.getGroupChatMsg(new MeetingModelActivity$3$1(this));
+         RoomUtilMT.getGroupChatMsg(new MeetingGroupChatMsgCallback(this));
       });
       // Only a reconnect prunes existing views; a first entry goes straight to creating them.
       if (this.isReConnectSuc) {
@@ -91,7 +91,7 @@ class MeetingModelActivity$3 implements MsgObtainCallback {
       }
 
       // Video views are always created, whether or not this was a reconnect.
-      RoomUtilMT.createVideoViewList(this.meetingActivity.userList, this.meetingActivity, this.meetingActivity.rlVideo, this.meetingActivity.mUserVideoMap, new MeetingModelActivity$3$2(this));
+      RoomUtilMT.createVideoViewList(this.meetingActivity.userList, this.meetingActivity, this.meetingActivity.rlVideo, this.meetingActivity.mUserVideoMap, new MeetingVideoViewListCallback(this));
    }
 
    /**

@@ -14,10 +14,10 @@ import java.util.List;
 /**
  * Rebuilds the chat list from the fetched messages and updates the unread badge.
  */
-class MeetingModelActivity$3$1 implements MsgObtainCallback {
-   final MeetingModelActivity$3 parent;
+class MeetingGroupChatMsgCallback implements MsgObtainCallback {
+   final MeetingGroupRpcMsgCallback parent;
 
-   MeetingModelActivity$3$1(MeetingModelActivity$3 parent) {
+   MeetingGroupChatMsgCallback(MeetingGroupRpcMsgCallback parent) {
       this.parent = parent;
    }
 

@@ -11,10 +11,10 @@ import java.util.List;
  * Plays the current VIDEO streams, but only for users who already have a view in the map. Streams
  * of other types are skipped.
  */
-class MeetingModelActivity$18$1 implements ReceiptCallback<List<Stream>> {
-   final MeetingModelActivity$18 parent;
+class MeetingPageStreamListCallback implements ReceiptCallback<List<Stream>> {
+   final MeetingPageChangeCallback parent;
 
-   MeetingModelActivity$18$1(MeetingModelActivity$18 parent) {
+   MeetingPageStreamListCallback(MeetingPageChangeCallback parent) {
       this.parent = parent;
    }
 

@@ -6,16 +6,16 @@ import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
 /**
  * Once the request succeeds, the stream list is fetched on the UI thread.
  */
-class MeetingModelActivity$18 implements ReceiptCallback<String> {
+class MeetingPageChangeCallback implements ReceiptCallback<String> {
    final MeetingModelActivity meetingActivity;
 
-   MeetingModelActivity$18(MeetingModelActivity activity) {
+   MeetingPageChangeCallback(MeetingModelActivity activity) {
       this.meetingActivity = activity;
    }
 
    public void success(String s) {
       this.meetingActivity.runOnUiThread(() -> {
-         WxSDKManager.getMediaManager().getStreamList(new MeetingModelActivity$18$1(this));
+         WxSDKManager.getMediaManager().getStreamList(new MeetingPageStreamListCallback(this));
       });
    }
 

@@ -8,10 +8,10 @@ import com.lxj.xpopup.interfaces.OnConfirmListener;
  * Confirm handler for the same prompt: the room sign-out request is sent first, then the countdown
  * starts.
  */
-class MeetingModelActivity$12$2 implements OnConfirmListener {
-   final MeetingModelActivity$12 parent;
+class MeetingReconnectConfirmListener implements OnConfirmListener {
+   final MeetingReconnectGroupListCallback parent;
 
-   MeetingModelActivity$12$2(MeetingModelActivity$12 parent) {
+   MeetingReconnectConfirmListener(MeetingReconnectGroupListCallback parent) {
       this.parent = parent;
    }
 

@@ -11,11 +11,11 @@ import java.util.List;
 /**
  * Result of starting a publish; video tells whether a video stream was asked for.
  */
-class MeetingModelActivity$16 implements ReceiptCallback<List<Stream>> {
+class MeetingPublishStreamCallback implements ReceiptCallback<List<Stream>> {
    final MeetingModelActivity meetingActivity;
    final boolean video;
 
-   MeetingModelActivity$16(MeetingModelActivity activity, boolean video) {
+   MeetingPublishStreamCallback(MeetingModelActivity activity, boolean video) {
       this.meetingActivity = activity;
       this.video = video;
    }

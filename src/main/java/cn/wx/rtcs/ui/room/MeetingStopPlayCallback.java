@@ -10,13 +10,13 @@ import java.util.Map;
 /**
  * Result of the request for one user. Success and failure both run the same cleanup.
  */
-class MeetingModelActivity$15 implements ReceiptCallback<String> {
+class MeetingStopPlayCallback implements ReceiptCallback<String> {
    final MeetingModelActivity meetingActivity;
    final Map userVideoMap;
    final GUExtInfoBean userInfoEx;
    final VideoViewRLMT videoViewRL;
 
-   MeetingModelActivity$15(MeetingModelActivity activity, Map userVideoMap, GUExtInfoBean userInfoEx, VideoViewRLMT videoViewRL) {
+   MeetingStopPlayCallback(MeetingModelActivity activity, Map userVideoMap, GUExtInfoBean userInfoEx, VideoViewRLMT videoViewRL) {
       this.meetingActivity = activity;
       this.userVideoMap = userVideoMap;
       this.userInfoEx = userInfoEx;

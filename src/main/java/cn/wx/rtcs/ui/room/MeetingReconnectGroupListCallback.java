@@ -9,10 +9,10 @@ import java.util.ArrayList;
 /**
  * Checks the group list before rejoining after a reconnect.
  */
-class MeetingModelActivity$12 implements GetGroupListCallback {
+class MeetingReconnectGroupListCallback implements GetGroupListCallback {
    final MeetingModelActivity meetingActivity;
 
-   MeetingModelActivity$12(MeetingModelActivity activity) {
+   MeetingReconnectGroupListCallback(MeetingModelActivity activity) {
       this.meetingActivity = activity;
    }
 
@@ -21,7 +21,7 @@ class MeetingModelActivity$12 implements GetGroupListCallback {
          // A null or empty list means no other session, so the join goes ahead without asking.
          // Otherwise the user chooses between leaving and continuing.
          if (groupList != null && groupList.size() != 0) {
-            this.meetingActivity.showCustomPop(this.meetingActivity.mContext, "", "当前账号已在其他设备加入课程，是否继续加入？", new MeetingModelActivity$12$1(this), new MeetingModelActivity$12$2(this), "取消", "确定");
+            this.meetingActivity.showCustomPop(this.meetingActivity.mContext, "", "当前账号已在其他设备加入课程，是否继续加入？", new MeetingReconnectCancelListener(this), new MeetingReconnectConfirmListener(this), "取消", "确定");
          } else {
             this.meetingActivity.reConnectSucJoinGroup();
          }

@@ -5,10 +5,10 @@ import com.lxj.xpopup.interfaces.OnCancelListener;
 /**
  * Cancel handler for the "already joined on another device" prompt; declining leaves the room.
  */
-class MeetingModelActivity$12$1 implements OnCancelListener {
-   final MeetingModelActivity$12 parent;
+class MeetingReconnectCancelListener implements OnCancelListener {
+   final MeetingReconnectGroupListCallback parent;
 
-   MeetingModelActivity$12$1(MeetingModelActivity$12 parent) {
+   MeetingReconnectCancelListener(MeetingReconnectGroupListCallback parent) {
       this.parent = parent;
    }
 
