@@ -1,6 +1,7 @@
 package cn.wx.rtcs.ui.room;
 
 import android.util.Log;
+import android.view.View;
 
 import cn.sm.sdk.requestcallback.MsgObtainCallback;
 import cn.wx.rtcs.bean.RoomChatData;
@@ -25,15 +26,15 @@ class MeetingGroupChatMsgCallback implements MsgObtainCallback {
       Log.e("hwksss", "chatList=" + chatList.size());
       Log.e("hwksss", "rpcMsgList=" + rpcMsgList.size());
       this.parent.meetingActivity.runOnUiThread(() -> {
-         // When the chat popup is open, the messages count as read. The badge is hidden (8 is
-         // View.GONE), the stored count is reset to 0, and the popup is redrawn.
+         // When the chat popup is open, the messages count as read. The badge is hidden, the stored
+         // count is reset to 0, and the popup is redrawn.
          if (this.parent.meetingActivity.chatPop != null && this.parent.meetingActivity.chatPop.isShowing()) {
             this.parent.meetingActivity.chatList.clear();
             // Both branches clear the list before adding, so a refetch replaces messages instead
             // of duplicating them.
             List<RoomChatData> tempList = RoomUtilMT.getRoomChatList(this.parent.meetingActivity.mContext, chatList, this.parent.meetingActivity.chatNumBean);
             this.parent.meetingActivity.chatList.addAll(tempList);
-            this.parent.meetingActivity.tvChatNum.setVisibility(8);
+            this.parent.meetingActivity.tvChatNum.setVisibility(View.GONE);
             this.parent.meetingActivity.chatNumBean.setNum(0);
             (new ChatNumDao(this.parent.meetingActivity.mContext)).update(this.parent.meetingActivity.chatNumBean);
             this.parent.meetingActivity.updateChatPop();
@@ -44,7 +45,7 @@ class MeetingGroupChatMsgCallback implements MsgObtainCallback {
             // is drawn.
             this.parent.meetingActivity.getChatNumDb();
             if (this.parent.meetingActivity.chatNumBean != null && this.parent.meetingActivity.chatNumBean.getNum() > 0) {
-               this.parent.meetingActivity.tvChatNum.setVisibility(0);
+               this.parent.meetingActivity.tvChatNum.setVisibility(View.VISIBLE);
                String num;
                // The badge never shows more than two digits; a count of 150 is shown as "99".
                if (this.parent.meetingActivity.chatNumBean.getNum() > 99) {
@@ -55,7 +56,7 @@ class MeetingGroupChatMsgCallback implements MsgObtainCallback {
 
                this.parent.meetingActivity.tvChatNum.setText(num);
             } else {
-               this.parent.meetingActivity.tvChatNum.setVisibility(8);
+               this.parent.meetingActivity.tvChatNum.setVisibility(View.GONE);
                this.parent.meetingActivity.tvChatNum.setText("");
             }
 
