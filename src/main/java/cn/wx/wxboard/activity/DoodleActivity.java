@@ -3390,7 +3390,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 // Only the first selected path is used. The target size is a quarter of the doodle
                 // view, for example 270 x 480 for a 1080 x 1920 view.
                 Bitmap bitmap = ImageUtils.createBitmapFromPath(imagePaths.get(0),
-                        (int) (mDoodleView.getWidth() / 4), (int) (mDoodleView.getHeight() / 4));
+                        mDoodleView.getWidth() / 4, mDoodleView.getHeight() / 4);
 
                 if (doodleBitmap == null) {
                     IDoodleItem item = new DoodleBitmap(mDoodle, bitmap, mDoodle.getSize(), x, y, mContext);
@@ -3973,7 +3973,7 @@ public abstract class DoodleActivity extends BaseActivity {
                             // of data is turned into the URL that is sent on.
                             if (resultBean.getCode() == 200) {
                                 // 获取地址，发送地址到服务器
-                                String url = DownloadUtils.getUrl((String) resultBean.getData().get(0));
+                                String url = DownloadUtils.getUrl(resultBean.getData().get(0));
                                 if (type == 0) {
                                     sendBmpData(url, item);
                                 } else {
@@ -5550,7 +5550,7 @@ public abstract class DoodleActivity extends BaseActivity {
 					iaddtop += 40;
 				}
 				// 超过白板三分一
-				if (iaddtop >(int)(boardHeight/3)) {
+				if (iaddtop >(boardHeight/3)) {
 					iaddtop = mVideoLayoutSize;
 					iaddtop += 40;
 				}
@@ -5562,7 +5562,7 @@ public abstract class DoodleActivity extends BaseActivity {
 					iaddleft += 40;
 				}
 				// 超过白板三分的之一
-				if (iaddleft >(int)(boardWidth/3)) {
+				if (iaddleft >(boardWidth/3)) {
 					iaddleft = mVideoLayoutSize;
 					iaddleft += 40;
 				}

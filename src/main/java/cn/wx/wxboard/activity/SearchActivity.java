@@ -148,7 +148,7 @@ public class SearchActivity extends BaseActivity {
                     // Crops from the untrimmed window capture, so the rect is taken relative to
                     // the window's top-left corner.
                     Bitmap dst = cutPartWindow(SearchActivity.this);
-                    Bitmap bitmap = Bitmap.createBitmap(dst, bitmapRect.left,bitmapRect.top,(int)bitmapRect.width(),(int)bitmapRect.height());
+                    Bitmap bitmap = Bitmap.createBitmap(dst, bitmapRect.left,bitmapRect.top,bitmapRect.width(),bitmapRect.height());
 
                     saveBitmapToLocal(bitmap);
                     // Recycled only after saveBitmapToLocal has finished writing them.

@@ -140,8 +140,8 @@ public class ShareActivity extends AppCompatActivity {
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
         height = wm.getDefaultDisplay().getHeight();
-        mActivityWindowWidth = (int) getResources().getDimensionPixelSize(R.dimen.dp_300);
-        mActivityWindowHeight = (int) getResources().getDimensionPixelSize(R.dimen.dp_223);
+        mActivityWindowWidth = getResources().getDimensionPixelSize(R.dimen.dp_300);
+        mActivityWindowHeight = getResources().getDimensionPixelSize(R.dimen.dp_223);
         view = getWindow().getDecorView();
         mLp = (WindowManager.LayoutParams) view.getLayoutParams();
         // Window margins are fractions of the screen, so the difference is cast to float before

@@ -652,8 +652,8 @@ public class ProBufHelper {
                         localBit = BitmapFactory.decodeStream(res.body().byteStream());
                     }
                     mHandler.post(() -> {
-                        float pivotX = (float) (item.getX()) + inWidth / 2;                                                           //坐标进行适配
-                        float pivotY = (float) (item.getY()) + inSHeight / 2;
+                        float pivotX = item.getX() + inWidth / 2;                                                           //坐标进行适配
+                        float pivotY = item.getY() + inSHeight / 2;
                         IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);
                         bmpStrItem.setUUID(item.getUuid());
                         bmpStrItem.setLocation(pivotX, pivotY);
@@ -731,8 +731,8 @@ public class ProBufHelper {
         String bmpUrl = DoodleActivity.mListIcon.get(item.getIcontype());                                              //图标文件名
         Bitmap localBit = BitmapUtils.getBitmapFromAssets(mContext, bmpUrl);                //获取图片文件
         // 发来的是图标中心相对白板中心的位置（白板一页高inSHeight），这里要的是左上角
-        float pivotX = (float) (item.getX()) + inWidth / 2 - localBit.getWidth() / 2f;                              //坐标进行适配
-        float pivotY = (float) (item.getY()) + inSHeight / 2 - localBit.getHeight() / 2f;
+        float pivotX = item.getX() + inWidth / 2 - localBit.getWidth() / 2f;                              //坐标进行适配
+        float pivotY = item.getY() + inSHeight / 2 - localBit.getHeight() / 2f;
         IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);   //插入图片
         bmpStrItem.setUUID(item.getUuid());
         bmpStrItem.setLocation(pivotX, pivotY);
@@ -751,13 +751,13 @@ public class ProBufHelper {
     private void doActionHand(Wxboard.HandData item, int v_Width, int v_Height, String board_ID) {
         if (board_ID.equals("552bdff4-1895-4150-a62f-0abd3508a82e")) {
             float loacalScale = (float) (v_Width) / inSWidth;
-            mView.setDoodleTranslationY(fZeroY - (float) (item.getY()) / loacalScale);
+            mView.setDoodleTranslationY(fZeroY - item.getY() / loacalScale);
         } else if (!board_ID.equals("552bdff4-1895-4150-a62f-0abd3508a82e")) {
             float temp = v_Width;
             if (null != viewMoveListener) {
                 float localScale = temp / inWidth;
-                float numpadY = item.getY() > 0 ? (float) item.getY() : 0f;
-                viewMoveListener.viewDragMove((float) item.getX(), numpadY / localScale, v_Width, v_Height);
+                float numpadY = item.getY() > 0 ? item.getY() : 0f;
+                viewMoveListener.viewDragMove(item.getX(), numpadY / localScale, v_Width, v_Height);
             }
         }
     }
@@ -779,14 +779,14 @@ public class ProBufHelper {
                         if (drawItem.getPen() == DoodlePen.BITMAP) {
                             //按宽度比例换算位置
                             float disScale = (float) inWidth / v_Width;
-                            float actureX = (float) (itemData.getX()) * disScale;
-                            float actureY = (float) (itemData.getY()) * disScale;
+                            float actureX = itemData.getX() * disScale;
+                            float actureY = itemData.getY() * disScale;
                             drawItem.setLocation(mView.toX(actureX) + inWidth / 2 + mView.getDoodleTranslationX(),
                                     mView.toY(actureY) + inSHeight / 2 + mView.getDoodleTranslationY());
                         } else {
-                            float changeX = (float) (itemData.getX()) - prePointF.x;
-                            float changeY = (float) (itemData.getY()) - prePointF.y;
-                            drawItem.setPCLocation((float) itemData.getX(), (float) itemData.getY());
+                            float changeX = itemData.getX() - prePointF.x;
+                            float changeY = itemData.getY() - prePointF.y;
+                            drawItem.setPCLocation(itemData.getX(), itemData.getY());
                             PointF pf = drawItem.getLocation();
                             pf.set(pf.x + changeX, pf.y + changeY);
                             //变换橡皮数据
@@ -794,7 +794,7 @@ public class ProBufHelper {
                                 ((DoodlePath) drawItem).changePCErase(changeX, changeY);
                             }
                             drawItem.setLocation(pf.x, pf.y);
-                            drawItem.setNewTrans((float) itemData.getX(), (float) itemData.getY());
+                            drawItem.setNewTrans(itemData.getX(), itemData.getY());
                             drawItem.setPivotX(drawItem.getPivotX() + changeX);
                             drawItem.setPivotY(drawItem.getPivotY() + changeY);
                         }
@@ -862,8 +862,8 @@ public class ProBufHelper {
                             ((DoodlePath) copyItem).updatePath(((DoodlePath) drawItem).getOriginPath());
                         }
                     }
-                    float altX = (float) item.getX();
-                    float altY = (float) item.getY();
+                    float altX = item.getX();
+                    float altY = item.getY();
                     copyItem.setLocation(mView.toX(altX), mView.toY(altY));
                     copyItem.setPivotX(drawItem.getPivotX());
                     copyItem.setPivotY(drawItem.getPivotY());

@@ -94,8 +94,8 @@ public class ServerDraw {
 			float baseWidthScale = DoodleActivity.boardWidth / (float) boardW;
 			if (mDView.isOffice && !data.getTel()) baseWidthScale = mDView.mBaseWidth / (float) boardW;
 			//最终的x和y
-			mLastTouchX = mTouchX = (float) data.getX() * baseScale + inWidth / 2.0f;
-			mLastTouchY = mTouchY = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
+			mLastTouchX = mTouchX = data.getX() * baseScale + inWidth / 2.0f;
+			mLastTouchY = mTouchY = data.getY() * baseScale + mDView.getDoodleTranslationY();
 			mDView.setScrollingDoodle(true);
 			mErasePath = new Path();
 			mEraseDoodlePath = null;
@@ -114,7 +114,7 @@ public class ServerDraw {
 				mEraseDoodlePath.updatePath(mErasePath);
 				//添加坐标点
 				float baseSnap = DoodleActivity.boardWidth / (float) boardW;
-				mEraseDoodlePath.addSnapPoint((float) data.getX() * baseSnap, (float) data.getY() * baseSnap);
+				mEraseDoodlePath.addSnapPoint(data.getX() * baseSnap, data.getY() * baseSnap);
 			}
 			mDView.refresh();
 		} catch (Exception e) {
@@ -134,8 +134,8 @@ public class ServerDraw {
 			mLastTouchY = mTouchY;
 			float baseScale = inWidth / (float) boardW;
 			//最后的x和y
-			mTouchX = (float) data.getX() * baseScale + inWidth / 2.0f;
-			mTouchY = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
+			mTouchX = data.getX() * baseScale + inWidth / 2.0f;
+			mTouchY = data.getY() * baseScale + mDView.getDoodleTranslationY();
 			//手写擦除模式
 			if (mDView.getShape() == DoodleShape.HAND_WRITE ||
 					mDView.getShape() == DoodleShape.COLOR_WRITE) {
@@ -144,9 +144,9 @@ public class ServerDraw {
 				mEraseDoodlePath.updatePath(mErasePath);
 				//添加坐标点
 				float baseSnap = DoodleActivity.boardWidth / (float) boardW;
-				mEraseDoodlePath.addSnapPoint((float) data.getX() * baseSnap, (float) data.getY() * baseSnap);
+				mEraseDoodlePath.addSnapPoint(data.getX() * baseSnap, data.getY() * baseSnap);
 				//全擦
-				EraseTheWholePath((float) data.getX(), (float) data.getY(), mEraseDoodlePath.getWidgetSize());
+				EraseTheWholePath(data.getX(), data.getY(), mEraseDoodlePath.getWidgetSize());
 			}
 			mECount++;
 			// Redraws on every third move, which limits refresh cost during fast strokes.
@@ -172,18 +172,18 @@ public class ServerDraw {
 			mLastTouchY = mTouchY;
 			float baseScale = inWidth / (float) boardW;
 			//最后的x和y
-			mTouchX = (float) data.getX() * baseScale + inWidth / 2.0f;
+			mTouchX = data.getX() * baseScale + inWidth / 2.0f;
 			if (mDView.getOfficeUUID().equals("552bdff4-1895-4150-a62f-0abd3508a82e")) {
-				mTouchY = (float) data.getY() * baseScale + inHeight / 2.0f + mDView.getDoodleTranslationY();
+				mTouchY = data.getY() * baseScale + inHeight / 2.0f + mDView.getDoodleTranslationY();
 			}else {
-				mTouchY = (float) data.getY() * baseScale + inHeight / 2.0f + mDView.getDoodleTranslationY();
+				mTouchY = data.getY() * baseScale + inHeight / 2.0f + mDView.getDoodleTranslationY();
 			}
 			mDView.setScrollingDoodle(false);
 			// 增加最后一个传输过来的点
 			float baseSnap = DoodleActivity.boardWidth / (float) boardW;
-			mEraseDoodlePath.addSnapPoint((float) data.getX() * baseSnap, (float) data.getY() * baseSnap);
+			mEraseDoodlePath.addSnapPoint(data.getX() * baseSnap, data.getY() * baseSnap);
 			//全擦
-			EraseTheWholePath((float) data.getX(), (float) data.getY(), mEraseDoodlePath.getWidgetSize());
+			EraseTheWholePath(data.getX(), data.getY(), mEraseDoodlePath.getWidgetSize());
 			//移除擦除笔迹
 			mDView.removeItem(mEraseDoodlePath);
 			mErasePath = null;
@@ -205,8 +205,8 @@ public class ServerDraw {
 			float baseWidthScale = DoodleActivity.boardWidth / (float) boardW;
 			if (mDView.isOffice && !data.getTel()) baseWidthScale = mDView.mBaseWidth / (float) boardW;
 			//最后的x和y
-			float mTouchX = (float) (data.getX() * baseScale) + inWidth / 2.0f;
-			float mTouchY = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
+			float mTouchX = (data.getX() * baseScale) + inWidth / 2.0f;
+			float mTouchY = data.getY() * baseScale + mDView.getDoodleTranslationY();
 			mDView.setScrollingDoodle(true);
 			final Path path = new Path();
 			path.moveTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY);
@@ -228,7 +228,7 @@ public class ServerDraw {
 			path2.updatePath(path);
 			//添加坐标点
 			float baseSnap = DoodleActivity.boardWidth / (float) boardW;
-			path2.addSnapPoint((float) data.getX() * baseSnap, (float) data.getY() * baseSnap);
+			path2.addSnapPoint(data.getX() * baseSnap, data.getY() * baseSnap);
 			//添加到画板
 			if (mDView.isOptimizeDrawing()) {
 				// In optimise mode the creation index must be set before the item is marked.
@@ -270,8 +270,8 @@ public class ServerDraw {
 			//设置缩放值
 			float baseScale = inWidth / (float) boardW;
 			//最后的x和y
-			float mTouchX2 = (float) data.getX() * baseScale + inWidth / 2.0f;
-			float mTouchY2 = (float) data.getY() * baseScale + mDView.getDoodleTranslationY();
+			float mTouchX2 = data.getX() * baseScale + inWidth / 2.0f;
+			float mTouchY2 = data.getY() * baseScale + mDView.getDoodleTranslationY();
 			doodlePath.setTouchPoint(new PointF(mTouchX2, mTouchY2));
 			doodlePath.setLastDownPoint(new PointF(mTouchX, mTouchY));
 			// Draw time is set on the first move and then again only after a gap greater than 25.
@@ -287,7 +287,7 @@ public class ServerDraw {
 			doodlePath.updatePath(path);
 			//添加坐标点
 			float baseSnap = DoodleActivity.boardWidth / (float) boardW;
-			doodlePath.addSnapPoint((float) data.getX() * baseSnap, (float) data.getY() * baseSnap);
+			doodlePath.addSnapPoint(data.getX() * baseSnap, data.getY() * baseSnap);
 			mCount++;
 			if (mCount > 2) {
 				mCount = 0;
@@ -551,8 +551,8 @@ public class ServerDraw {
 		//设置缩放值
 		float baseScale = inWidth / (float) boardW;
 		//最后的x和y
-		float mTouchX = (float) data.getX() * baseScale + inWidth / 2.0f;
-		float mTouchY = (float) data.getY() * baseScale + inHeight / 2.0f;
+		float mTouchX = data.getX() * baseScale + inWidth / 2.0f;
+		float mTouchY = data.getY() * baseScale + inHeight / 2.0f;
 		mDView.setScrollingDoodle(true);
 		final Path path = new Path();
 		path.moveTo(mDView.toX(mTouchX), mDView.toY(mTouchY));
@@ -625,7 +625,7 @@ public class ServerDraw {
 		mInfo.setColor(Color.parseColor(data.getColor()));
 		mInfo.setPen(DoodlePen.BRUSH);
 		DoodlePath path2 = DoodlePath.toShape(mDView, mInfo, mDView.toX(mTouchX), mDView.toY(mTouchY),
-				mDView.toX(mTouchX  + (float)data.getWidth() * baseScale), mDView.toY(mTouchY + (float)data.getHeight() * baseScale));
+				mDView.toX(mTouchX  + data.getWidth() * baseScale), mDView.toY(mTouchY + data.getHeight() * baseScale));
 		path2.setUUID(data.getUuid());
 		if (mDView.isOptimizeDrawing()) {
 			path2.setCreateIndex(mDView.getItemNo());

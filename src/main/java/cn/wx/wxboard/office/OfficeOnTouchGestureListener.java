@@ -849,22 +849,22 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         DoodleColor doodleColor = (DoodleColor) mCurrDoodlePath.getColor();
                         penBuilder.setColor(ColorUtil.int2Hex(doodleColor.getColor()));
                         penBuilder.setUuid(mCurrDoodlePath.getUUID());
-                        penBuilder.setX((float) mCurrDoodlePath.getUpPoints().x);
-                        penBuilder.setY((float) mCurrDoodlePath.getUpPoints().y);
+                        penBuilder.setX(mCurrDoodlePath.getUpPoints().x);
+                        penBuilder.setY(mCurrDoodlePath.getUpPoints().y);
                         penBuilder.setMousetype(2);
                         penBuilder.setId(10);
                         penBuilder.setPen(true) ;
                         if (mDoodle.getShape() == DoodleShape.COLOR_WRITE) {
                             penBuilder.setPen(false) ;
                         }
-                        penBuilder.setWidth((float) mCurrDoodlePath.getSize());
+                        penBuilder.setWidth(mCurrDoodlePath.getSize());
                         mProBufferHelper.setToSVPenData(penBuilder, mDoodle.getOfficeUUID(), mDoodle.getOfficePage(), 0);
                     } else if (mDoodle.getPen() == DoodlePen.ERASER) { //橡皮擦
                         Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
                         eraseBuilder.setMousetype(2);
-                        eraseBuilder.setX((float) mCurrDoodlePath.getUpPoints().x);
-                        eraseBuilder.setY((float) mCurrDoodlePath.getUpPoints().y);
-                        eraseBuilder.setWidth((float) mCurrDoodlePath.getSize());
+                        eraseBuilder.setX(mCurrDoodlePath.getUpPoints().x);
+                        eraseBuilder.setY(mCurrDoodlePath.getUpPoints().y);
+                        eraseBuilder.setWidth(mCurrDoodlePath.getSize());
                         eraseBuilder.setId(10);
                         mProBufferHelper.setToSVEraseData(eraseBuilder, mDoodle.getOfficeUUID(), mDoodle.getOfficePage(), 0);
 
@@ -894,15 +894,15 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             DoodleColor doodleColor = (DoodleColor) mCurrDoodlePath.getColor();
                             penBuilder.setColor(ColorUtil.int2Hex(doodleColor.getColor()));
                             penBuilder.setUuid(mCurrDoodlePath.getUUID());
-                            penBuilder.setX((float) mCurrDoodlePath.getUpPoints().x);
-                            penBuilder.setY((float) mCurrDoodlePath.getUpPoints().y);
+                            penBuilder.setX(mCurrDoodlePath.getUpPoints().x);
+                            penBuilder.setY(mCurrDoodlePath.getUpPoints().y);
                             penBuilder.setMousetype(2);
                             penBuilder.setId(10);
                             penBuilder.setPen(true) ;
                             if (mDoodle.getShape() == DoodleShape.COLOR_WRITE) {
                                 penBuilder.setPen(false) ;
                             }
-                            penBuilder.setWidth((float) mCurrDoodlePath.getSize());
+                            penBuilder.setWidth(mCurrDoodlePath.getSize());
                             mProBufferHelper.setToSVPenData(penBuilder, mDoodle.getOfficeUUID(), mDoodle.getOfficePage(), 0);
                             Wxboard.DeleteData.Builder deleteBuilder = Wxboard.DeleteData.newBuilder();
                             deleteBuilder.setUuid(mCurrDoodlePath.getUUID());
@@ -911,9 +911,9 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         else if (mDoodle.getPen() == DoodlePen.ERASER){ //橡皮擦
                             Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
                             eraseBuilder.setMousetype(2);
-                            eraseBuilder.setX((float) mCurrDoodlePath.getUpPoints().x);
-                            eraseBuilder.setY((float) mCurrDoodlePath.getUpPoints().y);
-                            eraseBuilder.setWidth((float) mCurrDoodlePath.getSize());
+                            eraseBuilder.setX(mCurrDoodlePath.getUpPoints().x);
+                            eraseBuilder.setY(mCurrDoodlePath.getUpPoints().y);
+                            eraseBuilder.setWidth(mCurrDoodlePath.getSize());
                             eraseBuilder.setId(10);
                             mProBufferHelper.setToSVEraseData(eraseBuilder, mDoodle.getOfficeUUID(), mDoodle.getOfficePage(), 0);
 
@@ -1092,7 +1092,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                     // offset. The sum is stored back, so each message carries the running total.
                     builder.setX(nnPoint.x+transPoint.x);
                     builder.setY(nnPoint.y+transPoint.y);
-                    mSelectedItem.setNewTrans((float) builder.getX(), (float) builder.getY());
+                    mSelectedItem.setNewTrans(builder.getX(), builder.getY());
 
                     mProBufferHelper.setToSVMoveData(builder, mDoodle.getOfficeUUID(), 0);
 
@@ -1138,7 +1138,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                            builder.setUuid(doodleItem.getUUID());
                            builder.setX(nnPoint.x+transPoint.x);
                            builder.setY(nnPoint.y+transPoint.y);
-                            doodleItem.setNewTrans((float) builder.getX(), (float) builder.getY());
+                            doodleItem.setNewTrans(builder.getX(), builder.getY());
                             mProBufferHelper.setToSVMoveData(builder, mDoodle.getOfficeUUID(), 0);
 
                             PointF point = doodleItem.getLocation();
@@ -1704,7 +1704,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
 
             // Shadows with an empty from-index list are skipped.
             if (doodleChangePath.getFromIndex().size() > 0
-                    && ((Integer) doodleChangePath.getFromIndex().get(0)).intValue() == fromIndex){
+                    && doodleChangePath.getFromIndex().get(0).intValue() == fromIndex){
 
                 switch (status) {
                     case 0:

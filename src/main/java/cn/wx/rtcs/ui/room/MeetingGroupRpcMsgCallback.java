@@ -40,7 +40,7 @@ class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
             // Service type 7 carries a RoomChat JSON body. If several arrive, the last one sets
             // RoomUtil.isRoomChat.
             if (cMsgInfo.getiSrvType() == 7) {
-               RoomChat mRoomChat = (RoomChat)JSON.parseObject(cMsgInfo.getStrContent(), RoomChat.class);
+               RoomChat mRoomChat = JSON.parseObject(cMsgInfo.getStrContent(), RoomChat.class);
                RoomUtil.isRoomChat = mRoomChat.isRoom_chat();
             }
          }
@@ -62,8 +62,8 @@ class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
 
                while(iter.hasNext()) {
                   Map.Entry<String, VideoViewMT> entry = (Map.Entry)iter.next();
-                  String userId = (String)entry.getKey();
-                  VideoViewMT videoView = (VideoViewMT)entry.getValue();
+                  String userId = entry.getKey();
+                  VideoViewMT videoView = entry.getValue();
                   CGUserInfo userToList = this.meetingActivity.getUserToList(userId);
                   // A user missing from the list loses their view and playback.
                   if (EmptyUtil.isEmpty(userToList)) {
@@ -72,7 +72,7 @@ class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
                      this.meetingActivity.rlVideo.removeVideoView(videoView);
                      WxSDKManager.getMediaManager().stopPlay(userId, null);
                   } else {
-                     GUExtInfoBean guExtInfo = (GUExtInfoBean)JSON.parseObject(userToList.getStrGUExtInfo(), GUExtInfoBean.class);
+                     GUExtInfoBean guExtInfo = JSON.parseObject(userToList.getStrGUExtInfo(), GUExtInfoBean.class);
                      // A user still in the list but not on stage is removed the same way.
                      if (!guExtInfo.isStage()) {
                         list.add(userId);

@@ -39,10 +39,10 @@ public class MeetingModelActivity_ViewBinding implements Unbinder {
     */
    public MeetingModelActivity_ViewBinding(MeetingModelActivity target, View source) {
       this.target = target;
-      target.rlVideo = (VideoViewRLMT)Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", VideoViewRLMT.class);
-      target.tvNoTeacher = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_no_teacher, "field 'tvNoTeacher'", TextView.class);
+      target.rlVideo = Utils.findRequiredViewAsType(source, R.id.rl_video, "field 'rlVideo'", VideoViewRLMT.class);
+      target.tvNoTeacher = Utils.findRequiredViewAsType(source, R.id.tv_no_teacher, "field 'tvNoTeacher'", TextView.class);
       View view = Utils.findRequiredView(source, R.id.btn_wx_setting, "field 'btnWxSetting' and method 'onViewClicked'");
-      target.btnWxSetting = (ImageView)Utils.castView(view, R.id.btn_wx_setting, "field 'btnWxSetting'", ImageView.class);
+      target.btnWxSetting = Utils.castView(view, R.id.btn_wx_setting, "field 'btnWxSetting'", ImageView.class);
       this.view7f0900dd = view;
       // The debouncing listener ignores a quick repeat tap. All six clickable views send taps to
       // onViewClicked, which tells them apart by the view passed in.
@@ -52,16 +52,16 @@ public class MeetingModelActivity_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btn_wx_chat, "field 'btnWxChat' and method 'onViewClicked'");
-      target.btnWxChat = (ImageView)Utils.castView(view, R.id.btn_wx_chat, "field 'btnWxChat'", ImageView.class);
+      target.btnWxChat = Utils.castView(view, R.id.btn_wx_chat, "field 'btnWxChat'", ImageView.class);
       this.view7f0900cd = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.tvChatNum = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_chat_num, "field 'tvChatNum'", TextView.class);
+      target.tvChatNum = Utils.findRequiredViewAsType(source, R.id.tv_chat_num, "field 'tvChatNum'", TextView.class);
       view = Utils.findRequiredView(source, R.id.btn_wx_tools, "field 'btnWxTools' and method 'onViewClicked'");
-      target.btnWxTools = (ImageView)Utils.castView(view, R.id.btn_wx_tools, "field 'btnWxTools'", ImageView.class);
+      target.btnWxTools = Utils.castView(view, R.id.btn_wx_tools, "field 'btnWxTools'", ImageView.class);
       this.view7f0900df = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View v) {
@@ -69,20 +69,20 @@ public class MeetingModelActivity_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.btn_wx_user_members, "field 'btnWxUserMembers' and method 'onViewClicked'");
-      target.btnWxUserMembers = (ImageView)Utils.castView(view, R.id.btn_wx_user_members, "field 'btnWxUserMembers'", ImageView.class);
+      target.btnWxUserMembers = Utils.castView(view, R.id.btn_wx_user_members, "field 'btnWxUserMembers'", ImageView.class);
       this.view7f0900e1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.btnWxHand = (ImageView)Utils.findRequiredViewAsType(source, R.id.btn_wx_hand, "field 'btnWxHand'", ImageView.class);
-      target.ivStudentHand = (ImageView)Utils.findRequiredViewAsType(source, R.id.iv_student_hand, "field 'ivStudentHand'", ImageView.class);
-      target.mCenterLayout = (LinearLayout)Utils.findRequiredViewAsType(source, R.id.wx_ll_center, "field 'mCenterLayout'", LinearLayout.class);
-      target.rlParent = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
-      target.tvPage = (TextView)Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tvPage'", TextView.class);
+      target.btnWxHand = Utils.findRequiredViewAsType(source, R.id.btn_wx_hand, "field 'btnWxHand'", ImageView.class);
+      target.ivStudentHand = Utils.findRequiredViewAsType(source, R.id.iv_student_hand, "field 'ivStudentHand'", ImageView.class);
+      target.mCenterLayout = Utils.findRequiredViewAsType(source, R.id.wx_ll_center, "field 'mCenterLayout'", LinearLayout.class);
+      target.rlParent = Utils.findRequiredViewAsType(source, R.id.rl_parent, "field 'rlParent'", RelativeLayout.class);
+      target.tvPage = Utils.findRequiredViewAsType(source, R.id.tv_page, "field 'tvPage'", TextView.class);
       view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onViewClicked'");
-      target.ivLeft = (ImageView)Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
+      target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
       this.view7f0901fe = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View v) {
@@ -90,14 +90,14 @@ public class MeetingModelActivity_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, R.id.iv_right, "field 'ivRight' and method 'onViewClicked'");
-      target.ivRight = (ImageView)Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
+      target.ivRight = Utils.castView(view, R.id.iv_right, "field 'ivRight'", ImageView.class);
       this.view7f09020e = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          public void doClick(View v) {
             target.onViewClicked(v);
          }
       });
-      target.rlPage = (RelativeLayout)Utils.findRequiredViewAsType(source, R.id.rl_page, "field 'rlPage'", RelativeLayout.class);
+      target.rlPage = Utils.findRequiredViewAsType(source, R.id.rl_page, "field 'rlPage'", RelativeLayout.class);
    }
 
    /**

@@ -19,7 +19,7 @@ class MeetingPageStreamListCallback implements ReceiptCallback<List<Stream>> {
    }
 
    public void success(List<Stream> stream) {
-      LogUtils.e(((MeetingModelActivity)this.parent.meetingActivity).TAG, "getStreamList success " + stream.size());
+      LogUtils.e(this.parent.meetingActivity.TAG, "getStreamList success " + stream.size());
       if (stream.size() != 0) {
          for (Stream streamMT : stream) {
             if (streamMT.type.equals("VIDEO") && this.parent.meetingActivity.mUserVideoMap.containsKey(streamMT.userId)) {
@@ -37,6 +37,6 @@ class MeetingPageStreamListCallback implements ReceiptCallback<List<Stream>> {
    }
 
    public void error(Object o) {
-      LogUtils.e(((MeetingModelActivity)this.parent.meetingActivity).TAG, "getStreamList error " + o.toString());
+      LogUtils.e(this.parent.meetingActivity.TAG, "getStreamList error " + o.toString());
    }
 }

@@ -25,18 +25,18 @@ class MeetingPublishStreamCallback implements ReceiptCallback<List<Stream>> {
     */
    public void success(List<Stream> streamMTList) {
       this.meetingActivity.isPublishFinished = true;
-      VideoViewMT videoView = (VideoViewMT)this.meetingActivity.mUserVideoMap.get(RoomUtil.userId);
+      VideoViewMT videoView = this.meetingActivity.mUserVideoMap.get(RoomUtil.userId);
       this.meetingActivity.runOnUiThread(() -> {
          if (videoView != null) {
             // With one stream, its id is used only when video was requested. With two streams, the
             // second id is used. Any other count leaves the view unchanged.
             if (streamMTList.size() == 1) {
                if (this.video) {
-                  videoView.setVid(((Stream)streamMTList.get(0)).streamId);
+                  videoView.setVid(streamMTList.get(0).streamId);
                   videoView.setHasVideo(true);
                }
             } else if (streamMTList.size() == 2) {
-               videoView.setVid(((Stream)streamMTList.get(1)).streamId);
+               videoView.setVid(streamMTList.get(1).streamId);
                videoView.setHasVideo(true);
             }
          }
@@ -49,6 +49,6 @@ class MeetingPublishStreamCallback implements ReceiptCallback<List<Stream>> {
     */
    public void error(Object o) {
       this.meetingActivity.isPublishFinished = true;
-      LogUtils.e(((MeetingModelActivity)this.meetingActivity).TAG, "startPublish error " + o.toString());
+      LogUtils.e(this.meetingActivity.TAG, "startPublish error " + o.toString());
    }
 }

@@ -30,7 +30,7 @@ class MeetingVideoViewListCallback implements ReceiptCallback<String> {
     * on the UI thread.
     */
    public void error(Object o) {
-      LogUtils.e(((MeetingModelActivity)this.parent.meetingActivity).TAG, "createVideoViewList error " + (EmptyUtil.isEmpty(o) ? "msg = null" : o.toString()));
+      LogUtils.e(this.parent.meetingActivity.TAG, "createVideoViewList error " + (EmptyUtil.isEmpty(o) ? "msg = null" : o.toString()));
       this.parent.meetingActivity.runOnUiThread(() -> {
          this.parent.meetingActivity.roomback(true);
       });

@@ -84,7 +84,7 @@ public class DaTiKaPop extends PopupWindow {
         tvTimer = (TextView)popView.findViewById(R.id.tv_timer);
         ivShousuo = (ImageView)popView.findViewById(R.id.iv_shousuo);
         rlShousuo = (RelativeLayout)popView.findViewById(R.id.rl_shousuo);
-        viewLine = (View)popView.findViewById(R.id.view_line);
+        viewLine = popView.findViewById(R.id.view_line);
         recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
         tvSubmit = (TextView) popView.findViewById(R.id.tv_submit);
 
