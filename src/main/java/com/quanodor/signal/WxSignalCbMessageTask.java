@@ -4,7 +4,7 @@ package com.quanodor.signal;
  * Runnable holding nineteen captured values. run() passes them, in field order, to
  * WxSignalCb._lambda$OnMessage$25.
  */
-public final class _$$Lambda$WxSignalCb$qtmUwheEqAUkLjviP1V4XXFJroA implements Runnable {
+public final class WxSignalCbMessageTask implements Runnable {
     public final String f$0;
     public final String f$1;
     public final String f$2;
@@ -33,7 +33,7 @@ public final class _$$Lambda$WxSignalCb$qtmUwheEqAUkLjviP1V4XXFJroA implements R
      * Each argument maps one to one onto f$0..f$18. Several neighbouring Strings and ints share a
      * type, so a reorder still compiles.
      */
-    public _$$Lambda$WxSignalCb$qtmUwheEqAUkLjviP1V4XXFJroA(String str, String str2, String str3, String str4, int i, int i2, int i3, long j, boolean z, boolean z2, byte[] bArr, int i4, long j2, int i5, String str5, String str6, int i6, String str7, String str8) {
+    public WxSignalCbMessageTask(String str, String str2, String str3, String str4, int i, int i2, int i3, long j, boolean z, boolean z2, byte[] bArr, int i4, long j2, int i5, String str5, String str6, int i6, String str7, String str8) {
         this.f$0 = str;
         this.f$1 = str2;
         this.f$2 = str3;

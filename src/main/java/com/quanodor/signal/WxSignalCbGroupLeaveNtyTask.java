@@ -4,7 +4,7 @@ package com.quanodor.signal;
  * Runnable holding fifteen captured values. run() hands them unchanged, in field order, to
  * WxSignalCb._lambda$OnGroupLeaveNty$8.
  */
-public final class _$$Lambda$WxSignalCb$6jPLYcLx4LvfiXfOuAUk5gGquzc implements Runnable {
+public final class WxSignalCbGroupLeaveNtyTask implements Runnable {
     public final String f$0;
     public final String f$1;
     public final String f$2;
@@ -25,7 +25,7 @@ public final class _$$Lambda$WxSignalCb$6jPLYcLx4LvfiXfOuAUk5gGquzc implements R
      * Each argument maps one to one onto f$0..f$14. Reordering here or in run() silently shifts
      * values between same-typed fields.
      */
-    public _$$Lambda$WxSignalCb$6jPLYcLx4LvfiXfOuAUk5gGquzc(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i, int i2, long j, int i3, int i4) {
+    public WxSignalCbGroupLeaveNtyTask(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, String str9, String str10, int i, int i2, long j, int i3, int i4) {
         this.f$0 = str;
         this.f$1 = str2;
         this.f$2 = str3;
