@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.net.WXClient;
 import cn.wx.net.bean.ResultResp;
 import cn.wx.net.utils.LogUtils;
@@ -253,9 +254,9 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
             ToastUtils.showToast(this, "取消了");
             return;
         }
-        // This compares resultCode with 3335, the same number onClick uses as the request code for
+        // This compares resultCode with CHANGE_RESULT, which onClick also uses as the request code for
         // ChangePhotoActivity. The "cutpath" extra holds the image file path.
-        if (resultCode == 3335) {//选取图片回调
+        if (resultCode == Constant.CHANGE_RESULT) {//选取图片回调
             if (data != null) {
                 String picPath = data.getStringExtra("cutpath");
                 if (EmptyUtil.isNotEmpty(picPath)) {
@@ -333,7 +334,7 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
                 TrackUtil.sendAppTrack(mContext, TrackUtil.LOGIN_QRLOCAL, "1", "");
                 Intent mIntent = new Intent(mContext, ChangePhotoActivity.class);
                 mIntent.putExtra("FROM", 1);
-                startActivityForResult(mIntent, 3335);
+                startActivityForResult(mIntent, Constant.CHANGE_RESULT);
                 break;
         }
     }

@@ -234,7 +234,7 @@ public class AccountActivity extends BaseActivity {
         // 9872 refreshes the phone number.
         if (requestCode == 1001 && resultCode == 9872) {
             tvTelphone.setText(WXClient.getInstance().username);
-        } else if (resultCode == 3335 && data != null) {
+        } else if (resultCode == Constant.CHANGE_RESULT && data != null) {
             String cutpath = data.getStringExtra("cutpath");
             if (EmptyUtil.isNotEmpty(cutpath)) {
                 Bitmap bitmap = BitmapFactory.decodeFile(cutpath);
@@ -297,7 +297,7 @@ public class AccountActivity extends BaseActivity {
             case R.id.rl_head:
                 Intent intent = new Intent(mContext, ChangePhotoActivity.class);
                 intent.putExtra("FROM", 0);
-                startActivityForResult(intent, 3335);
+                startActivityForResult(intent, Constant.CHANGE_RESULT);
                 break;
             case R.id.rl_name:
                 startActivity(new Intent(mContext, UserNameActivity.class));

@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.me.image.FileItem;
 import cn.wx.rtcs.ui.me.image.FolderAdapter;
@@ -51,7 +52,7 @@ import java.util.Date;
 /**
  * Lets the user pick a photo from the device's folders or take a new one with the camera. With
  * FROM 0 the chosen image goes to ClipPhotoActivity, otherwise to ImagePreviewActivity. A
- * non-empty cropped path is handed back to the caller with result code 3335.
+ * non-empty cropped path is handed back to the caller with result code CHANGE_RESULT.
  */
 public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapter.ItemCallback, OnRequestPermissionsCallback {
 
@@ -474,14 +475,14 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
             if (iFrom == 0) {
                 Intent intent = new Intent(ChangePhotoActivity.this, ClipPhotoActivity.class);
                 intent.putExtra("inpath", photo.getPath());
-                // Both targets use request code 3333. ClipPhotoActivity replies with result code
-                // 3333 and a "cutpath" extra.
-                startActivityForResult(intent, 3333);
+                // Both targets use request code CUT_RESULT. ClipPhotoActivity replies with result code
+                // CUT_RESULT and a "cutpath" extra.
+                startActivityForResult(intent, Constant.CUT_RESULT);
             } else {
                 Intent intent = new Intent(ChangePhotoActivity.this, ImagePreviewActivity.class);
                 intent.putExtra("infrom", "0");
                 intent.putExtra("inpath", photo.getPath());
-                startActivityForResult(intent, 3333);
+                startActivityForResult(intent, Constant.CUT_RESULT);
             }
         }
     }
@@ -492,13 +493,13 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
         // The helper sees every result before the checks below.
         permissionHelper.onActivityResult(requestCode);
         // On success the photo goes to cropping. On cancel the empty temp file is deleted. The
-        // return keeps the camera result out of the 3333 check.
+        // return keeps the camera result out of the CUT_RESULT check.
         if (requestCode == REQUEST_CAMERA) {
             if (resultCode == RESULT_OK) {
                 if (mTmpFile != null) {
                     Intent intent = new Intent(ChangePhotoActivity.this, ClipPhotoActivity.class);
                     intent.putExtra("inpath", mTmpFile.getAbsolutePath());
-                    startActivityForResult(intent, 3333);
+                    startActivityForResult(intent, Constant.CUT_RESULT);
                 }
             } else {
                 if (mTmpFile != null && mTmpFile.exists()) {
@@ -510,8 +511,8 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
         }
 
         // This tests resultCode, not requestCode, because ClipPhotoActivity reports with result
-        // code 3333. With no data, only the success toast shows.
-        if (resultCode == 3333) {
+        // code CUT_RESULT. With no data, only the success toast shows.
+        if (resultCode == Constant.CUT_RESULT) {
             if (data != null) {
                 String path = data.getStringExtra("cutpath");
                 // In the FROM 0 flow the camera temp file is removed once cropping returns, even
@@ -530,7 +531,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                 if (EmptyUtil.isNotEmpty(path)) {
                     Intent intent = new Intent();
                     intent.putExtra("cutpath", path);
-                    setResult(3335, intent);
+                    setResult(Constant.CHANGE_RESULT, intent);
                     finish();
                 }
             }else{

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.view.RoundEditImageView;
 import cn.wx.wxboard.activity.BaseActivity;
@@ -25,7 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Crops the image at "inpath". It always answers with result code 3333 and a "cutpath" extra. That
+ * Crops the image at "inpath". It always answers with result code CUT_RESULT and a "cutpath" extra. That
  * extra holds the saved PNG path, or "" on cancel, back or a failed save.
  */
 public class ClipPhotoActivity extends BaseActivity {
@@ -147,7 +148,7 @@ public class ClipPhotoActivity extends BaseActivity {
     private void backLastLevel(String path) {
         Intent intent = new Intent();
         intent.putExtra("cutpath", path);
-        setResult(3333,intent);
+        setResult(Constant.CUT_RESULT,intent);
         finish();
     }
 

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.utils.FileUtils;
 import cn.wx.view.utils.EmptyUtil;
@@ -187,20 +188,20 @@ public class ImagePreviewActivity extends BaseActivity {
 
 
 	/**
-	 * Cancel and OK both return result code 3333. Only "cutpath" tells them apart: empty here,
+	 * Cancel and OK both return result code CUT_RESULT. Only "cutpath" tells them apart: empty here,
 	 * strPath on OK.
 	 */
 	private void doBack(){
 		Intent intent = new Intent();
 		intent.putExtra("cutpath", "");
-		setResult(3333, intent);
+		setResult(Constant.CUT_RESULT, intent);
 		finish();
 	}
 
 	private void doSelectPhoto(){
 		Intent intent = new Intent();
 		intent.putExtra("cutpath", strPath);
-		setResult(3333, intent);
+		setResult(Constant.CUT_RESULT, intent);
 		finish();
 	}
 
