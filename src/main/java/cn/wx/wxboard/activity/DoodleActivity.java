@@ -2503,7 +2503,7 @@ public abstract class DoodleActivity extends BaseActivity {
         ColorView.OnSelectedColorListener bgColorChangeListener = col -> {
             mDoodleView.mListBgColor.get(5).setIselcol(col);
             doChangeBgColor(5, col);
-            doSendPcBgData(0, 5, col, "");
+            doSendPcBgData(Configer.PC_BG_COLOR, 5, col, "");
         };
 
         adapter = new GridViewAdapter(DoodleActivity.this, mDoodleView.mListBgColor);
@@ -2537,7 +2537,7 @@ public abstract class DoodleActivity extends BaseActivity {
                     mFlBgColor.addView(mColorView, 0, new ViewGroup.LayoutParams(screenWidth, screenHeight));
                 } else {
                     doChangeBgColor(i, 0);
-                    doSendPcBgData(0, i, 0, "");
+                    doSendPcBgData(Configer.PC_BG_COLOR, i, 0, "");
                 }
 
                 // Choosing a colour clears every image selection, and choosing an image below
@@ -2560,7 +2560,7 @@ public abstract class DoodleActivity extends BaseActivity {
                     doChangeBackground();
                 } else {
                     doChangeBgBmp(i);
-                    doSendPcBgData(1, i, 0, "");
+                    doSendPcBgData(Configer.PC_BG_BMP, i, 0, "");
 
                 }
                 for (int j = 0; j < mDoodleView.mListBgColor.size(); j++) {
@@ -2577,7 +2577,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 }
 
                 doChangeBgStripe(i);
-                doSendPcBgData(2, i, 0, "");
+                doSendPcBgData(Configer.PC_BG_STRIPE, i, 0, "");
 
             }
             // The grid is refreshed after every click, whichever tab was active.
@@ -2600,10 +2600,10 @@ public abstract class DoodleActivity extends BaseActivity {
 	private void doSendPcBgData(int operate, int index, int color, String bmpUrl) {
 		Wxboard.BackgroundData.Builder bgData = Wxboard.BackgroundData.newBuilder();
 		bgData.setColor(ColorUtil.int2Hex(color));
-		// For operate 0, indexes 0 to 4 replace the passed colour with the matching preset, so the
+		// For PC_BG_COLOR, indexes 0 to 4 replace the passed colour with the matching preset, so the
 		// receiver gets the same value the swatch shows.
-		if (operate == 0) {
-			bgData.setOperate(0);
+		if (operate == Configer.PC_BG_COLOR) {
+			bgData.setOperate(Configer.PC_BG_COLOR);
 			if (index == 0) {
 				bgData.setColor(ColorUtil.int2Hex(getResources().getColor(R.color.color_3f5f76)));
 			} else if (index == 1) {
@@ -2617,11 +2617,11 @@ public abstract class DoodleActivity extends BaseActivity {
 			}
 		}
 
-		// The URL is cleared first so only operate 1 carries a URL. The stripe field is always
+		// The URL is cleared first so only PC_BG_BMP carries a URL. The stripe field is always
 		// filled with index, whatever the operation.
 		bgData.setBmpurl("");
-		if (operate == 1) {
-			bgData.setOperate(1);
+		if (operate == Configer.PC_BG_BMP) {
+			bgData.setOperate(Configer.PC_BG_BMP);
 			// An empty URL sends the preset index as its decimal string instead, which the
 			// receiving side tells apart from a URL by length.
 			if (bmpUrl.isEmpty()) {
@@ -2629,24 +2629,24 @@ public abstract class DoodleActivity extends BaseActivity {
 			} else {
 				bgData.setBmpurl(bmpUrl);
 			}
-		} else if (operate == 2) {
-			bgData.setOperate(2);
+		} else if (operate == Configer.PC_BG_STRIPE) {
+			bgData.setOperate(Configer.PC_BG_STRIPE);
 		}
 		bgData.setStripe(index);
 		mProBufHelper.setToSVBackGroundData(bgData, 0);
 	}
 
 	/**
-	 * Operate 0 carries a colour, 1 carries an image URL or index, and 2 carries a stripe index.
-	 * Any other value is ignored. Color.parseColor throws IllegalArgumentException if the colour
+	 * PC_BG_COLOR carries a colour, PC_BG_BMP an image URL or index, and PC_BG_STRIPE a stripe
+	 * index. Any other value is ignored. Color.parseColor throws IllegalArgumentException if the colour
 	 * string cannot be parsed.
 	 */
 	public void doChangeBgData(Wxboard.BackgroundData bgData) {
-		if (bgData.getOperate() == 0) {
+		if (bgData.getOperate() == Configer.PC_BG_COLOR) {
 			fromPChangeBgColor(Color.parseColor(bgData.getColor()));
-		} else if (bgData.getOperate() == 1) {
+		} else if (bgData.getOperate() == Configer.PC_BG_BMP) {
 			fromPChangeBgBmp(bgData.getBmpurl());
-		} else if (bgData.getOperate() == 2) {
+		} else if (bgData.getOperate() == Configer.PC_BG_STRIPE) {
 			fromPChangeBgStripe(Integer.valueOf(bgData.getStripe()));
 		}
 	}
@@ -3977,7 +3977,7 @@ public abstract class DoodleActivity extends BaseActivity {
                                 if (type == 0) {
                                     sendBmpData(url, item);
                                 } else {
-                                    doSendPcBgData(1, 5, 0, url);
+                                    doSendPcBgData(Configer.PC_BG_BMP, 5, 0, url);
                                 }
                             } else {
                                 ToastUtils.showToast(mContext, "上传失败：" + resultBean.getMsg());

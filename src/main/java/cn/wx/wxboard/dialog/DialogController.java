@@ -23,6 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.wx.view.utils.EmptyUtil;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.adapter.DialogViewAdapter;
 import cn.wx.wxboard.bean.ItemTableBean;
@@ -317,7 +318,7 @@ public class DialogController {
 
                         Wxboard.TableChangeData.Builder dataBuilder = Wxboard.TableChangeData.newBuilder();
                         dataBuilder.setUuid(item.getUUID())
-                                .setOperate(32)
+                                .setOperate(Configer.PC_TBL_TEXT)
                                 .setColor(ColorUtil.int2Hex(((DoodleColor) item.getColor()).getColor()))
                                 .setFile(item.getFillStatus())
                                 .setColume(getColumnNum(item.getRow(), item.getColumn(), imode))

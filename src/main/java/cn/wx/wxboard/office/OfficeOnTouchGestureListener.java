@@ -9,6 +9,7 @@ import android.graphics.RectF;
 import android.view.MotionEvent;
 
 import cn.wx.net.bean.BoardSnapBean;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.bean.CutPathBean;
 import cn.wx.wxboard.bean.ErasePath;
@@ -421,7 +422,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                                         int cell = i+1;
                                         Wxboard.TableChangeData.Builder builder = Wxboard.TableChangeData.newBuilder();
                                         builder.setUuid(mItem.getUUID());
-                                        builder.setOperate(32);
+                                        builder.setOperate(Configer.PC_TBL_TEXT);
                                         builder.setColor(ColorUtil.int2Hex(((DoodleColor) mItem.getColor()).getColor()));
                                         builder.setFile(mItem.getFillStatus());
                                         int row = ((DoodlePath) mItem).getRow();
