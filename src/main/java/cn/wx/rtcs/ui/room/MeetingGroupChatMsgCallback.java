@@ -36,7 +36,7 @@ class MeetingGroupChatMsgCallback implements MsgObtainCallback {
             this.parent.meetingActivity.chatList.addAll(tempList);
             this.parent.meetingActivity.tvChatNum.setVisibility(View.GONE);
             this.parent.meetingActivity.chatNumBean.setNum(0);
-            (new ChatNumDao(this.parent.meetingActivity.mContext)).update(this.parent.meetingActivity.chatNumBean);
+            new ChatNumDao(this.parent.meetingActivity.mContext).update(this.parent.meetingActivity.chatNumBean);
             this.parent.meetingActivity.updateChatPop();
          } else {
             this.parent.meetingActivity.chatList.clear();

@@ -52,16 +52,16 @@ class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
       });
       // Only a reconnect prunes existing views; a first entry goes straight to creating them.
       if (this.isReConnectSuc) {
-         List<String> list = new ArrayList();
+         List<String> list = new ArrayList<>();
          if (this.meetingActivity.mUserVideoMap != null && this.meetingActivity.mUserVideoMap.size() != 0) {
             // Drop the video views of users who have left or are no longer on stage
             this.meetingActivity.runOnUiThread(() -> {
                // Entries are removed through the iterator. Removing through the map while looping
                // would throw ConcurrentModificationException.
-               Iterator iter = this.meetingActivity.mUserVideoMap.entrySet().iterator();
+               Iterator<Map.Entry<String, VideoViewMT>> iter = this.meetingActivity.mUserVideoMap.entrySet().iterator();
 
                while(iter.hasNext()) {
-                  Map.Entry<String, VideoViewMT> entry = (Map.Entry)iter.next();
+                  Map.Entry<String, VideoViewMT> entry = iter.next();
                   String userId = entry.getKey();
                   VideoViewMT videoView = entry.getValue();
                   CGUserInfo userToList = this.meetingActivity.getUserToList(userId);

@@ -12,11 +12,11 @@ import java.util.Map;
  */
 class MeetingStopPlayCallback implements ReceiptCallback<String> {
    final MeetingModelActivity meetingActivity;
-   final Map userVideoMap;
+   final Map<String, VideoViewMT> userVideoMap;
    final GUExtInfoBean userInfoEx;
    final VideoViewRLMT videoViewRL;
 
-   MeetingStopPlayCallback(MeetingModelActivity activity, Map userVideoMap, GUExtInfoBean userInfoEx, VideoViewRLMT videoViewRL) {
+   MeetingStopPlayCallback(MeetingModelActivity activity, Map<String, VideoViewMT> userVideoMap, GUExtInfoBean userInfoEx, VideoViewRLMT videoViewRL) {
       this.meetingActivity = activity;
       this.userVideoMap = userVideoMap;
       this.userInfoEx = userInfoEx;
@@ -30,13 +30,13 @@ class MeetingStopPlayCallback implements ReceiptCallback<String> {
     */
    public void success(String s) {
       this.meetingActivity.runOnUiThread(() -> {
-         VideoViewMT videoView = (VideoViewMT)this.userVideoMap.get(this.userInfoEx.getUserId());
+         VideoViewMT videoView = this.userVideoMap.get(this.userInfoEx.getUserId());
          if (videoView != null) {
             this.videoViewRL.removeVideoView(videoView);
             this.userVideoMap.remove(this.userInfoEx.getUserId());
          }
 
-         videoView = (VideoViewMT)this.userVideoMap.get(this.userInfoEx.getUserId() + "_obs");
+         videoView = this.userVideoMap.get(this.userInfoEx.getUserId() + "_obs");
          if (videoView != null) {
             this.videoViewRL.removeVideoView(videoView);
             this.userVideoMap.remove(this.userInfoEx.getUserId() + "_obs");
@@ -51,13 +51,13 @@ class MeetingStopPlayCallback implements ReceiptCallback<String> {
     */
    public void error(Object o) {
       this.meetingActivity.runOnUiThread(() -> {
-         VideoViewMT videoView = (VideoViewMT)this.userVideoMap.get(this.userInfoEx.getUserId());
+         VideoViewMT videoView = this.userVideoMap.get(this.userInfoEx.getUserId());
          if (videoView != null) {
             this.videoViewRL.removeVideoView(videoView);
             this.userVideoMap.remove(this.userInfoEx.getUserId());
          }
 
-         videoView = (VideoViewMT)this.userVideoMap.get(this.userInfoEx.getUserId() + "_obs");
+         videoView = this.userVideoMap.get(this.userInfoEx.getUserId() + "_obs");
          if (videoView != null) {
             this.videoViewRL.removeVideoView(videoView);
             this.userVideoMap.remove(this.userInfoEx.getUserId() + "_obs");
