@@ -148,9 +148,9 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
 
     @Override
     public void netChangeStatus(int netType) {
-        // netType 0 counts as offline. While offline, camera results are dropped in
+        // NET_NONET counts as offline. While offline, camera results are dropped in
         // onScanResultCallback.
-        if (netType == 0) {
+        if (netType == Constant.NET_NONET) {
             isNoNet = true;
             tvNoNet.setVisibility(View.VISIBLE);
         } else {
