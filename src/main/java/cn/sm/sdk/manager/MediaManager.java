@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import cn.sm.sdk.config.SdkConstant;
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
 import cn.sm.sdk.bean.Stream;
@@ -1145,7 +1146,7 @@ public class MediaManager implements MediaManagerListener {
         // plays on local id 14211. stopPlayAudio, getPlayAudioLevel and rePlay all address the
         // stream by this local id, so it must be set before the entry is stored and must not
         // change while the stream plays.
-        stream.streamIdLoc = stream.streamId + 10000;
+        stream.streamIdLoc = stream.streamId + SdkConstant.PLAY_ADD;
         // Registered before starting so isPlay reports the stream at once and a second start is
         // refused. It is removed again if starting fails.
         playMap.put(stream.streamId, stream);
@@ -1216,7 +1217,7 @@ public class MediaManager implements MediaManagerListener {
         // Same derivation as for audio: streamIdLoc = streamId + 10000. The caller's own Stream
         // object is updated and stored, so later lookups by streamId return the object that
         // carries streamIdLoc and surfaceView.
-        stream.streamIdLoc = stream.streamId + 10000;
+        stream.streamIdLoc = stream.streamId + SdkConstant.PLAY_ADD;
         stream.surfaceView = surfaceView;
         playMap.put(stream.streamId, stream);
 
@@ -2031,7 +2032,7 @@ public class MediaManager implements MediaManagerListener {
         while (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
             try {
                 // An interrupted sleep is only printed; the retry continues.
-                Thread.sleep(5000);
+                Thread.sleep(SdkConstant.MEDIA_RE_TIME);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2070,7 +2071,7 @@ public class MediaManager implements MediaManagerListener {
                         0, 0, 0, 0);
 
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -2107,7 +2108,7 @@ public class MediaManager implements MediaManagerListener {
                         stream.width, stream.height, stream.bitrate, stream.fps);
 
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -2203,7 +2204,7 @@ public class MediaManager implements MediaManagerListener {
 
         while (!NetStateUtil.isNetConnection(WxSDKManager.getContext()) || !WxSDK.isConnect() || !WxSDK.isReConnectJoinGroupSuc) {
             try {
-                Thread.sleep(5000);
+                Thread.sleep(SdkConstant.MEDIA_RE_TIME);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -2238,7 +2239,7 @@ public class MediaManager implements MediaManagerListener {
                         0, 0, 0, 0);
 
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -2275,7 +2276,7 @@ public class MediaManager implements MediaManagerListener {
                         stream.width, stream.height, stream.bitrate, stream.fps);
 
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -7,6 +7,7 @@ import android.media.AudioManager;
 import android.view.Surface;
 import android.view.WindowManager;
 
+import cn.sm.sdk.config.SdkConstant;
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
 import cn.sm.sdk.bean.Stream;
@@ -881,7 +882,7 @@ public class MediaManager2 implements MediaManagerListener2 {
             return;
         }
         //此处 我们给 和 流id  映射的 playId 加10000 防止区间冲突
-        stream.streamIdLoc = stream.streamId + 10000;
+        stream.streamIdLoc = stream.streamId + SdkConstant.PLAY_ADD;
         playMap.put(stream.streamId, stream);
 
         //为了 防止阻塞主线程
@@ -931,7 +932,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         surfaceView.setMirror(false);
         surfaceView.requestLayout();
         //此处 我们给 和 流id  映射的 playId 加10000 防止区间冲突
-        stream.streamIdLoc = stream.streamId + 10000;
+        stream.streamIdLoc = stream.streamId + SdkConstant.PLAY_ADD;
         stream.surfaceView = surfaceView;
         playMap.put(stream.streamId, stream);
         //为了 防止阻塞主线程
@@ -1458,7 +1459,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         //如果此时的rtc连接还没有建立成功就 等5秒钟再建
         while (!WxSDK.isConnect()) {
             try {
-                Thread.sleep(5000);
+                Thread.sleep(SdkConstant.MEDIA_RE_TIME);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1478,7 +1479,7 @@ public class MediaManager2 implements MediaManagerListener2 {
             if (errorCodeStartPublishAudio != 0) {
                 MediaHelper.stopPublishAudio(streamReStart.streamId);
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1501,7 +1502,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 } else {
                     MediaHelper.stopPublishVideo(streamReStart.streamId);
                     try {
-                        Thread.sleep(5000);
+                        Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1512,7 +1513,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 }
             } else {
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1578,7 +1579,7 @@ public class MediaManager2 implements MediaManagerListener2 {
             if (errorCodeStartPlayAudio != 0) {
                 MediaHelper.stopPlayAudio(stream.streamIdLoc, stream.streamId);
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1595,7 +1596,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 if (errorCode != 0) {
                     MediaHelper.stopPlayVideo(stream.streamIdLoc, stream.streamId);
                     try {
-                        Thread.sleep(5000);
+                        Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1606,7 +1607,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 }
             } else {
                 try {
-                    Thread.sleep(5000);
+                    Thread.sleep(SdkConstant.MEDIA_RE_TIME);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
