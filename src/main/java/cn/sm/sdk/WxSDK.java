@@ -398,11 +398,11 @@ public class WxSDK {
         }
         WxSDKManager.setLoginCallback(loginCallback);
         // deviceType must not be null, since value() is called on it.
-        int loginId = wxsignal.GetInstance().SigLogin(appId, organId, userId, singleId, userName, "", "",
+        int ret = wxsignal.GetInstance().SigLogin(appId, organId, userId, singleId, userName, "", "",
                 "", uExtInfo, deviceId, mDeviceType.value(), false, true);
 
         //日志打印
-        LogHelper.Signal_Login(loginId);
+        LogHelper.Signal_Login(ret);
     }
 
     /**
@@ -459,10 +459,10 @@ public class WxSDK {
         WxSDKManager.setMsgRpcListenerMain(null);
 
         WxSDKManager.setLogoutCallback(logoutCallback);
-        int logoutId = wxsignal.GetInstance().SigLogout();
+        int ret = wxsignal.GetInstance().SigLogout();
 
         //日志打印
-        LogHelper.Signal_Logout(logoutId);
+        LogHelper.Signal_Logout(ret);
     }
 
     /**
@@ -488,10 +488,10 @@ public class WxSDK {
 
         WxSDKManager.setGroupJoinAndGetGUserListCallback(groupJoinAndGetGUserListCallback);
 
-        int groupId = wxsignal.GetInstance().GroupJoin(SdkUtils.transRole(role), roomId, roomName, "", false, true);
+        int ret = wxsignal.GetInstance().GroupJoin(SdkUtils.transRole(role), roomId, roomName, "", false, true);
 
         //日志打印
-        LogHelper.Signal_JoinRoom(groupId, roomId, roomName);
+        LogHelper.Signal_JoinRoom(ret, roomId, roomName);
     }
 
     /**
@@ -578,7 +578,7 @@ public class WxSDK {
                 return;
             }
 
-            int groupId = wxsignal.GetInstance().GroupJoin(
+            int ret = wxsignal.GetInstance().GroupJoin(
                     SdkUtils.transRole(mUserRole),
                     mRoomId,
                     mGUExtInfo,
@@ -586,7 +586,7 @@ public class WxSDK {
                     false, false);
 
             //日志打印
-            LogHelper.Signal_JoinRoom(groupId, mRoomId, gUExtInfo);
+            LogHelper.Signal_JoinRoom(ret, mRoomId, gUExtInfo);
         }).start();
     }
 
@@ -652,8 +652,8 @@ public class WxSDK {
         // Every id is remembered for rejoin before its join is sent. All are joined with role 0.
         for (String groupId : groupIdList) {
             chatGroupIdList.add(groupId);
-            int groupIdReq = wxsignal.GetInstance().GroupJoin(0, groupId, "", "", false, true);
-            LogHelper.Signal_JoinRoom(groupIdReq, groupId, "");
+            int ret = wxsignal.GetInstance().GroupJoin(0, groupId, "", "", false, true);
+            LogHelper.Signal_JoinRoom(ret, groupId, "");
         }
     }
 
@@ -666,8 +666,8 @@ public class WxSDK {
         }
 
         for (String groupId : chatGroupIdList) {
-            int groupIdReq = wxsignal.GetInstance().GroupJoin(0, groupId, "", "", false, true);
-            LogHelper.Signal_JoinRoom(groupIdReq, groupId, "");
+            int ret = wxsignal.GetInstance().GroupJoin(0, groupId, "", "", false, true);
+            LogHelper.Signal_JoinRoom(ret, groupId, "");
         }
     }
 

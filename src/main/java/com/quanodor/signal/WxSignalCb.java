@@ -935,7 +935,7 @@ public class WxSignalCb {
             // when the cache for the group holds no users, so it can fire a second time after the
             // join branch above.
             if (GUserInfoList.size() == 1) {//只有自己一个人时通知会议更新本房间人数
-                List<CGUserInfo> userList = ((GUserManager) WxSDKManager.getGUserManager()).getUserListForLocation(strGroupId);
+                List<CGUserInfo> userList = WxSDKManager.getGUserManager().getUserListForLocation(strGroupId);
                 if (userList == null || userList.size() == 0) {
                     if (WxSDKManager.getGUserListener() != null) {
                         WxSDKManager.getGUserListener().userNumChanged(strGroupId, 1);

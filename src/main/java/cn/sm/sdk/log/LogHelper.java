@@ -2,6 +2,7 @@ package cn.sm.sdk.log;
 
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
+import cn.sm.sdk.config.SdkConstant;
 import cn.sm.sdk.utils.SdkUtils;
 
 import java.util.List;
@@ -224,17 +225,14 @@ public class LogHelper {
 
     }
 
-    /**
-     * reason is written under "loginId".
-     */
-    public static void Signal_LoginRes(int ret, String reason) {
+    public static void Signal_LoginRes(int ret, String loginId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("ret", ret);
-            msg.put("loginId", reason);
+            msg.put("loginId", loginId);
             msg.put("tags", "Signal_LoginRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -371,21 +369,20 @@ public class LogHelper {
     }
 
     /**
-     * wxrRet, chatId and chatsSize are stored under "msgType", "svrType" and "requestCount". The
-     * RPC and paint variants use the same three keys, so only the "tags" value tells these events
-     * apart.
+     * The RPC and paint variants use the same "msgType", "svrType" and "requestCount" keys, so only
+     * the "tags" value tells these events apart.
      */
-    public static void Signal_GetUserChatListRes(int ret, int wxrRet,
-                                                 long chatId, int chatsSize) {
+    public static void Signal_GetUserChatListRes(int ret, int msgType,
+                                                 long srvType, int requestCount) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("ret", ret);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", chatId);
-            msg.put("requestCount", chatsSize);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags", "Signal_GetUserChatListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -398,17 +395,17 @@ public class LogHelper {
 
     }
 
-    public static void Signal_GetUserRpcListRes(int ret, int wxrRet,
-                                                long rpc, int rpcSize) {
+    public static void Signal_GetUserRpcListRes(int ret, int msgType,
+                                                long srvType, int requestCount) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("ret", ret);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", rpc);
-            msg.put("requestCount", rpcSize);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags", "Signal_GetUserRpcListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -421,17 +418,17 @@ public class LogHelper {
 
     }
 
-    public static void Signal_GetUserPaintListRes(int ret, int wxrRet,
-                                                  long paint, int paintSize) {
+    public static void Signal_GetUserPaintListRes(int ret, int msgType,
+                                                  long srvType, int requestCount) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("ret", ret);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", paint);
-            msg.put("requestCount", paintSize);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags", "Signal_GetUserPaintListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -575,8 +572,8 @@ public class LogHelper {
      * Same keys as the user-level list result, plus roomId. roomId is also passed as the room
      * argument, so group results can be attributed to a room while user-level ones cannot.
      */
-    public static void Signal_GetGroupChatListRes(int ret, int wxrRet,
-                                                  long chatId, int chatId_size, String roomId) {
+    public static void Signal_GetGroupChatListRes(int ret, int msgType,
+                                                  long srvType, int requestCount, String roomId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
@@ -584,9 +581,9 @@ public class LogHelper {
         try {
             msg.put("ret", ret);
             msg.put("roomId", roomId);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", chatId);
-            msg.put("requestCount", chatId_size);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags", "Signal_GetGroupChatListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -600,7 +597,7 @@ public class LogHelper {
     }
 
     /**
-     * Request-side event. The matching result method adds the wxrRet, rpc and size fields.
+     * Request-side event. The matching result method adds msgType, svrType and requestCount.
      */
     public static void Signal_GetGroupRpcList(int ret, String roomId) {
         if (WxSDKManager.getLogListener() == null) {
@@ -622,8 +619,8 @@ public class LogHelper {
 
     }
 
-    public static void Signal_GetGroupRpcListRes(int ret, int wxrRet,
-                                                 long rpc, int rpcSize, String roomId) {
+    public static void Signal_GetGroupRpcListRes(int ret, int msgType,
+                                                 long srvType, int requestCount, String roomId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
@@ -631,9 +628,9 @@ public class LogHelper {
         try {
             msg.put("ret", ret);
             msg.put("roomId", roomId);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", rpc);
-            msg.put("requestCount", rpcSize);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags","Signal_GetGroupRpcListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -647,7 +644,7 @@ public class LogHelper {
     }
 
     /**
-     * Request-side event. The matching result method adds the wxrRet, paint and size fields.
+     * Request-side event. The matching result method adds msgType, svrType and requestCount.
      */
     public static void Signal_GetGroupPaintList(int ret, String roomId) {
         if (WxSDKManager.getLogListener() == null) {
@@ -669,8 +666,8 @@ public class LogHelper {
 
     }
 
-    public static void Signal_GetGroupPaintListRes(int ret, int wxrRet,
-                                                   long paint, int paintSize, String roomId) {
+    public static void Signal_GetGroupPaintListRes(int ret, int msgType,
+                                                   long srvType, int requestCount, String roomId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
@@ -678,9 +675,9 @@ public class LogHelper {
         try {
             msg.put("ret", ret);
             msg.put("roomId", roomId);
-            msg.put("msgType", wxrRet);
-            msg.put("svrType", paint);
-            msg.put("requestCount", paintSize);
+            msg.put("msgType", msgType);
+            msg.put("svrType", srvType);
+            msg.put("requestCount", requestCount);
             msg.put("tags", "Signal_GetGroupPaintListRes");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -736,17 +733,17 @@ public class LogHelper {
     }
 
     /**
-     * streamId is written under "userId". The result split uses ret, as in the signal events.
+     * The result split uses ret, as in the signal events.
      */
     public static void Media_GetStreamId(int ret, String roomId,
-                                         String streamId) {
+                                         String userId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("ret", ret);
-            msg.put("userId", streamId);
+            msg.put("userId", userId);
             msg.put("roomId", roomId);
             msg.put("tags", "Media_GetStreamId");
         } catch (JSONException e) {
@@ -762,24 +759,22 @@ public class LogHelper {
     }
 
     /**
-     * The type argument doubles as the result code. It is written as "ret", and 0 routes the event
-     * to normal while any other value routes it to abnormal. "index" is always 0. userId is
-     * written under "roomId" and is also passed as the room argument. streamId goes under "isEx",
-     * and streamName under "type".
+     * A ret of 0 routes the event to normal while any other value routes it to abnormal. "index"
+     * is always 0. roomId is also passed as the room argument.
      */
-    public static void Media_StartPublish(String ip, long port, int type, String device,
-                                          String userId, String streamId, String streamName, long timestamp, int width, int height, int bit, int fps) {
+    public static void Media_StartPublish(String ip, long port, int ret, String device,
+                                          String roomId, String extend, String mediaType, long streamId, int width, int height, int bit, int fps) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_StartPublish");
-            msg.put("ret", type);
+            msg.put("ret", ret);
             msg.put("index", 0);
-            msg.put("roomId", userId);
-            msg.put("type", streamName);
-            msg.put("id", timestamp);
+            msg.put("roomId", roomId);
+            msg.put("type", mediaType);
+            msg.put("id", streamId);
             msg.put("ip", ip);
             msg.put("port", port);
             msg.put("w", width);
@@ -787,33 +782,33 @@ public class LogHelper {
             msg.put("fps", fps);
             msg.put("deviceId", device);
             msg.put("bits", bit);
-            msg.put("isEx", streamId);
+            msg.put("isEx", extend);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (type == 0) {
-            WxSDKManager.getLogListener().normal(LogType.Media_StartPublish, msg.toString(), userId);
+        if (ret == 0) {
+            WxSDKManager.getLogListener().normal(LogType.Media_StartPublish, msg.toString(), roomId);
         }else {
-            WxSDKManager.getLogListener().abnormal(LogType.Media_StartPublish, msg.toString(), userId);
+            WxSDKManager.getLogListener().abnormal(LogType.Media_StartPublish, msg.toString(), roomId);
         }
     }
 
     /**
      * Same field layout and routing as Media_StartPublish; only the tag and log type differ.
      */
-    public static void Media_StopPublish(String ip, long port, int type, String device,
-                                         String userId, String streamId ,String streamName, long timestamp, int width, int height, int bit, int fps) {
+    public static void Media_StopPublish(String ip, long port, int ret, String device,
+                                         String roomId, String extend ,String mediaType, long streamId, int width, int height, int bit, int fps) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_StopPublish");
-            msg.put("ret", type);
+            msg.put("ret", ret);
             msg.put("index", 0);
-            msg.put("roomId", userId);
-            msg.put("type", streamName);
-            msg.put("id", timestamp);
+            msg.put("roomId", roomId);
+            msg.put("type", mediaType);
+            msg.put("id", streamId);
             msg.put("ip", ip);
             msg.put("port", port);
             msg.put("w", width);
@@ -821,14 +816,14 @@ public class LogHelper {
             msg.put("fps", fps);
             msg.put("deviceId", device);
             msg.put("bits", bit);
-            msg.put("isEx", streamId);
+            msg.put("isEx", extend);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (type == 0) {
-            WxSDKManager.getLogListener().normal(LogType.Media_StopPublish, msg.toString(), userId);
+        if (ret == 0) {
+            WxSDKManager.getLogListener().normal(LogType.Media_StopPublish, msg.toString(), roomId);
         }else {
-            WxSDKManager.getLogListener().abnormal(LogType.Media_StopPublish, msg.toString(), userId);
+            WxSDKManager.getLogListener().abnormal(LogType.Media_StopPublish, msg.toString(), roomId);
         }
     }
 
@@ -837,19 +832,19 @@ public class LogHelper {
      * argument is WxSDK.mRoomId as read at call time, not a parameter, so the event is attributed
      * to whichever room is current when this runs.
      */
-    public static void Media_StartPlay(String ip, long port, int type, String device,
-                                       String peerId, String streamId,String streamName, long timestamp, int width, int height, int bit, int fps) {
+    public static void Media_StartPlay(String ip, long port, int ret, String device,
+                                       String peerId, String extend,String mediaType, long streamId, int width, int height, int bit, int fps) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_StartPlay");
-            msg.put("ret", type);
+            msg.put("ret", ret);
             msg.put("index", 0);
             msg.put("userId", peerId);
-            msg.put("type", streamName);
-            msg.put("id", timestamp);
+            msg.put("type", mediaType);
+            msg.put("id", streamId);
             msg.put("ip", ip);
             msg.put("port", port);
             msg.put("w", width);
@@ -857,11 +852,11 @@ public class LogHelper {
             msg.put("fps", fps);
             msg.put("deviceId", device);
             msg.put("bits", bit);
-            msg.put("isEx", streamId);
+            msg.put("isEx", extend);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (type == 0) {
+        if (ret == 0) {
             WxSDKManager.getLogListener().normal(LogType.Media_StartPlay, msg.toString(), WxSDK.mRoomId);
         }else {
             WxSDKManager.getLogListener().abnormal(LogType.Media_StartPlay, msg.toString(), WxSDK.mRoomId);
@@ -870,19 +865,19 @@ public class LogHelper {
     /**
      * Same field layout and routing as Media_StartPlay; only the tag and log type differ.
      */
-    public static void Media_StopPlay(String ip, long port, int type, String device,
-                                       String peerId, String streamId, String streamName, long timestamp, int width, int height, int bit, int fps) {
+    public static void Media_StopPlay(String ip, long port, int ret, String device,
+                                       String peerId, String extend, String mediaType, long streamId, int width, int height, int bit, int fps) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_StopPlay");
-            msg.put("ret", type);
+            msg.put("ret", ret);
             msg.put("index", 0);
             msg.put("userId", peerId);
-            msg.put("type", streamName);
-            msg.put("id", timestamp);
+            msg.put("type", mediaType);
+            msg.put("id", streamId);
             msg.put("ip", ip);
             msg.put("port", port);
             msg.put("w", width);
@@ -890,11 +885,11 @@ public class LogHelper {
             msg.put("fps", fps);
             msg.put("deviceId", device);
             msg.put("bits", bit);
-            msg.put("isEx", streamId);
+            msg.put("isEx", extend);
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (type == 0) {
+        if (ret == 0) {
             WxSDKManager.getLogListener().normal(LogType.Media_StopPlay, msg.toString(), WxSDK.mRoomId);
         }else {
             WxSDKManager.getLogListener().abnormal(LogType.Media_StopPlay, msg.toString(), WxSDK.mRoomId);
@@ -904,17 +899,17 @@ public class LogHelper {
      * A type of 0 becomes "audio" and 1 becomes "video". Any other value leaves the "type" key out
      * entirely. The event always goes to normal, whatever the type.
      */
-    public static void Media_PublishDisconnect(int type, long timestamp) {
+    public static void Media_PublishDisconnect(int type, long streamId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_PublishDisconnect");
-            msg.put("id", timestamp);
-            if (type == 0) {
+            msg.put("id", streamId);
+            if (type == SdkConstant.MEDIA_AUDIO) {
                 msg.put("type", "audio");
-            } else if (type == 1) {
+            } else if (type == SdkConstant.MEDIA_VIDEO) {
                 msg.put("type", "video");
             }
         } catch (JSONException e) {
@@ -926,17 +921,17 @@ public class LogHelper {
      * Same mapping as Media_PublishDisconnect: 0 is audio, 1 is video, and other values omit
      * "type". It always goes to normal.
      */
-    public static void Media_PlayDisconnect(int type, long timestamp) {
+    public static void Media_PlayDisconnect(int type, long streamId) {
         if (WxSDKManager.getLogListener() == null) {
             return;
         }
         JSONObject msg = new JSONObject();
         try {
             msg.put("tags", "Media_PlayDisconnect");
-            msg.put("id", timestamp);
-            if (type == 0) {
+            msg.put("id", streamId);
+            if (type == SdkConstant.MEDIA_AUDIO) {
                 msg.put("type", "audio");
-            } else if (type == 1) {
+            } else if (type == SdkConstant.MEDIA_VIDEO) {
                 msg.put("type", "video");
             }
         } catch (JSONException e) {

@@ -78,8 +78,8 @@ public class GUserManager implements GUserManagerListener{
 				// On a cache miss the callback is registered before the request goes out, and the
 				// value GetGUserList returns is logged.
 				WxSDKManager.setGetGUserInfoCallback(getGUserInfoCallback);
-				int GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, strUserId, "", DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,false,strProId,strHeadUri,2);
-				LogHelper.Signal_GetGroupUserList(GetGUserList,groupId);
+				int ret = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, strUserId, "", DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true,false,strProId,strHeadUri,2);
+				LogHelper.Signal_GetGroupUserList(ret,groupId);
 			}
 		}
 	}
@@ -98,8 +98,7 @@ public class GUserManager implements GUserManagerListener{
 		}
 		// A new ArrayList, so adding or removing items leaves the cache untouched. The CGUserInfo
 		// objects are the cached ones, though, so later in-place updates show through.
-		List<CGUserInfo> groupUserList=new ArrayList<>(sdkGroupBean.getGUserMap().values());
-		return groupUserList;
+		return new ArrayList<>(sdkGroupBean.getGUserMap().values());
 	}
 	
 	/**
@@ -126,8 +125,7 @@ public class GUserManager implements GUserManagerListener{
 		if (userListMap.size() == 0 ) {
 			return null;
 		}
-		List<SdkGroupBean> sdkGroupList=new ArrayList<>(userListMap.values());
-		return  sdkGroupList;
+		return new ArrayList<>(userListMap.values());
 	}
 	/**
 	 * Returns false for an uncached group. Only addGroupUserList sets a group online.
@@ -156,8 +154,8 @@ public class GUserManager implements GUserManagerListener{
 			}
 		}else {
 			// numBegin and numEnd go to the server unchecked.
-			int GetGUserList = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, "", "", DeviceType.ALL.value(), WxSDK.PERCOUNT, numBegin, numEnd, true,false,"","",0);
-			LogHelper.Signal_GetGroupUserList(GetGUserList,groupId);
+			int ret = wxsignal.GetInstance().GetGUserList(SdkUtils.getUUID(), groupId, "", "", DeviceType.ALL.value(), WxSDK.PERCOUNT, numBegin, numEnd, true,false,"","",0);
+			LogHelper.Signal_GetGroupUserList(ret,groupId);
 		}
 	}
 	
@@ -198,8 +196,8 @@ public class GUserManager implements GUserManagerListener{
 				}
 			}
 		}else {
-			int SetGUExtInfo = wxsignal.GetInstance().SetGUExtInfo(groupId, strExtInfo, true);
-			LogHelper.Signal_SetGroupUserExtInfo(SetGUExtInfo, groupId);
+			int ret = wxsignal.GetInstance().SetGUExtInfo(groupId, strExtInfo, true);
+			LogHelper.Signal_SetGroupUserExtInfo(ret, groupId);
 		}
 	
 	}

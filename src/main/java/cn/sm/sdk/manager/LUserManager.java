@@ -53,8 +53,8 @@ public class LUserManager implements LUserManagerListener{
 			return;
 		}
 		WxSDKManager.setSetLUExtCallback(setLUExtCallback);
-		int SetLUExtInfo = wxsignal.GetInstance().SetLUExtInfo(strUExtInfo, true);
-		LogHelper.Signal_SetUserExtInfo(SetLUExtInfo);
+		int ret = wxsignal.GetInstance().SetLUExtInfo(strUExtInfo, true);
+		LogHelper.Signal_SetUserExtInfo(ret);
 	}
 	
 

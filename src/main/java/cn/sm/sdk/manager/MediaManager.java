@@ -160,11 +160,11 @@ public class MediaManager implements MediaManagerListener {
                 }
             }
         });
-        int message = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
+        int ret = wxsignal.GetInstance().GetGStreamList(SdkUtils.getUUID(),
                 WxSDK.mRoomId,
                 DeviceType.ALL.value(), WxSDK.PERCOUNT, 0, 0, true, "");
 
-        LogHelper.Signal_GetGroupStreamList(message, WxSDK.mRoomId);
+        LogHelper.Signal_GetGroupStreamList(ret, WxSDK.mRoomId);
     }
 
     @Override
@@ -1291,20 +1291,20 @@ public class MediaManager implements MediaManagerListener {
         // The entry stored in playMap is used instead of the argument. Only the stored object is
         // known to carry the streamIdLoc set by startPlayAudio, and the argument may be a separate
         // Stream with the same streamId.
-        final Stream streams = playMap.get(stream.streamId);
+        final Stream storedStream = playMap.get(stream.streamId);
 
-        if (SdkUtils.isEmpty(streams)) {
+        if (SdkUtils.isEmpty(storedStream)) {
             if (callback != null) {
                 callback.error("streams = null");
             }
             return;
         }
 
-        int ret = MediaHelper.stopPlayAudio(streams.streamIdLoc, streams.streamId);
+        int ret = MediaHelper.stopPlayAudio(storedStream.streamIdLoc, storedStream.streamId);
 
         LogHelper.Media_StopPlay(WxSDKUrlUtils.getInstance().getMediaIpPlay(),
                 WxSDKUrlUtils.getInstance().getMediaPortPlay(),
-                ret, WxSDK.mDeviceId, streams.userId, streams.extend, "audio", streams.streamId,
+                ret, WxSDK.mDeviceId, storedStream.userId, storedStream.extend, "audio", storedStream.streamId,
                 0, 0, 0, 0);
 
         playMap.remove(stream.streamId);
@@ -1327,9 +1327,9 @@ public class MediaManager implements MediaManagerListener {
         Stream streamResult = null;
         // Only the first audio stream of the user found in playMap is stopped. ConcurrentHashMap
         // iteration order is unspecified.
-        for (Stream stream1 : playMap.values()) {
-            if (stream1.userId.equals(userId) && stream1.type.equals("AUDIO")) {
-                streamResult = stream1;
+        for (Stream streamPlay : playMap.values()) {
+            if (streamPlay.userId.equals(userId) && streamPlay.type.equals("AUDIO")) {
+                streamResult = streamPlay;
                 break;
             }
         }
@@ -1389,27 +1389,27 @@ public class MediaManager implements MediaManagerListener {
 
         // The stored entry is used for the same reason as in stopPlayAudio: it holds streamIdLoc
         // and the renderer set by startPlayVideo.
-        final Stream streams = playMap.get(stream.streamId);
+        final Stream storedStream = playMap.get(stream.streamId);
 
-        if (SdkUtils.isEmpty(streams)) {
+        if (SdkUtils.isEmpty(storedStream)) {
             if (callback != null) {
                 callback.error("streams = null");
             }
             return;
         }
 
-        int ret = MediaHelper.stopPlayVideo(streams.streamIdLoc, streams.streamId);
+        int ret = MediaHelper.stopPlayVideo(storedStream.streamIdLoc, storedStream.streamId);
 
         LogHelper.Media_StopPlay(WxSDKUrlUtils.getInstance().getMediaIpPlay(),
                 WxSDKUrlUtils.getInstance().getMediaPortPlay(),
-                ret, WxSDK.mDeviceId, streams.userId, streams.extend, "video", streams.streamId,
-                streams.width, streams.height, streams.bitrate, streams.fps);
+                ret, WxSDK.mDeviceId, storedStream.userId, storedStream.extend, "video", storedStream.streamId,
+                storedStream.width, storedStream.height, storedStream.bitrate, storedStream.fps);
 
-        if (streams.surfaceView != null) {
-            streams.surfaceView.release();
+        if (storedStream.surfaceView != null) {
+            storedStream.surfaceView.release();
         }
 
-        playMap.remove(streams.streamId);
+        playMap.remove(storedStream.streamId);
 
         if (callback != null) {
             callback.success("stopPlayVideo success");
@@ -1765,7 +1765,7 @@ public class MediaManager implements MediaManagerListener {
             //修改音频输出接口 ,
             // * MODE_IN_COMMUNICATION:通话模式，蓝牙连接时使用蓝牙输出，未连接除有线耳机外外使用听筒
             // * MODE_IN_CALL：  通话模式，外放  无线/有限耳机使用耳机
-            AudioManager audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) {
                 return;
             }
@@ -1794,7 +1794,7 @@ public class MediaManager implements MediaManagerListener {
             //修改音频输出接口 ,
             // * MODE_IN_COMMUNICATION:通话模式，蓝牙连接时使用蓝牙输出，未连接除有线耳机外外使用听筒
             // * MODE_IN_CALL：  通话模式，外放  无线/有限耳机使用耳机
-            AudioManager audioManager = (AudioManager) context.getSystemService(context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
             if (audioManager == null) {
                 return;
             }
@@ -1996,9 +1996,9 @@ public class MediaManager implements MediaManagerListener {
 
                 LogHelper.Media_PublishDisconnect(type, streamId);
 
-                if (type == 0) {
+                if (type == SdkConstant.MEDIA_AUDIO) {
                     MediaHelper.stopPublishAudio(streamId);
-                } else if (type == 1) {
+                } else if (type == SdkConstant.MEDIA_VIDEO) {
                     MediaHelper.stopPublishVideo(streamId);
                 }
 
@@ -2049,7 +2049,7 @@ public class MediaManager implements MediaManagerListener {
         // The restart reuses the userData and video parameters stored on the stream, including any
         // values changed by alterResolution. Video uses first argument 1 when no
         // Camera2TextureView is set and 3 otherwise, matching the initial publish.
-        if (type == 0) {
+        if (type == SdkConstant.MEDIA_AUDIO) {
             //启动推流，音频
             int audioReturn = MediaHelper.startPublishAudio(stream.streamId, stream.userData);
 
@@ -2142,7 +2142,7 @@ public class MediaManager implements MediaManagerListener {
 
                 for (Stream stream : playMap.values()) {
 
-                    if (type == 1) {
+                    if (type == SdkConstant.MEDIA_VIDEO) {
 
                         // The id handed to rePlay is compared with streamIdLoc, not streamId. The
                         // disconnect report therefore carries the local id, the remote id plus
@@ -2165,7 +2165,7 @@ public class MediaManager implements MediaManagerListener {
                             }
                             break;
                         }
-                    } else if (type == 0) {
+                    } else if (type == SdkConstant.MEDIA_AUDIO) {
                         if (stream.streamIdLoc == streamId) {
                             int ret = MediaHelper.stopPlayAudio(stream.streamIdLoc, stream.streamId);
 
@@ -2216,7 +2216,7 @@ public class MediaManager implements MediaManagerListener {
             }
         }
 
-        if (type == 0) {
+        if (type == SdkConstant.MEDIA_AUDIO) {
 
             //启动本地拉流端口音频
             String sync = SdkJsonUtils.getSyncString(stream.userId, stream.index);
@@ -2296,8 +2296,6 @@ public class MediaManager implements MediaManagerListener {
      * Camera.getCameraInfo, so it must be a valid camera index.
      */
     private int getRotation(int cameraId) {
-        int rotation = 0;
-
         WindowManager window = (WindowManager) WxSDKManager.getContext().getSystemService(Context.WINDOW_SERVICE);
         int degrees = 0;
         switch (window.getDefaultDisplay().getRotation()) {
@@ -2325,9 +2323,7 @@ public class MediaManager implements MediaManagerListener {
         // Worked example: a display at ROTATION_90 gives 90 degrees. For a back camera with
         // orientation 90 that becomes 360 - 90 = 270, and (90 + 270) % 360 = 0. A front camera
         // with orientation 270 at the same display rotation gives (270 + 90) % 360 = 0.
-        rotation = (info.orientation + degrees) % 360;
-
-        return rotation;
+        return (info.orientation + degrees) % 360;
     }
 
 
@@ -2389,15 +2385,15 @@ public class MediaManager implements MediaManagerListener {
             // streams under the same ids.
             final long audioStreamId = WxSDK.streamIdList.get(0);
 
-            Stream stream1 = publishMap.get(audioStreamId);
-            if (SdkUtils.isNotEmpty(stream1)) {
+            Stream streamAudio = publishMap.get(audioStreamId);
+            if (SdkUtils.isNotEmpty(streamAudio)) {
 
                 //断开Audio推流
                 int ret = MediaHelper.stopPublishAudio(audioStreamId);
 
                 LogHelper.Media_StopPublish(WxSDKUrlUtils.getInstance().getMediaIpPub(),
                         WxSDKUrlUtils.getInstance().getMediaPortPub(),
-                        ret, WxSDK.mDeviceId, WxSDK.mRoomId, mediaExtend, "audio", stream1.streamId,
+                        ret, WxSDK.mDeviceId, WxSDK.mRoomId, mediaExtend, "audio", streamAudio.streamId,
                         0, 0, 0, 0);
             }
         }
@@ -2430,11 +2426,11 @@ public class MediaManager implements MediaManagerListener {
             // still registered. Return codes are only logged, and there is no retry.
             final long audioStreamId = WxSDK.streamIdList.get(0);
 
-            Stream stream1 = publishMap.get(audioStreamId);
+            Stream streamAudio = publishMap.get(audioStreamId);
 
-            if (SdkUtils.isNotEmpty(stream1)) {
+            if (SdkUtils.isNotEmpty(streamAudio)) {
 
-                int audioReturn = MediaHelper.startPublishAudio(audioStreamId, stream1.userData);
+                int audioReturn = MediaHelper.startPublishAudio(audioStreamId, streamAudio.userData);
 
                 LogHelper.Media_StartPublish(WxSDKUrlUtils.getInstance().getMediaIpPub(),
                         WxSDKUrlUtils.getInstance().getMediaPortPub(),

@@ -48,12 +48,12 @@ public class MediaManager2 implements MediaManagerListener2 {
      * Holds at most the two entries keyed by streamIdList[0] and [1]. It is a ConcurrentHashMap
      * because worker threads add and remove entries while lifecycle calls iterate over it.
      */
-    private Map<Long, Stream> publishMap = new ConcurrentHashMap(); //key 是 streamId
+    private Map<Long, Stream> publishMap = new ConcurrentHashMap<>(); //key 是 streamId
     /**
      * Keyed by the remote server streamId. Each value also carries streamIdLoc, the local play id,
      * which the native play and level calls use.
      */
-    private Map<Long, Stream> playMap = new ConcurrentHashMap();///key 是streamId
+    private Map<Long, Stream> playMap = new ConcurrentHashMap<>();///key 是streamId
 
     /**
      * Copied into userData and extend when a publish starts, so setStartPublishMediaExtend must be
@@ -989,14 +989,14 @@ public class MediaManager2 implements MediaManagerListener2 {
         }
         //直接传过来的是发布流 ，那我们要取出服务器针对该流的 播放流的对象
         new Thread(() -> {
-            Stream streams = playMap.get(stream.streamId);
-            if (SdkUtils.isEmpty(streams)) {
+            Stream storedStream = playMap.get(stream.streamId);
+            if (SdkUtils.isEmpty(storedStream)) {
                 if (callback != null) {
                     callback.error("streams = null");
                 }
                 return;
             }
-            MediaHelper.stopPlayAudio(streams.streamIdLoc, streams.streamId);
+            MediaHelper.stopPlayAudio(storedStream.streamIdLoc, storedStream.streamId);
             //被动删除
             playMap.remove(stream.streamId);
             if (callback != null) {
@@ -1072,8 +1072,8 @@ public class MediaManager2 implements MediaManagerListener2 {
             return;
         }
         //直接传过来的是发布流 ，那我们要取出服务器针对该流的 播放流的对象
-        Stream streams = playMap.get(stream.streamId);
-        if (SdkUtils.isEmpty(streams)) {
+        Stream storedStream = playMap.get(stream.streamId);
+        if (SdkUtils.isEmpty(storedStream)) {
             if (callback != null) {
                 callback.error("streams = null");
             }
@@ -1081,11 +1081,11 @@ public class MediaManager2 implements MediaManagerListener2 {
         }
         //为了 防止阻塞主线程
         new Thread(() -> {
-            MediaHelper.stopPlayVideo(streams.streamIdLoc, streams.streamId);
+            MediaHelper.stopPlayVideo(storedStream.streamIdLoc, storedStream.streamId);
         }).start();
-        if (streams.surfaceView != null) {
-            streams.surfaceView.release();
-            streams.surfaceView.surfaceDestroyed(streams.surfaceView.getHolder());
+        if (storedStream.surfaceView != null) {
+            storedStream.surfaceView.release();
+            storedStream.surfaceView.surfaceDestroyed(storedStream.surfaceView.getHolder());
         }
         //被动删除
         playMap.remove(stream.streamId);
@@ -1431,10 +1431,10 @@ public class MediaManager2 implements MediaManagerListener2 {
     public void rePublish(int mediaType, long streamId) {
         //为了 防止阻塞主线程
         new Thread(() -> {
-            if (mediaType == 0) {
+            if (mediaType == SdkConstant.MEDIA_AUDIO) {
                 //先停止
                 MediaHelper.stopPublishAudio(streamId);
-            } else if (mediaType == 1) {
+            } else if (mediaType == SdkConstant.MEDIA_VIDEO) {
                 MediaHelper.stopPublishVideo(streamId);
             }
             rePublishRelease(mediaType, streamId);
@@ -1474,7 +1474,7 @@ public class MediaManager2 implements MediaManagerListener2 {
 
         // mediaType 0 is audio. Every other value takes the video branch here, although rePublish
         // only stops for 0 and 1.
-        if (mediaType == 0) {
+        if (mediaType == SdkConstant.MEDIA_AUDIO) {
             int errorCodeStartPublishAudio = MediaHelper.startPublishAudio(streamReStart.streamId, streamReStart.userData);
             if (errorCodeStartPublishAudio != 0) {
                 MediaHelper.stopPublishAudio(streamReStart.streamId);
@@ -1532,7 +1532,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                 return;
             }
             for (Stream stream : playMap.values()) {
-                if (mediaType == 1) {
+                if (mediaType == SdkConstant.MEDIA_VIDEO) {
                     // Replays are matched by streamIdLoc, the local play id, not by the server
                     // streamId that keys playMap. Only the first match is restarted.
                     if (stream.streamIdLoc == streamIdLoc) {
@@ -1544,7 +1544,7 @@ public class MediaManager2 implements MediaManagerListener2 {
                         }
                         break;
                     }
-                } else if (mediaType == 0) {
+                } else if (mediaType == SdkConstant.MEDIA_AUDIO) {
                     if (stream.streamIdLoc == streamIdLoc) {
                         //先停止接收
                         MediaHelper.stopPlayAudio(stream.streamIdLoc, stream.streamId);
@@ -1573,7 +1573,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         if (!playMap.containsKey(stream.streamId)) {
             return;
         }
-        if (mediaType == 0) {
+        if (mediaType == SdkConstant.MEDIA_AUDIO) {
             String syncKey = SdkJsonUtils.getSyncString(stream.userId, stream.index);
             int errorCodeStartPlayAudio = MediaHelper.startPlayAudio(stream.streamIdLoc, stream.streamId, syncKey, stream.userData);
             if (errorCodeStartPlayAudio != 0) {
@@ -1802,8 +1802,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         }
         Iterator<Map.Entry<Long, Stream>> iterator = publishMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, Stream> longStreamEntry = iterator.next();
-            Stream stream = longStreamEntry.getValue();
+            Stream stream = iterator.next().getValue();
             if (SdkUtils.isNotEmpty(stream)) {
                 if (stream.type.equals("AUDIO")) {
                     //为了 防止阻塞主线程
@@ -1836,8 +1835,7 @@ public class MediaManager2 implements MediaManagerListener2 {
         }
         Iterator<Map.Entry<Long, Stream>> iterator = playMap.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Long, Stream> longStreamEntry = iterator.next();
-            Stream stream = longStreamEntry.getValue();
+            Stream stream = iterator.next().getValue();
             if (SdkUtils.isNotEmpty(stream)) {
                 if (stream.type.equals("AUDIO")) {
                     //为了 防止阻塞主线程

@@ -208,7 +208,7 @@ public class MsgManager implements MsgManagerListener {
         // Sending rejects Msg_All as well as Msg_End, so only a subtype strictly between the two
         // bounds can be sent. The delete, get and count methods compare with a strict less-than
         // against Msg_All, so they accept Msg_All as a query type while still rejecting Msg_End.
-        if ((SdkUtils.isEmpty(strRecverId) || type <= RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value())) {
+        if (SdkUtils.isEmpty(strRecverId) || type <= RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value()) {
             if (messageAckCallback != null) {
                 messageAckCallback.error("userId=" + strRecverId + " type=" + type);
                 WxSDKManager.setMessageAckCallback(null);
@@ -222,7 +222,7 @@ public class MsgManager implements MsgManagerListener {
     public void sendUserRpcMsg(String srvId, String strRecverId, int type, byte[] data, EUSaveType uSaveType, MessageAckCallback messageAckCallback) {
 
         WxSDKManager.setMessageAckCallback(messageAckCallback);
-        if ((SdkUtils.isEmpty(strRecverId) || type <= RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value())) {
+        if (SdkUtils.isEmpty(strRecverId) || type <= RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value()) {
             if (messageAckCallback != null) {
                 messageAckCallback.error("userId=" + strRecverId + " type=" + type);
                 WxSDKManager.setMessageAckCallback(null);
@@ -240,7 +240,7 @@ public class MsgManager implements MsgManagerListener {
         WxSDKManager.setMsgDeleteCallback(msgDeleteCallback);
         // Unlike the user RPC count, the user RPC delete and get check only the type. Empty sender
         // or receiver ids go to the native call unchanged.
-        if ((type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value())) {
+        if (type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value()) {
             if (msgDeleteCallback != null) {
                 msgDeleteCallback.error("type=" + type);
                 WxSDKManager.setMsgDeleteCallback(null);
@@ -254,7 +254,7 @@ public class MsgManager implements MsgManagerListener {
     @Override
     public void getUserRpcMsg(String strSenderId, String strRecverId, int type, long startSeq, long endSeq, MsgObtainCallback msgObtainCallback) {
         WxSDKManager.setMsgObtainCallback(msgObtainCallback);
-        if ((type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value())) {
+        if (type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value()) {
             if (msgObtainCallback != null) {
                 msgObtainCallback.error("type=" + type);
                 WxSDKManager.setMsgObtainCallback(null);
@@ -277,7 +277,7 @@ public class MsgManager implements MsgManagerListener {
 
             return;
         }
-        if ((type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value())) {
+        if (type < RpcMsgType.Msg_All.value() || type >= RpcMsgType.Msg_End.value()) {
             if (msgCountCallback != null) {
                 msgCountCallback.error("type=" + type);
                 WxSDKManager.setMsgCountCallback(null);

@@ -2,6 +2,7 @@ package cn.sm.sdk.utils;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothHeadset;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -33,7 +34,7 @@ public class EarphoneReceiverHelper {
         // 有线 > 蓝牙 > 喇叭外放
         if (audioManager.isWiredHeadsetOn()) {
             WxSDKManager.getMediaManager().microSpeaker(context, false);
-        } else if (BluetoothAdapter.getDefaultAdapter() != null && 2 == (BluetoothAdapter.getDefaultAdapter()).getProfileConnectionState(1)) {
+        } else if (BluetoothAdapter.getDefaultAdapter() != null && BluetoothProfile.STATE_CONNECTED == BluetoothAdapter.getDefaultAdapter().getProfileConnectionState(BluetoothProfile.HEADSET)) {
             WxSDKManager.getMediaManager().microSpeaker(context, true);
         } else {
             WxSDKManager.getMediaManager().loudSpeaker(context);

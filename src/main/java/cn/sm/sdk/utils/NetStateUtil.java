@@ -79,7 +79,7 @@ public class NetStateUtil {
                 con = (HttpURLConnection) url.openConnection();
                 int state = con.getResponseCode();
                 Log.e("FragmentNet", "isNetOnline counts: " + counts + "=state: " + state);
-                isOnLine = state == 200;
+                isOnLine = state == HttpURLConnection.HTTP_OK;
                 break;
             } catch (Exception e) {
                 ++counts;
@@ -111,8 +111,7 @@ public class NetStateUtil {
             while ((content = in.readLine()) != null) {
                 stringBuffer.append(content);
             }
-            int status = process.waitFor();
-            return status == 0;
+            return process.waitFor() == 0;
         } catch (IOException | InterruptedException e) {
             return false;
         } finally {

@@ -17,70 +17,70 @@ public class OnMessageCallUtils {
     /**
      * The service type is matched against inclusive ranges. Before forwarding, the range base is
      * subtracted, so a type 3 above SrvT_Chat reaches the listener as 3. The chat listener doesn't
-     * receive ConnType.
+     * receive sequCreate.
      */
-    public static void OnMessage(String fromUserID, String fromUserDevID, String toUserID, String toUserDevID,long zsStreamID,
-                                 long iServiceType, long iBusinessType, long seq,boolean encrypt, boolean compress, byte []pMsg, int ConnType,
-                                 long pcScrID, int pcScrWidth, String pcScrResolution, String pcScrFlag, int isRealServer,
-                                 String mtID, String cmtID){
+    public static void OnMessage(String senderId, String recverId, String senderName, String msgId,long msgType,
+                                 long srvType, long saveType, long sCache,boolean needAck, boolean sendSelf, byte []content, int sequCreate,
+                                 long numId, int sDeviceType, String sLoginId, String sDeviceId, int rDeviceType,
+                                 String rLoginId, String rDeviceId){
         //聊天
-        if (iServiceType >= EServiceType.SrvT_Chat.value() &&
-                iServiceType <= EServiceType.SrvT_Chat_End.value()) {
+        if (srvType >= EServiceType.SrvT_Chat.value() &&
+                srvType <= EServiceType.SrvT_Chat_End.value()) {
             if (WxSDKManager.getMessageChatListener() != null) {
                 WxSDKManager.getMessageChatListener().OnMessage(
-                        fromUserID, fromUserDevID, toUserID, toUserDevID, zsStreamID,
-                        iServiceType-EServiceType.SrvT_Chat.value(), iBusinessType, seq, encrypt,compress, pMsg,
-                        pcScrID, pcScrWidth,pcScrResolution,pcScrFlag,isRealServer, mtID,cmtID);
+                        senderId, recverId, senderName, msgId, msgType,
+                        srvType-EServiceType.SrvT_Chat.value(), saveType, sCache, needAck,sendSelf, content,
+                        numId, sDeviceType,sLoginId,sDeviceId,rDeviceType, rLoginId,rDeviceId);
             }
-        } else if (iServiceType >= EServiceType.SrvT_Stream.value() &&//推流
-                iServiceType <= EServiceType.SrvT_Stream_End.value()) {
+        } else if (srvType >= EServiceType.SrvT_Stream.value() &&//推流
+                srvType <= EServiceType.SrvT_Stream_End.value()) {
             if (WxSDKManager.getStreamStateListener() != null) {
-                // Stream messages go out only when pMsg parses to a non-empty Stream.
-                Stream stream = SdkJsonUtils.parse(pMsg);
+                // Stream messages go out only when content parses to a non-empty Stream.
+                Stream stream = SdkJsonUtils.parse(content);
                 if(!SdkUtils.isEmpty(stream)){
                     // Streams published by the local user are not reported back to it.
                     if(!stream.userId.equals(WxSDK.mUserId)){
                         // Only the Start and Stop types inside the stream range are acted on.
                         // Other stream types are dropped.
-                        if(iServiceType == EServiceType.SrvT_Stream_Start.value()){
+                        if(srvType == EServiceType.SrvT_Stream_Start.value()){
                             WxSDKManager.getStreamStateListener().streamAdd(stream);
-                        }else if(iServiceType == EServiceType.SrvT_Stream_Stop.value()){
+                        }else if(srvType == EServiceType.SrvT_Stream_Stop.value()){
                             WxSDKManager.getStreamStateListener().streamRemove(stream);
                         }
                     }
                 }
             }
-        } else if (iServiceType >= EServiceType.SrvT_Page.value() &&//透传消息
-                iServiceType <= EServiceType.SrvT_Page_End.value()) {
+        } else if (srvType >= EServiceType.SrvT_Page.value() &&//透传消息
+                srvType <= EServiceType.SrvT_Page_End.value()) {
             if (WxSDKManager.getMsgPageListener() != null) {
                 WxSDKManager.getMsgPageListener().OnMessage(
-                        fromUserID, fromUserDevID, toUserID, toUserDevID, zsStreamID,
-                        iServiceType-EServiceType.SrvT_Page.value(), iBusinessType, seq, encrypt,compress, pMsg, ConnType,
-                        pcScrID, pcScrWidth,pcScrResolution,pcScrFlag,isRealServer, mtID,cmtID);
+                        senderId, recverId, senderName, msgId, msgType,
+                        srvType-EServiceType.SrvT_Page.value(), saveType, sCache, needAck,sendSelf, content, sequCreate,
+                        numId, sDeviceType,sLoginId,sDeviceId,rDeviceType, rLoginId,rDeviceId);
             }
-        }  else if (iServiceType >= EServiceType.SrvT_Paint.value() &&//绘画
-                iServiceType <= EServiceType.SrvT_Paint_End.value()) {
+        }  else if (srvType >= EServiceType.SrvT_Paint.value() &&//绘画
+                srvType <= EServiceType.SrvT_Paint_End.value()) {
             if (WxSDKManager.getMsgPaintListener() != null) {
                 WxSDKManager.getMsgPaintListener().OnMessage(
-                        fromUserID, fromUserDevID, toUserID, toUserDevID, zsStreamID,
-                        iServiceType-EServiceType.SrvT_Paint.value(), iBusinessType, seq, encrypt,compress, pMsg, ConnType,
-                        pcScrID, pcScrWidth,pcScrResolution,pcScrFlag,isRealServer, mtID,cmtID);
+                        senderId, recverId, senderName, msgId, msgType,
+                        srvType-EServiceType.SrvT_Paint.value(), saveType, sCache, needAck,sendSelf, content, sequCreate,
+                        numId, sDeviceType,sLoginId,sDeviceId,rDeviceType, rLoginId,rDeviceId);
             }
-        } else if (iServiceType >= EServiceType.SrvT_RPC.value() &&//RPC
-                iServiceType <= EServiceType.SrvT_RPC_End.value()) {
+        } else if (srvType >= EServiceType.SrvT_RPC.value() &&//RPC
+                srvType <= EServiceType.SrvT_RPC_End.value()) {
             // RPC messages go to both the main and the room listener when both are set, main
             // first.
             if (WxSDKManager.getMsgRpcListenerMain() != null) {
                 WxSDKManager.getMsgRpcListenerMain().OnMessage(
-                        fromUserID, fromUserDevID, toUserID, toUserDevID, zsStreamID,
-                        iServiceType- EServiceType.SrvT_RPC.value(), iBusinessType, seq, encrypt, compress, pMsg, ConnType,
-                        pcScrID, pcScrWidth,pcScrResolution,pcScrFlag,isRealServer, mtID,cmtID);
+                        senderId, recverId, senderName, msgId, msgType,
+                        srvType- EServiceType.SrvT_RPC.value(), saveType, sCache, needAck, sendSelf, content, sequCreate,
+                        numId, sDeviceType,sLoginId,sDeviceId,rDeviceType, rLoginId,rDeviceId);
             }
             if (WxSDKManager.getMsgRpcListenerRoom() != null) {
                 WxSDKManager.getMsgRpcListenerRoom().OnMessage(
-                        fromUserID, fromUserDevID, toUserID, toUserDevID, zsStreamID,
-                        iServiceType- EServiceType.SrvT_RPC.value(), iBusinessType, seq, encrypt, compress, pMsg, ConnType,
-                        pcScrID, pcScrWidth,pcScrResolution,pcScrFlag,isRealServer, mtID,cmtID);
+                        senderId, recverId, senderName, msgId, msgType,
+                        srvType- EServiceType.SrvT_RPC.value(), saveType, sCache, needAck, sendSelf, content, sequCreate,
+                        numId, sDeviceType,sLoginId,sDeviceId,rDeviceType, rLoginId,rDeviceId);
             }
         }
     }

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.WxSDKManager;
 import cn.sm.sdk.bean.Stream;
+import cn.sm.sdk.config.SdkConstant;
 import cn.sm.sdk.enumType.DeviceType;
 
 import com.quanodor.signal.CGStreamInfo;
@@ -156,7 +157,7 @@ public class SdkJsonUtils {
             }
 
             // Type 0 maps to "AUDIO" and every other value to "VIDEO".
-            stream.type = cgStreamInfo.getiStreamType() == 0 ? "AUDIO" : "VIDEO";
+            stream.type = cgStreamInfo.getiStreamType() == SdkConstant.MEDIA_AUDIO ? "AUDIO" : "VIDEO";
             stream.streamId = cgStreamInfo.getiStreamId();
             streamList.add(stream);
         }
@@ -206,7 +207,7 @@ public class SdkJsonUtils {
                 e.printStackTrace();
             }
 
-            stream.type = cgStreamInfo.getiStreamType() == 0 ? "AUDIO" : "VIDEO";
+            stream.type = cgStreamInfo.getiStreamType() == SdkConstant.MEDIA_AUDIO ? "AUDIO" : "VIDEO";
             stream.streamId = cgStreamInfo.getiStreamId();
             streamList.add(stream);
         }

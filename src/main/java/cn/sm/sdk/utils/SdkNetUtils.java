@@ -156,8 +156,7 @@ public class SdkNetUtils {
             e.printStackTrace();
             return httpResponseTagError + e.getMessage();
         }
-        String response = postHttpSyn(postStr, SchedServerHelper.getInstance().getSchedServerAddress() + "/v1/newSchedServer");
-        return response;
+        return postHttpSyn(postStr, SchedServerHelper.getInstance().getSchedServerAddress() + "/v1/newSchedServer");
     }
 
     /**

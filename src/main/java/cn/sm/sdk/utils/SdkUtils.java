@@ -151,7 +151,7 @@ public class SdkUtils {
             // Converts kB to MB, rounding up: 3882344 / 1024 = 3791.35 gives 3792. Stays 0 if the
             // file could not be read.
             totalRam = (int) Math.ceil(
-                    (new Float(Float.valueOf(firstLine) / 1024.0F).doubleValue()));
+                    Float.valueOf(firstLine) / 1024.0F);
         }
 
         return totalRam;
@@ -186,8 +186,7 @@ public class SdkUtils {
      */
     public static long getAppRam(){
         // Heap limit of this VM in MB, truncated by integer division.
-        long maxMemory = Runtime.getRuntime().maxMemory()/1024/1024;
-        return maxMemory;
+        return Runtime.getRuntime().maxMemory()/1024/1024;
     }
 
     /**
@@ -203,9 +202,7 @@ public class SdkUtils {
         DisplayMetrics outMetrics =new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
-        int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
-        return height;
+        return outMetrics.heightPixels;
     }
 
     /**
@@ -221,9 +218,7 @@ public class SdkUtils {
         DisplayMetrics outMetrics =new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
-        int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
-        return width;
+        return outMetrics.widthPixels;
     }
 
     public static float getScreenDensity(Context context){

@@ -26,10 +26,10 @@ public interface MediaManagerListener {
     boolean isPublish();
 
     /**
-     * The width parameter is spelled windth, and kbps is the bitrate in kilobits per second. On
-     * success the callback receives the published streams as a List<Stream>.
+     * The bitrate is in kilobits per second. On success the callback receives the published
+     * streams as a List<Stream>.
      */
-    void startPublish(Camera2TextureView Camera2TextureView, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublish(Camera2TextureView Camera2TextureView, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
     /**
      * 推送编码的视频流
@@ -37,7 +37,7 @@ public interface MediaManagerListener {
      * @param cameraId
      * @param callback
      */
-    void startPublish(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublish(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
     /**
      * 只推视频
@@ -46,9 +46,9 @@ public interface MediaManagerListener {
      * @param cameraId
      * @param callback
      */
-    void startPublishVideo(Camera2TextureView Camera2TextureView, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublishVideo(Camera2TextureView Camera2TextureView, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
-    void startPublishVideo(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublishVideo(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
     /**
      * 推送音频
@@ -160,8 +160,7 @@ public interface MediaManagerListener {
     void getStreamListUnPlay(ReceiptCallback<List<Stream>> callback);
 
     /**
-     * The sizes, frame rate and bitrate are given as maximums, and the outcome arrives through
-     * receiptCallback as a String.
+     * The outcome arrives through receiptCallback as a String.
      */
-    void alterResolution(boolean isLand, int maxWidth, int maxHeight, int frameRate, int maxBitrate, ReceiptCallback<String> receiptCallback);
+    void alterResolution(boolean camera2, int width, int height, int bitrate, int fps, ReceiptCallback<String> receiptCallback);
 }

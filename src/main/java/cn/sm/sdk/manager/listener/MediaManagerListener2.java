@@ -34,9 +34,9 @@ public interface MediaManagerListener2 {
 
     boolean isPublish();
 
-    void startPublish(Camera2TextureView Camera2TextureView, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublish(Camera2TextureView Camera2TextureView, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
-    void startPublish(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublish(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
     /**
      * 只推视频
@@ -45,9 +45,9 @@ public interface MediaManagerListener2 {
      * @param cameraId
      * @param callback
      */
-    void startPublishVideo(Camera2TextureView Camera2TextureView, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublishVideo(Camera2TextureView Camera2TextureView, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
-    void startPublishVideo(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int windth, int height, int fps, int kbps, ReceiptCallback<List<Stream>> callback);
+    void startPublishVideo(SurfaceViewRenderer SurfaceViewRenderer, CameraId cameraId, int width, int height, int bitrate, int fps, ReceiptCallback<List<Stream>> callback);
 
     /**
      * 推送音频
