@@ -77,8 +77,7 @@ public class WXClient {
                         .newBuilder()
                         .header(NetConfig.DEVICE_TYPE, "app")
                         .build();
-                Response response = chain.proceed(request);
-                return response;
+                return chain.proceed(request);
             }
         };
 
@@ -87,8 +86,7 @@ public class WXClient {
             public Response intercept(Chain chain) throws IOException {
                 Request request = chain.request();
                 try {
-                    Response response = chain.proceed(request);
-                    return response;
+                    return chain.proceed(request);
                 } catch (ConnectTimeoutException io) {
                     throw new ConnectTimeoutException("网络异常，请检查网络设置");
                 } catch (SocketTimeoutException so) {

@@ -59,7 +59,7 @@ public class WXOssClient {
 		// This is added as a network interceptor, so it runs after the application-level logger.
 		// The logged request therefore lacks device_type. It also runs again on each network
 		// attempt.
-		Interceptor mLoggingInterceptor = new Interceptor() {
+		Interceptor deviceTypeInterceptor = new Interceptor() {
 			// 设置设备类型为app
 			@Override
 			public Response intercept(Chain chain) throws IOException {
@@ -70,7 +70,7 @@ public class WXOssClient {
 
 		};
 
-		mOkHttpClient = new OkHttpClient.Builder().readTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).connectTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).writeTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).addInterceptor(log).addNetworkInterceptor(mLoggingInterceptor).retryOnConnectionFailure(true).build();
+		mOkHttpClient = new OkHttpClient.Builder().readTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).connectTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).writeTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS).addInterceptor(log).addNetworkInterceptor(deviceTypeInterceptor).retryOnConnectionFailure(true).build();
 
 		Retrofit mRetrofit = new Retrofit.Builder().client(mOkHttpClient).baseUrl(NetConfig.URL_BASE + "/").addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
 		wxManager = mRetrofit.create(WXManager.class);

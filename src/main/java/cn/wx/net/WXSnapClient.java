@@ -68,7 +68,7 @@ public class WXSnapClient {
         
         // As a network interceptor this runs after the logger, so logged requests show neither
         // header. It runs once per network attempt.
-        Interceptor mLoggingInterceptor = new Interceptor() {
+        Interceptor headerInterceptor = new Interceptor() {
             // 设置设备类型为app
             @Override
             public Response intercept(Chain chain) throws IOException {
@@ -85,7 +85,7 @@ public class WXSnapClient {
             .connectTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
             .writeTimeout(HTTP_CONNECTION_TIMEOUT, TimeUnit.MILLISECONDS)
             .addInterceptor(log)
-            .addNetworkInterceptor(mLoggingInterceptor)
+            .addNetworkInterceptor(headerInterceptor)
             .retryOnConnectionFailure(true)
             .build();
         

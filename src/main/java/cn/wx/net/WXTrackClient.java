@@ -125,11 +125,11 @@ public class WXTrackClient {
         // once. An IOException thrown there reaches the subscriber as onError.
         return getInstance().wxManager.datetime().map(responseBody -> responseBody.string());
     }
-    public static Observable<String> TrackTransition( String password){
+    public static Observable<String> TrackTransition( String json){
         // The argument is sent as the JSON body exactly as given, with no quoting or encoding, so
         // it must already be complete JSON text. No charset is named, so OkHttp encodes the string
         // as UTF-8.
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), password);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), json);
         return getInstance().wxManager.transition(body).map(responseBody -> responseBody.string());
     }
 

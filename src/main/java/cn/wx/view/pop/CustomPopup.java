@@ -86,12 +86,12 @@ public class CustomPopup extends CenterPopupView {
         super.onCreate();
         // The views are looked up after super.onCreate(), because the layout from
         // getImplLayoutId() is attached by then.
-        TextView tv_title=(TextView)findViewById(R.id.tv_title);
-        TextView tv_content=(TextView)findViewById(R.id.tv_content);
+        TextView tv_title=findViewById(R.id.tv_title);
+        TextView tv_content=findViewById(R.id.tv_content);
         tv_title.setText(title);
         tv_content.setText(content);
 
-        TextView tv_cancel=(TextView)findViewById(R.id.tv_cancel);
+        TextView tv_cancel=findViewById(R.id.tv_cancel);
         // This starts in the same unpressed background that ACTION_UP and ACTION_CANCEL restore
         // below.
         tv_cancel.setBackgroundResource(R.drawable.theme_biankuang_radius);
@@ -101,7 +101,7 @@ public class CustomPopup extends CenterPopupView {
         }
         // The close icon only dismisses. Unlike the cancel button, it never calls cancelListener.
         if(isShowCloseView){
-            ImageView iv_close=(ImageView)findViewById(R.id.iv_close);
+            ImageView iv_close=findViewById(R.id.iv_close);
             iv_close.setVisibility(View.VISIBLE);
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -145,7 +145,7 @@ public class CustomPopup extends CenterPopupView {
                 return false;
             }
         });
-        TextView tv_confirm=(TextView)findViewById(R.id.tv_confirm);
+        TextView tv_confirm=findViewById(R.id.tv_confirm);
         // A null or empty rightText keeps the label defined in the layout.
         if(EmptyUtil.isNotEmpty(rightText)){
             tv_confirm.setText(rightText);

@@ -59,19 +59,19 @@ public class CustomPopup2 extends CenterPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        TextView tv_title=(TextView)findViewById(R.id.tv_title);
-        TextView tv_content=(TextView)findViewById(R.id.tv_content);
+        TextView tv_title=findViewById(R.id.tv_title);
+        TextView tv_content=findViewById(R.id.tv_content);
         tv_title.setText(title);
         tv_content.setText(content);
 
-        TextView tv_cancel=(TextView)findViewById(R.id.tv_cancel);
+        TextView tv_cancel=findViewById(R.id.tv_cancel);
         tv_cancel.setBackgroundResource(R.drawable.theme_biankuang_radius);
         // A null or empty leftText keeps the layout's label.
         if(EmptyUtil.isNotEmpty(leftText)){
             tv_cancel.setText(leftText);
         }
         if(isShowCloseView){
-            ImageView iv_close=(ImageView)findViewById(R.id.iv_close);
+            ImageView iv_close=findViewById(R.id.iv_close);
             iv_close.setVisibility(View.VISIBLE);
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -112,7 +112,7 @@ public class CustomPopup2 extends CenterPopupView {
                 return false;
             }
         });
-        TextView tv_confirm=(TextView)findViewById(R.id.tv_confirm);
+        TextView tv_confirm=findViewById(R.id.tv_confirm);
         // A null or empty rightText keeps the layout's label.
         if(EmptyUtil.isNotEmpty(rightText)){
             tv_confirm.setText(rightText);

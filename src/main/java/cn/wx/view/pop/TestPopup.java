@@ -74,7 +74,7 @@ public class TestPopup extends BottomPopupView {
                 mInflater=LayoutInflater.from(context);
                 convertView=mInflater.inflate(R.layout.listitem,null);
                 holder=new ViewHolder();
-                holder.tvText=(TextView)convertView.findViewById(R.id.tv_text);
+                holder.tvText=convertView.findViewById(R.id.tv_text);
                 convertView.setTag(holder);
             }else{
                 holder=(ViewHolder)convertView.getTag();
@@ -126,7 +126,7 @@ public class TestPopup extends BottomPopupView {
     @Override
     protected void onCreate() {
         super.onCreate();
-        listview=(ListView)findViewById(R.id.listview);
+        listview=findViewById(R.id.listview);
         myAdapter=new MyAdapter(names);
         listview.setAdapter(myAdapter);
         listview.setOnScrollListener(new AbsListView.OnScrollListener() {
