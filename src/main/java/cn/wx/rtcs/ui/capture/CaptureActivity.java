@@ -111,7 +111,7 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
         permissionHelper = PermissionHelper.newInstance(this);
         permissionHelper.setOnRequestPermissionsCallback(this);
         //申请权限
-        permissionHelper.requestPermissions(PermissionStringUtil.perms3, 3);
+        permissionHelper.requestPermissions(PermissionStringUtil.perms3, PermissionStringUtil.PTYPE3);
     }
 
     private void initCapture() {
@@ -341,37 +341,37 @@ public class CaptureActivity extends BaseActivity implements OnRequestPermission
 
     @Override
     public boolean onScanResultCallback(Result result) {
-        String path = result.getText();
+        String text = result.getText();
         // Empty text shows the unreadable-code toast. When offline, the result is dropped without
         // a message.
-        if (EmptyUtil.isEmpty(path)) {
+        if (EmptyUtil.isEmpty(text)) {
             ToastUtils.showToast(mContext, getString(R.string.erweimawufashibie));
             return true;
         } else if (isNoNet) {
             return true;
         }
-        parseResult(path);
+        parseResult(text);
         return false;
     }
 
-    private void parseResult(String path) {
+    private void parseResult(String text) {
         // Only the text between the first and second marker is used as deliverId. Example:
         // "x?classShare_deliverId=" splits to ["x?"], so items[1] throws and the catch shows the
         // unreadable-code toast.
-        if (path.contains("classShare_deliverId=")) {//加入班级
+        if (text.contains("classShare_deliverId=")) {//加入班级
             try {
-                String[] items = path.split("classShare_deliverId=");
-                String studyNo = items[1];
+                String[] items = text.split("classShare_deliverId=");
+                String deliverId = items[1];
                 Intent intent = new Intent(mContext, ClassJoinActivity.class);
-                intent.putExtra("deliverId", studyNo);
+                intent.putExtra("deliverId", deliverId);
                 startActivity(intent);
                 finish();
             } catch (Exception e) {
                 e.printStackTrace();
                 ToastUtils.showToast(mContext, getString(R.string.erweimawufashibie));
             }
-        } else if (path.contains("client_") || path.contains("device_")) {//扫码登录
-            scanQrCode(path);
+        } else if (text.contains("client_") || text.contains("device_")) {//扫码登录
+            scanQrCode(text);
         } else {
             ToastUtils.showToast(mContext, getString(R.string.erweimawufashibie));
         }

@@ -205,9 +205,9 @@ public class CSCreOrMdyActivity extends BaseActivity {
         etKczt.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Returning true consumes it so the editor's own
+                // Returning true consumes KeyEvent.KEYCODE_ENTER so the editor's own
                 // action does not run.
-                if (event != null && event.getKeyCode() == 66) {
+                if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
                     return true;
                 }
                 return false;
@@ -489,8 +489,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
                 // Today's hour rows start at startHour and row 0 has only minutes from startMin
                 // on. At 14:25, options1 0 and options3 5 give "14:30". Other dates use the full
                 // lists, where an index equals its value.
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     if (options1 == 0) {
                         int hour = Integer.parseInt(timeStart1Td.get(options1).replace("时", ""));
                         int min = Integer.parseInt(timeTmp1Td.get(options3).replace("分", ""));
@@ -518,8 +517,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int option2, int options3) {
-                        boolean b = isToday();
-                        if (b) {
+                        if (isToday()) {
                             // The minute column holds timeTmp1Td while the current-hour row is
                             // shown and timeEnd1Td otherwise, so comparing its size with
                             // timeTmp1Td tells which list the options3 index belongs to. When
@@ -580,8 +578,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
 
         try {
             if (csType.equals(Constant.CSCREATE)) {
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     idxStrM = startMin;//得到选择后的分钟
 
                     pkStartTimeView.setNPicker(timeStart1Td, null, timeTmp1Td);
@@ -617,16 +614,15 @@ public class CSCreOrMdyActivity extends BaseActivity {
                 }
 
             } else {
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     selectTime(pkStartTimeView, timeStart1Td, timeTmp1Td, timeEnd1Td, tvStartTime.getText().toString());
 
                 } else {
                     // Parses the start already shown in tvStartTime, "HH:mm" from the intent's
                     // start time.
-                    String stopTime = tvStartTime.getText().toString();
-                    int hour = Integer.parseInt(stopTime.substring(0, stopTime.indexOf(":")));
-                    int min = Integer.parseInt(stopTime.substring(stopTime.indexOf(":") + 1, stopTime.length()));
+                    String startTime = tvStartTime.getText().toString();
+                    int hour = Integer.parseInt(startTime.substring(0, startTime.indexOf(":")));
+                    int min = Integer.parseInt(startTime.substring(startTime.indexOf(":") + 1, startTime.length()));
                     idxStrM = min;
 
                     pkStartTimeView.setNPicker(timeStart, null, timeEnd);
@@ -682,8 +678,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
         ScreenUtils.hideInput(etKczt);
 
         if (csType.equals(Constant.CSCREATE)) {
-            boolean b = isToday();
-            if (b) {
+            if (isToday()) {
                 idxStrM = startMin;//得到选择后的分钟
                 pkStartTimeView.setNPicker(timeStart1Td, null, timeTmp1Td);
                 pkStartTimeView.setSelectOptions(0, 0, 0);
@@ -723,8 +718,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
     private void doClickStopTime() {
         ScreenUtils.hideInput(etKczt);
         if (csType.equals(Constant.CSCREATE)) {
-            boolean b = isToday();
-            if (b) {
+            if (isToday()) {
                 String strStopTime = getStopTime();
                 int lng = strStopTime.indexOf(":");
                 if (lng > -1) {
@@ -826,8 +820,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
         pkStopTimeView = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     if (options1 == 0) {
                         int hour = Integer.parseInt(timeStart2Td.get(options1).replace("时", ""));
                         int min = Integer.parseInt(timeTmp2Td.get(options3).replace("分", ""));
@@ -852,8 +845,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
                 .setOptionsSelectChangeListener(new OnOptionsSelectChangeListener() {
                     @Override
                     public void onOptionsSelectChanged(int options1, int option2, int options3) {
-                        boolean b = isToday();
-                        if (b) {
+                        if (isToday()) {
                             // Same rule as the start picker. The size of the minute column shows
                             // whether timeTmp2Td or timeEnd2Td is showing, so options3 is read
                             // from the right list.
@@ -904,8 +896,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
 
         try {
             if (csType.equals(Constant.CSCREATE)) {
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     String strStopTime = getStopTime();
                     int lng = strStopTime.indexOf(":");
                     if (lng > -1) {
@@ -979,8 +970,7 @@ public class CSCreOrMdyActivity extends BaseActivity {
                     pkStopTimeView.setSelectOptions(idx1, 0, idx2);
                 }
             } else {
-                boolean b = isToday();
-                if (b) {
+                if (isToday()) {
                     selectTime(pkStopTimeView, timeStart2Td, timeTmp2Td, timeEnd2Td, tvStopTime.getText().toString());
                 } else {
                     // The end shown in modify mode is the intent start plus CSTimeLen, capped at

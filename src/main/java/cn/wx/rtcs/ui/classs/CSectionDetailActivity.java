@@ -268,9 +268,9 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                                     String attendType = entity.getName();
 
                                     int index = -1;
-                                    for (MySectionDetailResp.DataEntity.ListenMemberListMapEntity.UserListEntity entity1 : entity.getUserList()) {
+                                    for (MySectionDetailResp.DataEntity.ListenMemberListMapEntity.UserListEntity user : entity.getUserList()) {
                                         index++;
-                                        mList.add(new MemberBean(attendType, entity1.getHeadPath(), entity1.getUserName(), entity1.getUserId(), 1, index, true));
+                                        mList.add(new MemberBean(attendType, user.getHeadPath(), user.getUserName(), user.getUserId(), 1, index, true));
                                     }
                                     // Pads the grid so the next group starts on a fresh row of
                                     // four. The count uses the size of the whole list, not just
@@ -352,8 +352,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
 
                         // Other screens listening for REFRESH_LIST reload their lists before this
                         // screen closes.
-                        Intent intent = new Intent(Configer.REFRESH_LIST);
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent(Configer.REFRESH_LIST));
 
                         finish();
                     } else {
@@ -411,14 +410,13 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
             int[] loc_int = new int[2];
 
             ivMore.getLocationInWindow(loc_int);
-            int location_x = loc_int[0];
             int location_y = loc_int[1] + UIUtil.dp2px(30);
             int width = UIUtil.getScreenWidth(context);
             // The popup's left edge is placed 127 dp from the right screen edge and 30 dp below
             // the top of the more icon. Gravity TOP|LEFT makes these absolute window coordinates.
-            int location_xx = width - UIUtil.dp2px(127);
+            int location_x = width - UIUtil.dp2px(127);
 
-            classMorePop.showAtLocation(ivMore, Gravity.TOP | Gravity.LEFT, location_xx, location_y);
+            classMorePop.showAtLocation(ivMore, Gravity.TOP | Gravity.LEFT, location_x, location_y);
             classMorePop.setOnDismissListener(() -> {
                 classMorePop.dismiss();
             });
@@ -454,8 +452,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                         //记录取消成功
                         ToastUtils.showToast(context, "取消成功");
 
-                        Intent intent = new Intent(Configer.REFRESH_LIST);
-                        sendBroadcast(intent);
+                        sendBroadcast(new Intent(Configer.REFRESH_LIST));
 
                         finish();
                     } else {
@@ -503,7 +500,6 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
             int[] loc_int = new int[2];
 
             ivMore.getLocationInWindow(loc_int);
-            int location_x = loc_int[0];
             int location_y = loc_int[1] + UIUtil.dp2px(50);
 
             // Positioned 6 dp from the left edge and 50 dp below the top of the more icon, not the
@@ -544,10 +540,10 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                 }
 
                 @Override
-                public void savaPhote(Bitmap bitmap1) {
+                public void savaPhote(Bitmap qrBitmap) {
                     // The bitmap is kept in a field so the permission callbacks can save it after
                     // the user answers.
-                    bitmap = bitmap1;
+                    bitmap = qrBitmap;
 
                     //保存二维码至相册
                     if (isPremission) {
@@ -555,7 +551,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                         savaPhoto();
                     } else {
                         //请求权限
-                        permissionHelper.requestPermissions(PermissionStringUtil.perms7, 7);
+                        permissionHelper.requestPermissions(PermissionStringUtil.perms7, PermissionStringUtil.PTYPE7);
                     }
                     linkQrPop.dismiss();
                 }

@@ -470,12 +470,11 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             }, isCreator, isLecturer);
             int[] location = new int[2];
             ivMore.getLocationInWindow(location);//获取在窗口内的坐标
-            int x = location[0];
             int y = location[1] + UIUtil.dp2px(38);
             // The menu is placed 127 dp in from the right edge of the screen and 38 dp below the
             // top of the more icon.
-            int dp60 = UIUtil.getScreenWidth(context) - UIUtil.dp2px(127);
-            classMorePop.showAtLocation(ivMore, Gravity.TOP | Gravity.LEFT, dp60, y);
+            int x = UIUtil.getScreenWidth(context) - UIUtil.dp2px(127);
+            classMorePop.showAtLocation(ivMore, Gravity.TOP | Gravity.LEFT, x, y);
             classMorePop.setOnDismissListener(() -> classMorePop.dismiss());
         }
     }
@@ -526,9 +525,9 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
                 TrackUtil.sendAppTrack(context, TrackUtil.CS_CPQR, "1", "");
                 savaPhoto();
             } else {
-                // Request code 7 goes with the perms7 permission set; the result comes back
+                // Prompt type 7 goes with the perms7 permission set; the result comes back
                 // through the callbacks below.
-                permissionHelper.requestPermissions(PermissionStringUtil.perms7, 7);
+                permissionHelper.requestPermissions(PermissionStringUtil.perms7, PermissionStringUtil.PTYPE7);
             }
             linkQrPop.dismiss();
         }
@@ -576,7 +575,6 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
             });
             int[] location = new int[2];
             ivMore.getLocationInWindow(location);//获取在窗口内的坐标
-            int x = location[0];
             // The share menu opens 50 dp below the top of the more icon, 6 dp from the left edge.
             int y = location[1] + UIUtil.dp2px(50);
             //显示PopupWindow

@@ -162,9 +162,7 @@ public class ClassJoinActivity extends BaseActivity {
         // 判断是否含有deliverId数据
         if (getIntent().hasExtra("deliverId")) {
             // A deliverId extra that is present but empty starts no search.
-            boolean hasId =  EmptyUtil.isNotEmpty(getIntent().getStringExtra("deliverId")) ? true : false;
-
-            if (hasId) {  // 包含编号，则直接发起查询
+            if (EmptyUtil.isNotEmpty(getIntent().getStringExtra("deliverId"))) {  // 包含编号，则直接发起查询
                 doSearchClass(true);
             }
         }

@@ -140,48 +140,48 @@ public class ClassListsActivity extends BaseActivity {
             //上课 、回顾
             if (view.getId() == R.id.rl_btn) {
                 if (mlist.get(position).getCourseSectionStatus() == 2) {// 已经上完--查看课程回顾
-                    Intent toLeave = new Intent(context, ClassRecordActivity.class);
-                    toLeave.putExtra("courseSectionId", mlist.get(position).getCourseSectionId());//课程id
-                    toLeave.putExtra("isLecturer", mlist.get(position).getIsLecturer());
-                    startActivity(toLeave);
+                    Intent recordIntent = new Intent(context, ClassRecordActivity.class);
+                    recordIntent.putExtra("courseSectionId", mlist.get(position).getCourseSectionId());//课程id
+                    recordIntent.putExtra("isLecturer", mlist.get(position).getIsLecturer());
+                    startActivity(recordIntent);
                 } else if (mlist.get(position).getIsLecturer() == 1) { // 主讲人备课--点击进入备课预览页
                     //备课埋点
                     TrackUtil.sendAppTrack(context, TrackUtil.CS_BEIKE, "1", mlist.get(position).getDeliverId());
                     // This intent carries the same extras as the status-1 branch below, so keep
                     // both in step with RoomPreviewActivity.
-                    Intent peivew = new Intent(context, RoomPreviewActivity.class);
-                    peivew.putExtra("deliverId", mlist.get(position).getDeliverId());//渠道id
+                    Intent preview = new Intent(context, RoomPreviewActivity.class);
+                    preview.putExtra("deliverId", mlist.get(position).getDeliverId());//渠道id
                     // This branch only runs when isLecturer is 1, so role is always "1" here.
-                    peivew.putExtra("role", mlist.get(position).getIsLecturer() == 1 ? "1" : "2");// 角色
-                    peivew.putExtra("roomType", mlist.get(position).getCourseType());// 房间模式，1 大班课，2 小班课，3 直播课
-                    peivew.putExtra("roomId", mlist.get(position).getCourseSectionId());// 房间id
-                    peivew.putExtra("isRoomStage", mlist.get(position).getAutoOnstageFlag() == 1);// 上台开关
-                    peivew.putExtra("isRoomMute", mlist.get(position).getAutoSilentFlag() == 1);// 自动下麦
-                    peivew.putExtra("startTime", mlist.get(position).getPeriodStime());// 开始时间毫秒
-                    peivew.putExtra("endTime", mlist.get(position).getPeriodEtime());// 结束时间毫秒
-                    peivew.putExtra("lengthString", mlist.get(position).getLengthString());//课时格式
-                    peivew.putExtra("teacherName", mlist.get(position).getLecturerName());//主讲人姓名
-                    peivew.putExtra("className", mlist.get(position).getCourseSectionName());//课节名称
-                    peivew.putExtra("classNumber", mlist.get(position).getCourseNumber());//课程编号
-                    startActivity(peivew);
+                    preview.putExtra("role", mlist.get(position).getIsLecturer() == 1 ? "1" : "2");// 角色
+                    preview.putExtra("roomType", mlist.get(position).getCourseType());// 房间模式，1 大班课，2 小班课，3 直播课
+                    preview.putExtra("roomId", mlist.get(position).getCourseSectionId());// 房间id
+                    preview.putExtra("isRoomStage", mlist.get(position).getAutoOnstageFlag() == 1);// 上台开关
+                    preview.putExtra("isRoomMute", mlist.get(position).getAutoSilentFlag() == 1);// 自动下麦
+                    preview.putExtra("startTime", mlist.get(position).getPeriodStime());// 开始时间毫秒
+                    preview.putExtra("endTime", mlist.get(position).getPeriodEtime());// 结束时间毫秒
+                    preview.putExtra("lengthString", mlist.get(position).getLengthString());//课时格式
+                    preview.putExtra("teacherName", mlist.get(position).getLecturerName());//主讲人姓名
+                    preview.putExtra("className", mlist.get(position).getCourseSectionName());//课节名称
+                    preview.putExtra("classNumber", mlist.get(position).getCourseNumber());//课程编号
+                    startActivity(preview);
                 } else if (mlist.get(position).getCourseSectionStatus() == 1) {// 非主讲人加入房间--跳到预览页
                     //进入埋点
                     TrackUtil.sendAppTrack(context, TrackUtil.CS_JOIN, "1", mlist.get(position).getDeliverId());
-                    Intent peivew = new Intent(context, RoomPreviewActivity.class);
-                    peivew.putExtra("deliverId", mlist.get(position).getDeliverId());//渠道id
+                    Intent preview = new Intent(context, RoomPreviewActivity.class);
+                    preview.putExtra("deliverId", mlist.get(position).getDeliverId());//渠道id
                     // This branch only runs when isLecturer is not 1, so role is always "2" here.
-                    peivew.putExtra("role", mlist.get(position).getIsLecturer() == 1 ? "1" : "2");// 角色
-                    peivew.putExtra("roomType", mlist.get(position).getCourseType());// 房间模式，1 大班课，2 小班课，3 直播课
-                    peivew.putExtra("roomId", mlist.get(position).getCourseSectionId());// 房间id
-                    peivew.putExtra("isRoomStage", mlist.get(position).getAutoOnstageFlag() == 1);// 上台开关
-                    peivew.putExtra("isRoomMute", mlist.get(position).getAutoSilentFlag() == 1);// 自动下麦
-                    peivew.putExtra("startTime", mlist.get(position).getPeriodStime());// 开始时间毫秒
-                    peivew.putExtra("endTime", mlist.get(position).getPeriodEtime());// 结束时间毫秒
-                    peivew.putExtra("lengthString", mlist.get(position).getLengthString());//课时格式
-                    peivew.putExtra("teacherName", mlist.get(position).getLecturerName());//主讲人姓名
-                    peivew.putExtra("className", mlist.get(position).getCourseSectionName());//课节名称
-                    peivew.putExtra("classNumber", mlist.get(position).getCourseNumber());//课程编号
-                    startActivity(peivew);
+                    preview.putExtra("role", mlist.get(position).getIsLecturer() == 1 ? "1" : "2");// 角色
+                    preview.putExtra("roomType", mlist.get(position).getCourseType());// 房间模式，1 大班课，2 小班课，3 直播课
+                    preview.putExtra("roomId", mlist.get(position).getCourseSectionId());// 房间id
+                    preview.putExtra("isRoomStage", mlist.get(position).getAutoOnstageFlag() == 1);// 上台开关
+                    preview.putExtra("isRoomMute", mlist.get(position).getAutoSilentFlag() == 1);// 自动下麦
+                    preview.putExtra("startTime", mlist.get(position).getPeriodStime());// 开始时间毫秒
+                    preview.putExtra("endTime", mlist.get(position).getPeriodEtime());// 结束时间毫秒
+                    preview.putExtra("lengthString", mlist.get(position).getLengthString());//课时格式
+                    preview.putExtra("teacherName", mlist.get(position).getLecturerName());//主讲人姓名
+                    preview.putExtra("className", mlist.get(position).getCourseSectionName());//课节名称
+                    preview.putExtra("classNumber", mlist.get(position).getCourseNumber());//课程编号
+                    startActivity(preview);
                 } else if (mlist.get(position).getCourseSectionStatus() == 0) {
                     //未开始不能上课
                 }

@@ -159,7 +159,7 @@ public class ClassRecordActivity extends BaseActivity {
      */
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebView() {
-        mContentLayout = (LinearLayout) findViewById(R.id.content_view);
+        mContentLayout = findViewById(R.id.content_view);
         // The WebView is created in code rather than in the layout, so the container is emptied
         // first.
         mContentLayout.removeAllViews();
@@ -168,8 +168,7 @@ public class ClassRecordActivity extends BaseActivity {
             // setSafeBrowsingEnabled exists only from API 26.
             mWebView.getSettings().setSafeBrowsingEnabled(false);
         }
-        // -1, -1 means MATCH_PARENT for both width and height.
-        mContentLayout.addView(mWebView, -1, -1);
+        mContentLayout.addView(mWebView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // This manual attach is paired with onDetachedFromWindow in onDestroy.
         mProgressBar.onAttachedToWindow();
         initAndSettingWebView();

@@ -500,8 +500,7 @@ public class LoginActivity extends BaseActivity {
                 clickTime = System.currentTimeMillis();
                 doLogin();
             }else {
-                long tempTime = System.currentTimeMillis() - clickTime ;
-                if(tempTime > CLICK_INTERVAL_TIME){
+                if((System.currentTimeMillis() - clickTime) > CLICK_INTERVAL_TIME){
                     clickTime = System.currentTimeMillis();
                     doLogin();
                 }
@@ -513,8 +512,7 @@ public class LoginActivity extends BaseActivity {
                 clickTime = System.currentTimeMillis();
                 doRegister();
             }else {
-                long tempTime = System.currentTimeMillis() - clickTime ;
-                if(tempTime > CLICK_INTERVAL_TIME){
+                if((System.currentTimeMillis() - clickTime) > CLICK_INTERVAL_TIME){
                     clickTime = System.currentTimeMillis();
                     doRegister();
                 }
@@ -787,8 +785,7 @@ public class LoginActivity extends BaseActivity {
             2131297397, 2131297481, 2131297153, 2131297467})
     public void onClick(View view) {
         long currentTime = System.currentTimeMillis();
-        long tempTime = currentTime - dbclickTime ;
-        if(tempTime > DB_CLICK_TIME){
+        if((currentTime - dbclickTime) > DB_CLICK_TIME){
             dbclickTime = currentTime;
             switch (view.getId()) {
                 case R.id.rl_jg:

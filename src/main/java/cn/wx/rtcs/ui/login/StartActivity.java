@@ -134,9 +134,9 @@ public class StartActivity extends BaseActivity {
     private void doOrganLogout() {
     }
 
-    private void organLogin(String phone) {
+    private void organLogin(String organ) {
         showLoadingDialog(this, getString(R.string.loading));
-        WXClient.organLogin(PackageUtil.getAndroidId(context), "1", phone)
+        WXClient.organLogin(PackageUtil.getAndroidId(context), "1", organ)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -162,7 +162,7 @@ public class StartActivity extends BaseActivity {
                         }
                         WXClient.getInstance().name = name;
 
-                        SPUtil.put(context, Constant.ORGAN, phone);
+                        SPUtil.put(context, Constant.ORGAN, organ);
                         SPUtil.put(context, Constant.USERNAME, WXClient.getInstance().username);
                         SPUtil.put(context, Constant.PASSWORD, organLoginResp.getData().getUser().getPassword());
                         SPUtil.put(context, Constant.NICKNAME, name);

@@ -132,8 +132,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
         Calendar calendar = mCalendarView.getSelectedCalendar();
         // Month and day are not zero-padded. For example year 2024, month 3, day 7 gives
         // "2024-3-7" before it is passed to dateToStamp.
-        String logname = calendar.getYear() + "-" + calendar.getMonth() + "-";
-        String date = TimeUtils.dateToStamp(logname + calendar.getDay());
+        String datePrefix = calendar.getYear() + "-" + calendar.getMonth() + "-";
+        String date = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
         getMonthCouseData(date, calendar.getYear(), calendar.getMonth());
     }
 
@@ -206,8 +206,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
             // fetches only on clicks. So the day list is reloaded here.
             mCalendarView.scrollToCurrent(true);
             Calendar calendar = mCalendarView.getSelectedCalendar();
-            String logname = calendar.getYear() + "-" + calendar.getMonth() + "-";
-            String date = TimeUtils.dateToStamp(logname + calendar.getDay());
+            String datePrefix = calendar.getYear() + "-" + calendar.getMonth() + "-";
+            String date = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
             getDayCouseData(date);
         });
         mCalendarView.setOnYearChangeListener(this);
@@ -314,8 +314,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
         // create or join screens. On first display this runs in addition to the reload that
         // follows the month request.
         Calendar calendar = mCalendarView.getSelectedCalendar();
-        String logname = calendar.getYear() + "-" + calendar.getMonth() + "-";
-        String date = TimeUtils.dateToStamp(logname + calendar.getDay());
+        String datePrefix = calendar.getYear() + "-" + calendar.getMonth() + "-";
+        String date = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
         getDayCouseData(date);
     }
 
@@ -494,10 +494,10 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                         if (listData.size() > 0) {
                             // Takes the day from characters 8–9 of courseDate, so the date must
                             // start with a zero-padded "yyyy-MM-dd". For example "2024-03-07"
-                            // gives "07", which parses to 7. day1 is the first entry's day and is
+                            // gives "07", which parses to 7. firstCourseDay is the first entry's day and is
                             // used as the scroll target when the requested month is not the
                             // current one.
-                            int day1 = Integer.parseInt(listData.get(0).getCourseDate().substring(8, 10));
+                            int firstCourseDay = Integer.parseInt(listData.get(0).getCourseDate().substring(8, 10));
                             Map<String, Calendar> map = new HashMap<>();
                             int day;
                             String courseNum, courseDate;
@@ -517,22 +517,22 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                             // This replaces the whole marker map, so days from a previously shown
                             // month lose their markers.
                             mCalendarView.setSchemeDate(map);
-                            int month1 = TimeUtils.getMonth();
+                            int currentMonth = TimeUtils.getMonth();
                             // Scrolling happens only while the calendar is expanded. The month
                             // check compares the month and year: the current month jumps to
                             // today, and any other month jumps to its first course day.
                             if (mCalendarLayout.isExpand()) {
-                                if (month == month1 && year == mCalendarView.getCurYear()) {
+                                if (month == currentMonth && year == mCalendarView.getCurYear()) {
                                     mCalendarView.scrollToCurrent(true);
                                 } else {
-                                    mCalendarView.scrollToCalendar(year, month, day1);
+                                    mCalendarView.scrollToCalendar(year, month, firstCourseDay);
                                 }
                             }
                             // After the markers and scroll are set, the day list is reloaded for
                             // whatever is now selected, so the list follows the scroll done above.
                             Calendar calendar = mCalendarView.getSelectedCalendar();
-                            String logname = calendar.getYear() + "-" + calendar.getMonth() + "-";
-                            String dayDate = TimeUtils.dateToStamp(logname + calendar.getDay());
+                            String datePrefix = calendar.getYear() + "-" + calendar.getMonth() + "-";
+                            String dayDate = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
                             getDayCouseData(dayDate);
                         } else {
                             int month1 = TimeUtils.getMonth();
@@ -542,8 +542,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
                                 mCalendarView.scrollToCalendar(year, month, 1);
                             }
                             Calendar calendar = mCalendarView.getSelectedCalendar();
-                            String logname = calendar.getYear() + "-" + calendar.getMonth() + "-";
-                            String dayDate = TimeUtils.dateToStamp(logname + calendar.getDay());
+                            String datePrefix = calendar.getYear() + "-" + calendar.getMonth() + "-";
+                            String dayDate = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
                             getDayCouseData(dayDate);
                         }
                     } else if (resultResp.getCode() == 403) {
@@ -629,8 +629,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
 
         if (isClick) {
             Calendar calendar_temp = mCalendarView.getSelectedCalendar();
-            String logname = calendar_temp.getYear() + "-" + calendar_temp.getMonth() + "-";
-            String date = TimeUtils.dateToStamp(logname + calendar_temp.getDay());
+            String datePrefix = calendar_temp.getYear() + "-" + calendar_temp.getMonth() + "-";
+            String date = TimeUtils.dateToStamp(datePrefix + calendar_temp.getDay());
             getDayCouseData(date);
         }
 
@@ -655,10 +655,8 @@ public class CsCdrFragment extends BaseFragment implements CalendarView.OnCalend
         Calendar calendar = mCalendarView.getSelectedCalendar();
         // Builds the date from the new year and month but keeps the selected day number, then
         // fetches that month's markers. Their handler reloads the day list.
-        String logname = year + "-" + month + "-";
-        String date = TimeUtils.dateToStamp(logname + calendar.getDay());
-        int y = calendar.getYear();
-        int m = calendar.getMonth();
+        String datePrefix = year + "-" + month + "-";
+        String date = TimeUtils.dateToStamp(datePrefix + calendar.getDay());
         getMonthCouseData(date, year, month);
 
     }

@@ -498,15 +498,15 @@ public class CsListFragment extends BaseFragment {
     /**
      * 同时只能有一个展示
      */
-    private void twoBtnClick(final TextView mbnt1, int idbtn1, final TextView mbtn2, int idbtn2, int ibtnclick, boolean bup) {
+    private void twoBtnClick(final TextView mbtn1, int idbtn1, final TextView mbtn2, int idbtn2, int ibtnclick, boolean bup) {
         try {
             // ibtnclick 1 opens the first button's group under the first button. Any other value
             // stacks both buttons and puts the list under the second.
             if (ibtnclick == 1) {
-                RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) mbnt1.getLayoutParams();
+                RelativeLayout.LayoutParams mlp = (RelativeLayout.LayoutParams) mbtn1.getLayoutParams();
                 mlp.removeRule(RelativeLayout.BELOW);
-                mbnt1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iBtnH));
-                mlp = (RelativeLayout.LayoutParams) mbnt1.getLayoutParams();
+                mbtn1.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, iBtnH));
+                mlp = (RelativeLayout.LayoutParams) mbtn1.getLayoutParams();
                 mlp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 mlp = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
                 mlp.removeRule(RelativeLayout.BELOW);
@@ -533,17 +533,17 @@ public class CsListFragment extends BaseFragment {
                     mlp = (RelativeLayout.LayoutParams) mbtn2.getLayoutParams();
                     mlp.addRule(RelativeLayout.BELOW, R.id.recycler);
                 }
-                if (mbnt1.getCompoundDrawables() != null) {
+                if (mbtn1.getCompoundDrawables() != null) {
                     // Drawables loaded from the same resource share a constant state, so this
                     // tells up from down. Index 2 is the right drawable, which setDrawable always
                     // fills. A null there throws, the catch prints it, and notifyDataSetChanged is
                     // skipped.
-                    if (mbnt1.getCompoundDrawables()[2].getConstantState().equals(drawableUP.getConstantState())) {//up
+                    if (mbtn1.getCompoundDrawables()[2].getConstantState().equals(drawableUP.getConstantState())) {//up
                         recyclerView.setVisibility(View.GONE);
-                        setDrawable(false, mbnt1);
+                        setDrawable(false, mbtn1);
                     } else {//down 可以展示
                         recyclerView.setVisibility(View.VISIBLE);
-                        setDrawable(true, mbnt1);
+                        setDrawable(true, mbtn1);
                     }
                 }
                 setDrawable(false, mbtn2);
@@ -559,7 +559,7 @@ public class CsListFragment extends BaseFragment {
                 recyclerView.scrollToPosition(0);
                 mlp = (RelativeLayout.LayoutParams) recyclerView.getLayoutParams();
                 mlp.addRule(RelativeLayout.BELOW, idbtn2);
-                setDrawable(false, mbnt1);
+                setDrawable(false, mbtn1);
                 if (mbtn2.getCompoundDrawables() != null) {
                     if (mbtn2.getCompoundDrawables()[2].getConstantState().equals(drawableUP.getConstantState())) {//up
                         recyclerView.setVisibility(View.GONE);

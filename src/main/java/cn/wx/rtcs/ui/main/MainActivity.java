@@ -177,8 +177,7 @@ public class MainActivity extends BaseActivity {
                 // tracking or opening the scanner.
                 if ((System.currentTimeMillis() - dbclickTime) <= DB_CLICK_TIME) return;
                 dbclickTime = System.currentTimeMillis();
-                String content = "1";
-                TrackUtil.sendAppTrack(mContext, TrackUtil.LOGIN_QR, content, "");
+                TrackUtil.sendAppTrack(mContext, TrackUtil.LOGIN_QR, "1", "");
                 startActivity(new Intent(mContext, CaptureActivity.class));
                 break;
             case R.id.btn_home:

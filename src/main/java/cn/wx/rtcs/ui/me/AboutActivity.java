@@ -194,9 +194,8 @@ public class AboutActivity extends BaseActivity implements EasyPermissions.Permi
         }
         if (requestCode == 10086) {
             // canRequestPackageInstalls exists only from API 26, hence the guard.
-            if (Build.VERSION.SDK_INT >= 26) {
-                boolean b = getPackageManager().canRequestPackageInstalls();
-                if (b){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                if (getPackageManager().canRequestPackageInstalls()){
                     doUpdate();
                 } else {
                     ToastUtils.showToast(mContext,"请先开启允许安装应用权限才能安装");
@@ -207,9 +206,8 @@ public class AboutActivity extends BaseActivity implements EasyPermissions.Permi
     private void requestPermission(){
         // From API 26 installing needs the unknown-apps permission. Below that, storage
         // permissions are requested instead.
-        if (Build.VERSION.SDK_INT >= 26) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            if (getPackageManager().canRequestPackageInstalls()){
                 doUpdate();
             } else {//请求安装未知应用来源的权限
                 startInstallPermissionSettingActivity();

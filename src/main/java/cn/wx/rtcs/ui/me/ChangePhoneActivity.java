@@ -333,8 +333,8 @@ public class ChangePhoneActivity extends BaseActivity {
                 60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                int currentTime = (int) (millisUntilFinished / 1000);
-                tvGetCode.setText(currentTime + "s");
+                int leftTime = (int) (millisUntilFinished / 1000);
+                tvGetCode.setText(leftTime + "s");
             }
 
             @Override
@@ -618,9 +618,8 @@ public class ChangePhoneActivity extends BaseActivity {
                             doCheckPwd();
                         } else {
                             //避免快速点击
-                            long curTime = System.currentTimeMillis();
                             //超过3秒，可以点击
-                            if ((curTime - exitTime) > EXIT_INTERVAL_TIME) {
+                            if ((System.currentTimeMillis() - exitTime) > EXIT_INTERVAL_TIME) {
                                 exitTime = System.currentTimeMillis();
                                 doCheckPwd();
                             }
@@ -636,9 +635,8 @@ public class ChangePhoneActivity extends BaseActivity {
                             doChangePhone();
                         } else {
                             //避免快速点击
-                            long curTime = System.currentTimeMillis();
                             //超过3秒，可以点击
-                            if ((curTime - exitTime) > EXIT_INTERVAL_TIME) {
+                            if ((System.currentTimeMillis() - exitTime) > EXIT_INTERVAL_TIME) {
                                 exitTime = System.currentTimeMillis();
                                 doChangePhone();
                             }

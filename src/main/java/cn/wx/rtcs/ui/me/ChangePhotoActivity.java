@@ -153,7 +153,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
         permissionHelper.setOnRequestPermissionsCallback(this);
         // permissionHelper is created only here. cameraClick and onActivityResult use it, so this
         // must run first.
-        permissionHelper.requestPermissions(PermissionStringUtil.perms4, 4);
+        permissionHelper.requestPermissions(PermissionStringUtil.perms4, PermissionStringUtil.PTYPE4);
     }
 
     @Override
@@ -369,9 +369,6 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                 // thread.
                 mFolderAdapter.setSelectIndex(position);
 
-                final int index = position;
-                final AdapterView<?> p = parent;
-
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -379,14 +376,14 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                         masking.setVisibility(View.GONE);
                         // Position 0 always means all photos. Any other position must yield a
                         // FolderItem from the adapter, or the cast fails.
-                        if (index == 0) {
+                        if (position == 0) {
                             btnImage.setText(getName(getString(R.string.quanbuzhaopian), getTotalImageSize()));
                             // mCurrentLists always mirrors what the grid is showing.
                             mCurrentLists.clear();
                             mCurrentLists.addAll(mAllLists);
                             mPhotoAdapter.setData(mAllLists);
                         } else {
-                            FolderItem folder = (FolderItem) p.getAdapter().getItem(position);
+                            FolderItem folder = (FolderItem) parent.getAdapter().getItem(position);
                             if (null != folder) {
                                 mCurrentLists.clear();
                                 mCurrentLists.addAll(folder.images);
@@ -415,7 +412,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)) {
             try {
-                String strUtil = new Date().getTime() + ".png";
+                String fileName = new Date().getTime() + ".png";
 
                 File outDir;
                 // R and later use an "image" folder under public Pictures. Older versions use
@@ -429,7 +426,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
                     outDir.mkdirs();
                 }
                 Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                mTmpFile = new File(outDir,strUtil);
+                mTmpFile = new File(outDir,fileName);
                 // If the target file cannot be created, the user gets a toast and this screen
                 // closes.
                 if (UIUtil.createOrExistsFile(mTmpFile)) {
@@ -462,7 +459,7 @@ public class ChangePhotoActivity extends BaseActivity implements PhotoGridAdapte
         // Type 2 routes the grant to openCamara. This relies on permissionHelper from
         // requestPermission.
         requestPermissionType = 2;
-        permissionHelper.requestPermissions(PermissionStringUtil.perms5, 5);
+        permissionHelper.requestPermissions(PermissionStringUtil.perms5, PermissionStringUtil.PTYPE5);
     }
 
     @Override

@@ -140,9 +140,8 @@ public class FeedBackActivity extends BaseActivity {
 				// watcher again, so a paste that reaches 130 is cut one character per pass until
 				// 120 remain. Text is always cut from the end, not at the cursor.
 				if (etFeed.getText().length() > 120) {
-					String length1 = etFeed.getText().toString();
-					String s1 = length1.substring(0, length1.length() - 1);
-					etFeed.setText(s1);
+					String text = etFeed.getText().toString();
+					etFeed.setText(text.substring(0, text.length() - 1));
 					// setText moves the cursor to the start, so it is put back at the end.
 					etFeed.setSelection(etFeed.getText().length());
 					tvFeedCount.setText("120 / 120");

@@ -23,7 +23,6 @@ import cn.wx.view.utils.UIUtil;
 import cn.wx.wxboard.activity.BaseActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
@@ -113,10 +112,10 @@ public class ImagePreviewActivity extends BaseActivity {
 							.placeholder(R.color.color_666666)
 							.error(R.color.color_666666)
 							.fitCenter();
-					((RequestBuilder) Glide.with(context)
+					Glide.with(context)
 							.load(strPath)
 							.apply(options)
-							.override(screenWidth, screenHeight))
+							.override(screenWidth, screenHeight)
 							.into(ivPhoto);
 
 				} else {
@@ -135,8 +134,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int eventAction = event.getAction();
-                switch (eventAction & MotionEvent.ACTION_MASK) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         btnCancel.setTextColor(context.getResources().getColor(R.color.white));
@@ -153,8 +151,7 @@ public class ImagePreviewActivity extends BaseActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int eventAction = event.getAction();
-                switch (eventAction & MotionEvent.ACTION_MASK) {
+                switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_DOWN:
                     case MotionEvent.ACTION_MOVE:
                         btnOk.setTextColor(context.getResources().getColor(R.color.white));
@@ -179,10 +176,10 @@ public class ImagePreviewActivity extends BaseActivity {
 				.placeholder(R.color.color_666666)
 				.error(R.color.color_666666)
 				.fitCenter();
-		((RequestBuilder) Glide.with(context)
+		Glide.with(context)
 				.load(strPath)
 				.apply(options)
-				.override(screenWidth, screenHeight))
+				.override(screenWidth, screenHeight)
 				.into(ivPhoto);
 	}
 

@@ -154,8 +154,8 @@ public class MailSetActivity extends BaseActivity {
                 if (view.getId() == R.id.tv_mail) {
                     // The picked entry becomes the whole address, i.e. the typed part plus the
                     // chosen suffix.
-                    String url = mlist.get(position).getFirstcc() + mlist.get(position).getLastbase();
-                    etFromMail.setText(url);
+                    String address = mlist.get(position).getFirstcc() + mlist.get(position).getLastbase();
+                    etFromMail.setText(address);
                     mailayout.setVisibility(View.GONE);
                     // Keeps the cursor at the end after the text is replaced.
                     etFromMail.setSelection(etFromMail.getText().length());
@@ -203,8 +203,7 @@ public class MailSetActivity extends BaseActivity {
                         int indexof = string.lastIndexOf("@");
                         if (indexof >= 32) {
                             int endsize = etFromMail.getSelectionStart();
-                            int lastindexof = string.lastIndexOf("@");
-                            int laststart = lastindexof - 32;
+                            int laststart = indexof - 32;
                             int startsize = endsize - laststart;
                             if (startsize < 0) {
                                 startsize = 0;
@@ -322,13 +321,13 @@ public class MailSetActivity extends BaseActivity {
     /**
      * 绑定邮箱
      */
-    private void bindEmailAddress(String pass, String email, String auth) {
+    private void bindEmailAddress(String authCode, String email, String verCode) {
 
         showLoadingDialog(this, getString(R.string.loading));
 
         // The request runs on the io scheduler and results come back on the main thread, where
         // views may be touched. Both paths close the loading dialog first.
-        WXClient.bindEmailAddress(pass, email, auth).subscribeOn(Schedulers.io())
+        WXClient.bindEmailAddress(authCode, email, verCode).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(s -> {

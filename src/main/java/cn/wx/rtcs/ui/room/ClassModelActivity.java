@@ -331,14 +331,14 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             RoomUtil.videoHide = false;
             setRoomLayout(false, true, false);
             //更新完布局后发布RPC消息
-            WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 11, JSON.toJSONBytes(new RoomLayout(RoomUtil.roomLayout, RoomUtil.videoHide, type)), EGSaveType.GSaveT_DoACover, null);
+            WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_ROOM_LAYOUT, JSON.toJSONBytes(new RoomLayout(RoomUtil.roomLayout, RoomUtil.videoHide, type)), EGSaveType.GSaveT_DoACover, null);
 
-            if (RoomUtil.roomLayout == 1) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
                 //布局埋点
                 TrackUtil.sendAppTrack(mContext, TrackUtil.LAYOUT_TOP, "1", mettingId);
-            } else if (RoomUtil.roomLayout == 2) {
+            } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 TrackUtil.sendAppTrack(mContext, TrackUtil.LAYOUT_RIGHT, "1", mettingId);
-            } else if (RoomUtil.roomLayout == 3) {
+            } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
                 TrackUtil.sendAppTrack(mContext, TrackUtil.LAYOUT_LEFT, "1", mettingId);
             } else {
                 TrackUtil.sendAppTrack(mContext, TrackUtil.LAYOUT_VIDEO, "1", mettingId);
@@ -386,7 +386,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 daTiQiEndPop = null;
             }
 
-            if (daTiQiStart.getType() == 4) {
+            if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SUBJECTIVE) {
                 //主观题，打开答题视图
                 daTiQiAnswerSubjectivePop = new DaTiQiAnswerSubjectivePop(classRecordUtils, mContext, daanList, answerClick2);
                 daTiQiAnswerSubjectivePop.show(mCenterLayout);
@@ -444,9 +444,9 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         ToastUtils.showToast(mContext, "该成员已上台");
                     } else {
                         int stageNum = RoomUtil.getStageNum(userList);
-                        if (stageNum < 6) {
+                        if (stageNum < RoomUtil.MAX_STAGE) {
                             //发送RPC消息通知该学生可以上台了
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(userIdd, 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(userIdd, RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
                         } else {
                             ToastUtils.showToast(mContext, "上台成员数量已达上限");
                         }
@@ -478,7 +478,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 RoomUtil.clickLocSettingVideo(isPremission, ClassModelActivity.this, !subGUExtInfoBean.isVideo(), myVideoView, myUserInfo);
             } else {
                 //开关学生的摄像头
-                WxSDKManager.getMsgManager().sendUserRpcMsg(userId, 1, JSON.toJSONBytes(new UserVideo(subGUExtInfoBean.isMuteVideo())), EUSaveType.USaveT_UnSave, null);
+                WxSDKManager.getMsgManager().sendUserRpcMsg(userId, RoomUtil.RPC_USER_Video, JSON.toJSONBytes(new UserVideo(subGUExtInfoBean.isMuteVideo())), EUSaveType.USaveT_UnSave, null);
             }
 
         }
@@ -493,7 +493,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 RoomUtil.clickLocSettingVoice(isPremission, ClassModelActivity.this, !subGUExtInfoBean.isAudio(), myVideoView, myUserInfo);
             } else {
                 //开关学生的麦克风
-                WxSDKManager.getMsgManager().sendUserRpcMsg(userId, 2, JSON.toJSONBytes(new UserAudio(subGUExtInfoBean.isMuteAudio())), EUSaveType.USaveT_UnSave, null);
+                WxSDKManager.getMsgManager().sendUserRpcMsg(userId, RoomUtil.RPC_USER_Audio, JSON.toJSONBytes(new UserAudio(subGUExtInfoBean.isMuteAudio())), EUSaveType.USaveT_UnSave, null);
             }
         }
     };
@@ -506,7 +506,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             onDimissModePop();
 
             if (!view.isDefaultPos) {
-                VideoAction videoAction = RoomUtil.getVideoAction(4, view.userId, left, top, right, bottom);
+                VideoAction videoAction = RoomUtil.getVideoAction(RoomUtil.VIDEO_ACTION_TOP, view.userId, left, top, right, bottom);
                 videoSnapshotMap.put(view.userId, videoAction);
                 RoomUtil.sendVideoMoveMsg(videoAction, videoSnapshotMap);
                 view.bringToFront();
@@ -529,7 +529,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         public void onLayoutMove(boolean isLongClick, VideoView view, float oldLeft, float oldTop, float oldRight, float oldBottom, float left, float top, float right, float bottom) {
             //视频框移动
             videoViewRL.updateLayout(false);
-            VideoAction videoAction = RoomUtil.getVideoAction(isLongClick ? 5 : 1, view.userId, left, top, right, bottom);
+            VideoAction videoAction = RoomUtil.getVideoAction(isLongClick ? RoomUtil.VIDEO_ACTION_DRAG : RoomUtil.VIDEO_ACTION_MOVE, view.userId, left, top, right, bottom);
             videoSnapshotMap.put(view.userId, videoAction);
             RoomUtil.sendVideoMoveMsg(videoAction, videoSnapshotMap);
             view.bringToFront();
@@ -538,7 +538,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         @Override
         public void onLayoutZoom(VideoView view, float oldLeft, float oldTop, float oldRight, float oldBottom, float left, float top, float right, float bottom) {
             //视频框缩放
-            VideoAction videoAction = RoomUtil.getVideoAction(2, view.userId, left, top, right, bottom);
+            VideoAction videoAction = RoomUtil.getVideoAction(RoomUtil.VIDEO_ACTION_ZOOM, view.userId, left, top, right, bottom);
             videoSnapshotMap.put(view.userId, videoAction);
             RoomUtil.sendVideoMoveMsg(videoAction, videoSnapshotMap);
             view.bringToFront();
@@ -548,7 +548,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         public void onLayoutReset(VideoView view, float left, float top, float right, float bottom) {
             //视频框恢复
             videoViewRL.updateLayout(false);
-            VideoAction videoAction = RoomUtil.getVideoAction(3, view.userId, 0, 0, 0, 0);
+            VideoAction videoAction = RoomUtil.getVideoAction(RoomUtil.VIDEO_ACTION_RESET, view.userId, 0, 0, 0, 0);
             videoSnapshotMap.remove(view.userId);
             RoomUtil.sendVideoMoveMsg(videoAction, videoSnapshotMap);
         }
@@ -564,8 +564,8 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 public void run() {
                     super.run();
                     GUExtInfoBean guExtInfoBean = task.guExtInfo;
-                    if (RoomUtil.isRoomStage && !guExtInfoBean.isStage() && RoomUtil.getStageNum(userList) < 6) {
-                        WxSDKManager.getMsgManager().sendUserRpcMsg(guExtInfoBean.getUserId(), 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+                    if (RoomUtil.isRoomStage && !guExtInfoBean.isStage() && RoomUtil.getStageNum(userList) < RoomUtil.MAX_STAGE) {
+                        WxSDKManager.getMsgManager().sendUserRpcMsg(guExtInfoBean.getUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
                         SystemClock.sleep(500);
                         myTaskHelp.exOk(task);
                     } else {
@@ -613,13 +613,13 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
         //摄像头语音推流控制
         boolean isSubAudio = (boolean) SPUtil.get(mContext, "setting_mic", true);
-        int subIsVideo = (int) SPUtil.get(mContext, "setting_camera", CameraId.NO.value());
+        int savedCameraId = (int) SPUtil.get(mContext, "setting_camera", CameraId.NO.value());
         isAudio = isSubAudio;
-        isVideo = subIsVideo != CameraId.NO.value();
+        isVideo = savedCameraId != CameraId.NO.value();
         if (isVideo) {
-            if (subIsVideo == (CameraId.Front.value())) {
+            if (savedCameraId == CameraId.Front.value()) {
                 RoomUtil.cameraId = CameraId.Front;
-            } else if (subIsVideo == (CameraId.Back.value())) {
+            } else if (savedCameraId == CameraId.Back.value()) {
                 RoomUtil.cameraId = CameraId.Back;
             }
         }
@@ -851,7 +851,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
         int type = 2;//布局类型  1布局类型改变  2隐藏或显示切换   3隐藏或显示切换+隐藏恢复
         //更新完布局后发布RPC消息
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 11, JSON.toJSONBytes(new RoomLayout(RoomUtil.roomLayout, RoomUtil.videoHide, type)), EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_ROOM_LAYOUT, JSON.toJSONBytes(new RoomLayout(RoomUtil.roomLayout, RoomUtil.videoHide, type)), EGSaveType.GSaveT_DoACover, null);
 
         if (RoomUtil.videoHide) {
             if (videoviewPop != null && videoviewPop.isShowing()) {
@@ -908,7 +908,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     @Override
     public void rpcOnMessage(String userId, String targetId, String nickName, String type1, long id, long type, long msgType, long timestamp, boolean isReceiveMode, boolean b2, byte[] msgData, int msgState, long seqno, int uDeviceType, String strEID, String strEUID, int uMultiDeviceFlag, String strExtData, String performanceData) {
         try {
-            if (type == 1) {
+            if (type == RoomUtil.RPC_USER_Video) {
                 //通知你对方修改或开启了你的摄像头权限
                 if (!targetId.equals(RoomUtil.userId)) return;
                 UserVideo userVideo = JSON.parseObject(msgData, UserVideo.class);
@@ -944,7 +944,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     guExtInfoBean.setMuteVideo(isMuteVideo);
                     WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
                 }
-            } else if (type == 2) {
+            } else if (type == RoomUtil.RPC_USER_Audio) {
                 //通知你对方修改或开启了你的麦克风权限
                 if (!targetId.equals(RoomUtil.userId)) return;
                 UserAudio userAudio = JSON.parseObject(msgData, UserAudio.class);
@@ -978,26 +978,26 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     guExtInfoBean.setMuteAudio(isMuteAudio);
                     WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
                 }
-            } else if (type == 3) {
+            } else if (type == RoomUtil.RPC_USER_STAGE) {
                 //更换用户是否上台标签
                 if (!targetId.equals(RoomUtil.userId)) return;
                 UserStage userStage = JSON.parseObject(msgData, UserStage.class);
                 GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                 guExtInfoBean.setStage(userStage.isStage());
                 WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-            } else if (type == 4) {
+            } else if (type == RoomUtil.RPC_USER_AUTHORIZE) {
                 //更换用户白板权限
                 if (!targetId.equals(RoomUtil.userId)) return;
                 UserAuth userAuth = JSON.parseObject(msgData, UserAuth.class);
                 GUExtInfoBean guExtInfoBean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                 guExtInfoBean.setPrivilege(userAuth.isAuth());
                 WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
-            } else if (type == 5) {
+            } else if (type == RoomUtil.RPC_USER_KICK) {
                 //老师将用户踢出课堂
                 if (!targetId.equals(RoomUtil.userId)) return;
                 classRecordUtils.isJoin = false;
                 mHandle.sendEmptyMessage(10001);
-            } else if (type == 6) {
+            } else if (type == RoomUtil.RPC_ROOM_MUTE) {
                 //设置房间全体静音
                 RoomMute roomMute = JSON.parseObject(msgData, RoomMute.class);
                 RoomUtil.isRoomMute = roomMute.isRoom_mute();
@@ -1030,19 +1030,19 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     guExtInfoBean.setMuteAudio(isMuteAudio);
                     WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(guExtInfoBean), null);
                 }
-            } else if (type == 7) {
+            } else if (type == RoomUtil.RPC_ROOM_CHAT) {
                 //设置房间全体禁言
                 RoomChat roomChat = JSON.parseObject(msgData, RoomChat.class);
                 RoomUtil.isRoomChat = roomChat.isRoom_chat();
-                RoomChatData roomChatData = RoomUtil.getRoomChatData(3, RoomUtil.isRoomChat == false ? "系统提示：聊天室已禁用" : "系统提示：聊天室已解除禁用", userId, nickName, timestamp);
+                RoomChatData roomChatData = RoomUtil.getRoomChatData(RoomUtil.ROOM_CHAT_DATA_TYPE_SYSTEM, RoomUtil.isRoomChat == false ? "系统提示：聊天室已禁用" : "系统提示：聊天室已解除禁用", userId, nickName, timestamp);
                 Message msg = mHandle.obtainMessage(10003, roomChatData);
                 mHandle.sendMessage(msg);
-            } else if (type == 8) {
+            } else if (type == RoomUtil.RPC_RANDOM_START) {
                 //随机点人中
                 if (userId.equals(RoomUtil.userId)) return;
                 RandomBean randomBean = JSON.parseObject(msgData, RandomBean.class);
                 runOnUiThread(() -> showRandomMemberPop(randomBean.getUserId()));
-            } else if (type == 9) {
+            } else if (type == RoomUtil.RPC_RANDOM_END) {
                 //随机点人结束
                 if (userId.equals(RoomUtil.userId)) return;
                 RandomBean randomBean = JSON.parseObject(msgData, RandomBean.class);
@@ -1060,7 +1060,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         }
                     }
                 });
-            } else if (type == 10) {
+            } else if (type == RoomUtil.RPC_RANDOM_CLOSE) {
                 //随机点人被取消
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
@@ -1069,7 +1069,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         randomMemberPop = null;
                     }
                 });
-            } else if (type == 11) {
+            } else if (type == RoomUtil.RPC_ROOM_LAYOUT) {
                 //更新布局信息
                 if (userId.equals(RoomUtil.userId)) return;
                 RoomLayout roomLayout = JSON.parseObject(msgData, RoomLayout.class);
@@ -1086,12 +1086,12 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 RoomUtil.videoHide = roomLayout.getIsHideVideo();
                 Message msg = mHandle.obtainMessage(30000, isChange);
                 mHandle.sendMessage(msg);
-            } else if (type == 12) {
+            } else if (type == RoomUtil.RPC_DATIQI_START) {
                 //开始答题
                 if (userId.equals(RoomUtil.userId)) return;
                 DaTiQiStart daTiQiStart = JSON.parseObject(msgData, DaTiQiStart.class);
                 runOnUiThread(() -> {
-                    if (daTiQiStart.getType() == 1 || daTiQiStart.getType() == 2 || daTiQiStart.getType() == 3) {
+                    if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SINGLE || daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_MORE || daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_JUDGE) {
                         if (daTiKaPop != null) {
                             daTiKaPop.dismiss();
                             daTiKaPop = null;
@@ -1099,7 +1099,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         //客观题
                         daTiKaPop = new DaTiKaPop(userId, mContext, daTiQiStart);
                         daTiKaPop.show(mCenterLayout);
-                    } else if (daTiQiStart.getType() == 4) {
+                    } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SUBJECTIVE) {
                         //主观题
                         if (daTiKaSubjectivePop != null) {
                             daTiKaSubjectivePop.dismiss();
@@ -1110,7 +1110,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     }
 
                 });
-            } else if (type == 13) {
+            } else if (type == RoomUtil.RPC_DATIQI_END) {
                 //结束答题
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
@@ -1122,7 +1122,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         daTiKaSubjectivePop.dismiss();
                     }
                 });
-            } else if (type == 14) {
+            } else if (type == RoomUtil.RPC_DATIQI_SUBMIT) {
                 //答案提交
                 if (!targetId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
@@ -1133,7 +1133,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         daTiQiPop.updateTijiaoNum();
                     }
                 });
-            } else if (type == 17) {
+            } else if (type == RoomUtil.RPC_VIDEO_ACTION) {
                 //学生同步视频快照
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
@@ -1141,39 +1141,39 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     // A snapshot update (RoomUtil.updateVideoSnapshot) carries no current action.
                     if (videoSnapshot.getCurrData() != null) videoViewRL.videoAction(videoSnapshot.getCurrData());
                 });
-            } else if (type == 15) {
+            } else if (type == RoomUtil.RPC_RESOURCE_ADD) {
                 //打开已存在的白板
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
                     OfficeAction officeAction = JSON.parseObject(msgData, OfficeAction.class);
                     openReceivedOffice(officeAction);
                 });
-            } else if (type == 16) {
+            } else if (type == RoomUtil.RPC_RESOURCE_WIDGET_CHANGED) {
                 //白板翻页
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
                     OfficeBtnClick officeBtnClick = JSON.parseObject(msgData, OfficeBtnClick.class);
                     officeReceiveBtnRPC(officeBtnClick);
                 });
-            } else if (type == 18) {
+            } else if (type == RoomUtil.RPC_RESOURCE_WIDGET_MOVE) {
                 //白板移动
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
                     OfficeMoveBean officeMoveBean = JSON.parseObject(msgData, OfficeMoveBean.class);
                     officeReceiveMove(officeMoveBean);
                 });
-            } else if (type == 19) {
+            } else if (type == RoomUtil.RPC_RESOURCE_WIDGET_SCALE) {
                 //白板缩放
                 if (userId.equals(RoomUtil.userId)) return;
                 runOnUiThread(() -> {
                     OfficeScaleBean officeScaleBean = JSON.parseObject(msgData, OfficeScaleBean.class);
                     officeReceiveScale(officeScaleBean);
                 });
-            } else if (type == 20) {
+            } else if (type == RoomUtil.RPC_CLASS_END) {
                 //下课
                 if (userId.equals(RoomUtil.userId)) return;
                 mHandle.sendEmptyMessage(50000);
-            } else if (type == 24) {
+            } else if (type == RoomUtil.RPC_ROOM_SIGN_OUT_RQ) {
                 //被其他设备登录
                 if (uDeviceType != DeviceType.ANDROID.value()){//如果登录设备不属于android,如果是android不做处理
                     isElseDeviceJoin = true;
@@ -1189,7 +1189,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         PermissionHelper mHelper = PermissionHelper.newInstance(this);
         permissionHelper = mHelper;
         mHelper.setOnRequestPermissionsCallback(this);
-        mHelper.requestPermissions(PermissionStringUtil.perms2, 2);
+        mHelper.requestPermissions(PermissionStringUtil.perms2, PermissionStringUtil.PTYPE2);
     }
 
     @Override
@@ -1200,9 +1200,9 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
     }
 
     @Override
-    public void onActivityResult(int i, int i1, Intent intent) {
-        super.onActivityResult(i, i1, intent);
-        permissionHelper.onActivityResult(i);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        permissionHelper.onActivityResult(requestCode);
     }
 
     @Override
@@ -1303,7 +1303,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
         if (RoomUtil.role.equals("1")) {
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ivStudentHand.getLayoutParams());
-            if (RoomUtil.roomLayout == 2) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 params.addRule(RelativeLayout.ALIGN_PARENT_START);
                 params.leftMargin = (int) getResources().getDimension(R.dimen.dp_61);
             } else {
@@ -1327,7 +1327,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         params.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.dp_8);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-        if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
             params.addRule(RelativeLayout.ALIGN_PARENT_START);
             params.leftMargin = (int) mContext.getResources().getDimension(R.dimen.dp_12);
         } else {
@@ -1339,7 +1339,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
 
         int dis = 0;
 
-        if (RoomUtil.roomLayout == 1) {
+        if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
             //上下布局
             if (RoomUtil.videoHide) {
                 viewLine.setVisibility(View.GONE);
@@ -1362,7 +1362,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             btnChangePar.topMargin = dis + UIUtil.dp2px(7);
             btnWxChange.setLayoutParams(btnChangePar);
             btnWxChange.setImageResource(RoomUtil.videoHide ? R.drawable.room_video_bottom : R.drawable.room_video_top);
-        } else if (RoomUtil.roomLayout == 2) {
+        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
             //左右布局
             if (RoomUtil.videoHide) {
                 viewLine.setVisibility(View.GONE);
@@ -1386,7 +1386,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             btnChangePar.leftMargin = (RoomUtil.videoHide ? screenWidth : dis) - UIUtil.dp2px(29);
             btnWxChange.setLayoutParams(btnChangePar);
             btnWxChange.setImageResource(RoomUtil.videoHide ? R.drawable.room_video_left : R.drawable.room_video_right);
-        } else if (RoomUtil.roomLayout == 3) {
+        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
             if (RoomUtil.videoHide) {
                 viewLine.setVisibility(View.GONE);
                 viewNoPaint.setVisibility(View.GONE);
@@ -1408,7 +1408,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
             btnChangePar.leftMargin = dis + UIUtil.dp2px(7);
             btnWxChange.setLayoutParams(btnChangePar);
             btnWxChange.setImageResource(!RoomUtil.videoHide ? R.drawable.room_video_left : R.drawable.room_video_right);
-        } else if (RoomUtil.roomLayout == 4) {
+        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_HIDE) {
             //单白板
             viewLine.setVisibility(View.GONE);
             viewNoPaint.setVisibility(View.GONE);
@@ -1450,7 +1450,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     for (VideoAction videoAction : videoSnapshotMap.values()) {
                         if (videoAction.getUserId().equals(RoomUtil.userId)) {
                             videoViewRL.videoAction(videoAction);
-                            videoAction.setAction(5);
+                            videoAction.setAction(RoomUtil.VIDEO_ACTION_DRAG);
                             RoomUtil.sendVideoMoveMsg(videoAction, videoSnapshotMap);
                             isUpdate = true;
                             break;
@@ -1501,7 +1501,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     if (!cgUserInfo.getStrUserId().equals(RoomUtil.userId)) {
                         GUExtInfoBean guExtInfoBean = JSON.parseObject(cgUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                         if (!guExtInfoBean.isStage()) {
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
                             try {
                                 Thread.sleep(250);
                             } catch (InterruptedException e) {
@@ -1568,7 +1568,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                 if (type == EMsgType.MsgT_Group.value()) {//群聊
                     runOnUiThread(() -> {
 
-                        RoomChatData roomChatData = RoomUtil.getRoomChatData(userId.equals(RoomUtil.userId) ? 1 : 2, new String(msgData), userId, nickName, timestamp);
+                        RoomChatData roomChatData = RoomUtil.getRoomChatData(userId.equals(RoomUtil.userId) ? RoomUtil.ROOM_CHAT_DATA_TYPE_MY : RoomUtil.ROOM_CHAT_DATA_TYPE_ELSE, new String(msgData), userId, nickName, timestamp);
                         chatList.add(roomChatData);
                         updateChatPop();
                         chatNumBean.setLastTime(roomChatData.getCreateTime());
@@ -1612,7 +1612,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                         if (WXApp.getInstance.settingStatus)
                             mHandle.sendMessage(mHandle.obtainMessage(40000, subGUExtInfoBean.getName() + "进入课堂"));
 
-                        if (RoomUtil.isRoomStage && !subGUExtInfoBean.isStage() && RoomUtil.getStageNum(ClassModelActivity.this.userList) < 6) {
+                        if (RoomUtil.isRoomStage && !subGUExtInfoBean.isStage() && RoomUtil.getStageNum(ClassModelActivity.this.userList) < RoomUtil.MAX_STAGE) {
                             MyTask myTask = new MyTask();
                             myTask.taskNo = SdkUtils.getUUID();
                             myTask.guExtInfo = subGUExtInfoBean;
@@ -2153,7 +2153,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
         isStage = false;
         isAuth = false;
 
-        RoomUtil.roomLayout = 1;
+        RoomUtil.roomLayout = RoomUtil.ROOM_LAYOUT_TOP;
         RoomUtil.videoHide = false;
         RoomUtil.isRoomMute = false;
         RoomUtil.isRoomChat = true;
@@ -2233,7 +2233,7 @@ public class ClassModelActivity extends DoodleActivity implements OnRequestPermi
                     @Override
                     public void stop() {
                         SnapShotHelper.deleteBoardSnapByRoomId(RoomUtil.roomId);
-                        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 20, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
+                        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_CLASS_END, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
                         roomback(true);
                     }
                 })).show();

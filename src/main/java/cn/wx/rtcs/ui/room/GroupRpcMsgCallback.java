@@ -49,12 +49,12 @@ class GroupRpcMsgCallback implements MsgObtainCallback {
             for (CMsgInfo msg : rpcMsgList) {
                 Log.e("hwk", "getGroupRpcMsg success msg.svrType=" + msg.getiSrvType() + " msg=" + new String(msg.getStrContent()));
                 //是否允许课堂聊天
-                if (msg.getiSrvType() == 7) {
+                if (msg.getiSrvType() == RoomUtil.RPC_ROOM_CHAT) {
                     RoomChat roomChat = JSON.parseObject(msg.getStrContent(), RoomChat.class);
                     RoomUtil.isRoomChat = roomChat.isRoom_chat();
                 }
                 //设置视窗布局
-                if (msg.getiSrvType() == 11) {
+                if (msg.getiSrvType() == RoomUtil.RPC_ROOM_LAYOUT) {
                     RoomLayout roomLayout = JSON.parseObject(msg.getStrContent(), RoomLayout.class);
                     RoomUtil.roomLayout = roomLayout.getLayout();
                     RoomUtil.videoHide = roomLayout.getIsHideVideo();
@@ -70,7 +70,7 @@ class GroupRpcMsgCallback implements MsgObtainCallback {
 
                 // Type 17 replaces the whole video snapshot. Entries are keyed by user id, so a
                 // later entry for the same user overwrites an earlier one.
-                if (msg.getiSrvType() == 17) {
+                if (msg.getiSrvType() == RoomUtil.RPC_VIDEO_ACTION) {
                     VideoSnapshot videoSnapshot = JSON.parseObject(msg.getStrContent(), VideoSnapshot.class);
                     outer.videoSnapshotMap.clear();
                     List<VideoAction> videoList = videoSnapshot.getSnapshotData();
@@ -153,8 +153,7 @@ class GroupRpcMsgCallback implements MsgObtainCallback {
                             }
                             continue;
                         }
-                        String strExtInfo = cgUserInfo.getStrGUExtInfo();
-                        GUExtInfoBean infoBean = JSON.parseObject(strExtInfo, GUExtInfoBean.class);
+                        GUExtInfoBean infoBean = JSON.parseObject(cgUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                         // Users who are off stage are removed the same way. Users on stage get
                         // their saved window action replayed.
                         if (!infoBean.isStage()) {

@@ -32,8 +32,7 @@ class MeetingGroupChatMsgCallback implements MsgObtainCallback {
             this.parent.meetingActivity.chatList.clear();
             // Both branches clear the list before adding, so a refetch replaces messages instead
             // of duplicating them.
-            List<RoomChatData> tempList = RoomUtilMT.getRoomChatList(this.parent.meetingActivity.mContext, chatList, this.parent.meetingActivity.chatNumBean);
-            this.parent.meetingActivity.chatList.addAll(tempList);
+            this.parent.meetingActivity.chatList.addAll(RoomUtilMT.getRoomChatList(this.parent.meetingActivity.mContext, chatList, this.parent.meetingActivity.chatNumBean));
             this.parent.meetingActivity.tvChatNum.setVisibility(View.GONE);
             this.parent.meetingActivity.chatNumBean.setNum(0);
             new ChatNumDao(this.parent.meetingActivity.mContext).update(this.parent.meetingActivity.chatNumBean);

@@ -39,7 +39,7 @@ class MeetingGroupRpcMsgCallback implements MsgObtainCallback {
             Log.e("hwk", "getGroupRpcMsg success msg.svrType=" + cMsgInfo.getiSrvType() + " msg=" + new String(cMsgInfo.getStrContent()));
             // Service type 7 carries a RoomChat JSON body. If several arrive, the last one sets
             // RoomUtil.isRoomChat.
-            if (cMsgInfo.getiSrvType() == 7) {
+            if (cMsgInfo.getiSrvType() == RoomUtil.RPC_ROOM_CHAT) {
                RoomChat mRoomChat = JSON.parseObject(cMsgInfo.getStrContent(), RoomChat.class);
                RoomUtil.isRoomChat = mRoomChat.isRoom_chat();
             }

@@ -213,7 +213,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                               String thumbImgUrl, String playUrl) {
 
             try {
-                if (serverMsgType == 1L) {//视频
+                if (serverMsgType == RoomUtil.RPC_USER_Video) {//视频
                     if (!targetId.equals(RoomUtil.userId)) {
                         return;
                     }
@@ -247,10 +247,10 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                         // ext info so it applies when this user goes on stage.
                         isMuteVideo = !video.isVideo();
                         bean.setMuteVideo(isMuteVideo);
-                        bean.setMuteVideo(!(video.isVideo()));
+                        bean.setMuteVideo(!video.isVideo());
                         WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(bean), null);
                     }
-                } else if (serverMsgType == 2L) {//音频
+                } else if (serverMsgType == RoomUtil.RPC_USER_Audio) {//音频
                     if (!targetId.equals(RoomUtil.userId)) {
                         return;
                     }
@@ -276,7 +276,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                         bean.setMuteAudio(isMuteAudio);
                         WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(bean), null);
                     }
-                } else if (serverMsgType == 3L) {//上下台
+                } else if (serverMsgType == RoomUtil.RPC_USER_STAGE) {//上下台
                     if (!targetId.equals(RoomUtil.userId)) {
                         return;
                     }
@@ -286,7 +286,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                     // addStageUser, the placeholder tile and publishing.
                     bean.setStage(stage.isStage());
                     WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(bean), null);
-                } else if (serverMsgType == 4L) { //操作权限
+                } else if (serverMsgType == RoomUtil.RPC_USER_AUTHORIZE) { //操作权限
                     if (!targetId.equals(RoomUtil.userId)) {
                         return;
                     }
@@ -294,7 +294,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                     GUExtInfoBean bean = JSON.parseObject(myUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                     bean.setPrivilege(auth.isAuth());
                     WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(bean), null);
-                } else if (serverMsgType == 5L) {//踢出房间
+                } else if (serverMsgType == RoomUtil.RPC_USER_KICK) {//踢出房间
                     if (!targetId.equals(RoomUtil.userId)) {
                         return;
                     }
@@ -302,7 +302,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                     // and runs roomback.
                     classRecordUtils.isJoin = false;
                     mHandle.sendEmptyMessage(10001);
-                } else if (serverMsgType == 6L) {// 全员禁麦
+                } else if (serverMsgType == RoomUtil.RPC_ROOM_MUTE) {// 全员禁麦
                     RoomMute roomMute = JSON.parseObject(msg, RoomMute.class);
                     // The room-wide mute flag and the member-pop refresh are applied before the
                     // sender check, so the sender's own copy of RoomUtil.isRoomMute stays in step
@@ -341,14 +341,14 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                         bean.setMuteAudio(isMuteAudio);
                         WxSDKManager.getGUserManager().updateGroupUserInfo(RoomUtil.roomId, JSON.toJSONString(bean), null);
                     }
-                } else if (serverMsgType == 7L) {//聊天室禁用
+                } else if (serverMsgType == RoomUtil.RPC_ROOM_CHAT) {//聊天室禁用
                     RoomChat chat = JSON.parseObject(msg, RoomChat.class);
                     RoomUtil.isRoomChat = chat.isRoom_chat();
                     // Chat entries of type 3 are system notices. The chat listener uses 1 for this
                     // user's own messages and 2 for everyone else's.
-                    RoomChatData data = RoomUtilMT.getRoomChatData(3, RoomUtil.isRoomChat ? "系统提示：聊天室已解除禁用" : "系统提示：聊天室已禁用", senderId, msgTag, serverMsgTime);
+                    RoomChatData data = RoomUtilMT.getRoomChatData(RoomUtil.ROOM_CHAT_DATA_TYPE_SYSTEM, RoomUtil.isRoomChat ? "系统提示：聊天室已解除禁用" : "系统提示：聊天室已禁用", senderId, msgTag, serverMsgTime);
                     mHandle.sendMessage(mHandle.obtainMessage(10003, data));
-                } else if (serverMsgType == 8L) {//点名
+                } else if (serverMsgType == RoomUtil.RPC_RANDOM_START) {//点名
                     if (senderId.equals(RoomUtil.userId)) { //采用sdk回调更新页面
                         return;
                     }
@@ -357,7 +357,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                         showRandomMemberPop(randomBean.getUserId());
                     });
 
-                } else if (serverMsgType == 9L) {//点名停止通知
+                } else if (serverMsgType == RoomUtil.RPC_RANDOM_END) {//点名停止通知
                     if (senderId.equals(RoomUtil.userId)) { //采用sdk回调更新页面
                         return;
                     }
@@ -378,7 +378,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                             }
                         }
                     });
-                } else if (serverMsgType == 10L) {//点名结束通知
+                } else if (serverMsgType == RoomUtil.RPC_RANDOM_CLOSE) {//点名结束通知
                     if (senderId.equals(RoomUtil.userId)) { //采用sdk回调更新页面
                         return;
                     }
@@ -388,12 +388,12 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                             randomMemberPop = null;
                         }
                     });
-                } else if (serverMsgType == 20L) {//老师下课
+                } else if (serverMsgType == RoomUtil.RPC_CLASS_END) {//老师下课
                     if (senderId.equals(RoomUtil.userId)) {
                         return;
                     }
                     mHandle.sendEmptyMessage(50000);
-                } else if (serverMsgType == 24L) {//其他设备加入课堂被踢
+                } else if (serverMsgType == RoomUtil.RPC_ROOM_SIGN_OUT_RQ) {//其他设备加入课堂被踢
                     // Only acts when the other session is not an Android device. isElseDeviceJoin
                     // makes roomback send the sign-out response once, and it is cleared there.
                     if (deviceType != DeviceType.ANDROID.value()) {
@@ -412,16 +412,16 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     private RoomMemberPop.VideoVoiceClickListener videoVoiceClickListener = new RoomMemberPop.VideoVoiceClickListener() {
 
         @Override
-        public void video(boolean isClose) {
+        public void video(boolean open) {
             // The own tile may be missing when this user is off stage. RoomUtilMT receives it as
             // null in that case.
             VideoViewMT videoView = mUserVideoMap.get(RoomUtil.userId);
-            RoomUtilMT.clickLocSettingVideo(isPremission, MeetingModelActivity.this, isClose, videoView, myUserInfo);
+            RoomUtilMT.clickLocSettingVideo(isPremission, MeetingModelActivity.this, open, videoView, myUserInfo);
         }
 
         @Override
-        public void voice(boolean isClose) {
-            RoomUtilMT.clickLocSettingVoice(isPremission, MeetingModelActivity.this, isClose, myUserInfo);
+        public void voice(boolean open) {
+            RoomUtilMT.clickLocSettingVoice(isPremission, MeetingModelActivity.this, open, myUserInfo);
         }
     };
 
@@ -528,12 +528,12 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         }
 
         @Override
-        public void switchMic(boolean arg1) {
+        public void switchMic(boolean isON) {
             VideoViewMT videoView = mUserVideoMap.get(RoomUtil.userId);
             if (videoView != null) {
-                // arg1 true turns the mic on. That publishes unless the mic is muted, in which
+                // isON true turns the mic on. That publishes unless the mic is muted, in which
                 // case only the flag is recorded.
-                if (arg1) {
+                if (isON) {
                     if (!isMuteAudio) {
                         RoomUtilMT.startPublishAudio(true, MeetingModelActivity.this, myUserInfo);
                     } else {
@@ -579,7 +579,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                     } else {
                         // RPC type 3 is the stage message that the receiving client's rpcListener
                         // turns into its own ext info update.
-                        WxSDKManager.getMsgManager().sendUserRpcMsg(userId, 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+                        WxSDKManager.getMsgManager().sendUserRpcMsg(userId, RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
                     }
                     break;
                 }
@@ -688,8 +688,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                 // Class-end notice from another user's type 20 message. It cannot be dismissed by
                 // back or an outside touch; its stop callback leaves and finishes.
                 case 50000:  //下课弹框
-                    XPopup.Builder builder = new XPopup.Builder(mContext);
-                    builder.dismissOnBackPressed(false)
+                    new XPopup.Builder(mContext).dismissOnBackPressed(false)
                             .dismissOnTouchOutside(false)
                             .asCustom(new ClassEndPop(mContext, new ClassEndPop.ClassEndCallback() {
                                 @Override
@@ -799,10 +798,10 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
 
         // Saved settings: the mic defaults to on, and the camera defaults to CameraId.NO, which
         // means video off.
-        boolean claerStatus = (boolean) SPUtil.get(mContext, "setting_mic", true);
+        boolean micOn = (boolean) SPUtil.get(mContext, "setting_mic", true);
         int cameraId = (int) SPUtil.get(mContext, "setting_camera", CameraId.NO.value());
 
-        isAudio = claerStatus;
+        isAudio = micOn;
         // Any saved camera other than NO turns video on. Only Front and Back change
         // RoomUtil.cameraId; any other value keeps the existing one.
         isVideo = !(cameraId == CameraId.NO.value());
@@ -816,13 +815,13 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         setToolsView();
         isStage = RoomUtil.role.equals("1");
         //========================================================视频部分==============================================================
-        int[] s = UIUtil.getWidthAndHeightToSize(mContext);
-        RoomUtil.SCREEN_WIDTH = s[0];
-        RoomUtil.SCREEN_HEIGHT = s[1];
+        int[] screenSize = UIUtil.getWidthAndHeightToSize(mContext);
+        RoomUtil.SCREEN_WIDTH = screenSize[0];
+        RoomUtil.SCREEN_HEIGHT = screenSize[1];
         // The default tile is one sixth of each screen dimension. For example, 1920x1080 gives
         // 320x180.
-        RoomUtil.VIDEO_DEFAULT_WIDTH = s[0] / 6;
-        RoomUtil.VIDEO_DEFAULT_HEIGHT = s[1] / 6;
+        RoomUtil.VIDEO_DEFAULT_WIDTH = screenSize[0] / 6;
+        RoomUtil.VIDEO_DEFAULT_HEIGHT = screenSize[1] / 6;
 
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RoomUtil.SCREEN_WIDTH, RoomUtil.SCREEN_HEIGHT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -1054,9 +1053,9 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     private void requestPermission() {
         permissionHelper = PermissionHelper.newInstance(this);
         permissionHelper.setOnRequestPermissionsCallback(this);
-        // Request code 2. Results come back through permissionHelper to onGranted, onDenied or
+        // Permission prompt type 2. Results come back through permissionHelper to onGranted, onDenied or
         // onRefuse.
-        permissionHelper.requestPermissions(PermissionStringUtil.perms2, 2);
+        permissionHelper.requestPermissions(PermissionStringUtil.perms2, PermissionStringUtil.PTYPE2);
     }
 
     @Override
@@ -1165,7 +1164,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         }
 
         //获取聊天室禁用状态的历史消息
-        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, 7, 0L, 0L, new MeetingGroupRpcMsgCallback(this, isReconnect));
+        WxSDKManager.getMsgManager().getGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_ROOM_CHAT, 0L, 0L, new MeetingGroupRpcMsgCallback(this, isReconnect));
     }
 
 
@@ -1217,7 +1216,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                 if (chatType == EMsgType.MsgT_Group.value()) {
                     runOnUiThread(() -> {
                         // Type 1 marks this user's own messages and type 2 everyone else's.
-                        RoomChatData data = RoomUtil.getRoomChatData(senderId.equals(RoomUtil.userId) ? 1 : 2, new String(msgContent), senderId, senderName, msgTime);
+                        RoomChatData data = RoomUtil.getRoomChatData(senderId.equals(RoomUtil.userId) ? RoomUtil.ROOM_CHAT_DATA_TYPE_MY : RoomUtil.ROOM_CHAT_DATA_TYPE_ELSE, new String(msgContent), senderId, senderName, msgTime);
                         chatList.add(data);
                         updateChatPop();
                         chatNumBean.setLastTime(data.getCreateTime());
@@ -1280,7 +1279,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                         // In all-on-stage mode the teacher invites every newly joined student who
                         // is not yet on stage.
                         if (RoomUtil.isRoomStage && !bean.isStage()) {
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
                         }
                     }
                 } else {
@@ -1308,8 +1307,8 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
             }
 
             @Override
-            public void userInfoChange(String groupId, CGUserInfo cgUserInfo, CGUserInfo cgUserInfo1) {
-                userInfoChanged(cgUserInfo, cgUserInfo1);
+            public void userInfoChange(String groupId, CGUserInfo before, CGUserInfo now) {
+                userInfoChanged(before, now);
             }
 
             @Override
@@ -1638,13 +1637,13 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     /**
      * 移除上台用户
      */
-    void removeStageUser(List<String> userId) {
+    void removeStageUser(List<String> userIds) {
         // After removal, if the current page is past the new last page, it jumps there and
         // redraws. Otherwise the gaps on the current page are filled. For example, 5 on stage on
         // page 2, remove 1: 4 remain, totalPage 1, so currPage becomes 1.
-        if (userId == null || userId.size() == 0)
+        if (userIds == null || userIds.size() == 0)
             return;
-        for (String key : userId) {
+        for (String key : userIds) {
             stageUserMap.remove(key);
         }
         stageNum = stageUserMap.size();
@@ -1664,8 +1663,8 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
         mHandle.sendEmptyMessage(40001);
     }
 
-    synchronized void removeStageUser(String useId) {
-        stageUserMap.remove(useId);
+    synchronized void removeStageUser(String userId) {
+        stageUserMap.remove(userId);
         // While a tile is enlarged, only the map entry is removed, and the page counters and the
         // page bar are left alone.
         if (rlVideo.isFangDaStatus) {
@@ -2150,8 +2149,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     }
 
     private void showDelayDialog() {
-        XPopup.Builder builder = new XPopup.Builder(mContext);
-        builder.dismissOnBackPressed(false)
+        new XPopup.Builder(mContext).dismissOnBackPressed(false)
                 .dismissOnTouchOutside(false)
                 .asCustom(new DelayPopup(mContext, new DelayPopup.DelayCallback() {
                     @Override
@@ -2167,7 +2165,7 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
                     public void stop() { //老师下课了
 
                         //发送rpc消息,无需等待
-                        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 20, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
+                        WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_CLASS_END, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
 
                         roomback(true);
                     }
@@ -2288,9 +2286,9 @@ public class MeetingModelActivity extends BaseActivity implements OnRequestPermi
     final void getChatNumDb() {
         // Only the first row for this user and room is used. With no row, chatNumBean is left
         // unchanged.
-        List<ChatNumBean> chatNumDaos = new ChatNumDao(mContext).queryChatNum(WXClient.getInstance().userId, RoomUtil.roomId);
-        if (chatNumDaos.size() > 0) {
-            chatNumBean = chatNumDaos.get(0);
+        List<ChatNumBean> chatNums = new ChatNumDao(mContext).queryChatNum(WXClient.getInstance().userId, RoomUtil.roomId);
+        if (chatNums.size() > 0) {
+            chatNumBean = chatNums.get(0);
         }
     }
 

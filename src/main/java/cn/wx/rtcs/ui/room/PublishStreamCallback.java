@@ -39,7 +39,7 @@ class PublishStreamCallback implements ReceiptCallback<List<Stream>> {
                         if (videoAction.getUserId().equals(RoomUtil.userId)) {
                             hasCurrent = true;
                             outer.videoViewRL.videoAction(videoAction);
-                            videoAction.setAction(5);
+                            videoAction.setAction(RoomUtil.VIDEO_ACTION_DRAG);
                             RoomUtil.sendVideoMoveMsg(videoAction, outer.videoSnapshotMap);
                             break;
                         }
@@ -87,7 +87,7 @@ class PublishStreamCallback implements ReceiptCallback<List<Stream>> {
                 for (VideoAction videoAction : outer.videoSnapshotMap.values()) {
                     if (videoAction.getUserId().equals(RoomUtil.userId)) {
                         outer.videoViewRL.videoAction(videoAction);
-                        videoAction.setAction(5);
+                        videoAction.setAction(RoomUtil.VIDEO_ACTION_DRAG);
                         RoomUtil.sendVideoMoveMsg(videoAction, outer.videoSnapshotMap);
                         break;
                     }

@@ -264,8 +264,8 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
         applyType = 1;
         permissionHelper = PermissionHelper.newInstance(this);
         permissionHelper.setOnRequestPermissionsCallback(this);
-        // Every request in this activity uses request code 1.
-        permissionHelper.requestPermissions(PermissionStringUtil.perms1, 1);
+        // Every request in this activity uses permission prompt type 1.
+        permissionHelper.requestPermissions(PermissionStringUtil.perms1, PermissionStringUtil.PTYPE1);
     }
 
     @Override
@@ -304,11 +304,11 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
     @Override
     public void onSettingBackGranted() {
         if (applyType == 1) {
-            permissionHelper.requestPermissions(PermissionStringUtil.perms1, 1);
+            permissionHelper.requestPermissions(PermissionStringUtil.perms1, PermissionStringUtil.PTYPE1);
         } else if (applyType == 2 || applyType == 3) {
-            permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+            permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionStringUtil.PTYPE1);
         } else if (applyType == 4) {
-            permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+            permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, PermissionStringUtil.PTYPE1);
         }
 
     }
@@ -316,11 +316,11 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
     @Override
     public void onSettingBackDenied(String[] noPermissions) {
         if (applyType == 1) {
-            permissionHelper.requestPermissions(PermissionStringUtil.perms1, 1);
+            permissionHelper.requestPermissions(PermissionStringUtil.perms1, PermissionStringUtil.PTYPE1);
         } else if (applyType == 2 || applyType == 3) {
-            permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+            permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionStringUtil.PTYPE1);
         } else if (applyType == 4) {
-            permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+            permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, PermissionStringUtil.PTYPE1);
         }
     }
 
@@ -504,7 +504,7 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
                 applyType = 2;
                 rbFront.setChecked(false);
                 rbClose.setChecked(true);
-                permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionStringUtil.PTYPE1);
             }
         });
 
@@ -526,7 +526,7 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
                 applyType = 3;
                 rbBack.setChecked(false);
                 rbClose.setChecked(true);
-                permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, 1);
+                permissionHelper.requestPermissions(new String[]{Manifest.permission.CAMERA}, PermissionStringUtil.PTYPE1);
             }
         });
 
@@ -553,7 +553,7 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
                     // only if the grant arrives.
                     switchMic.setChecked(false);
                     applyType = 4;
-                    permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 1);
+                    permissionHelper.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, PermissionStringUtil.PTYPE1);
                 }
             } else { //关闭
                 SPUtil.put(mContext, "setting_mic", false);
@@ -704,14 +704,14 @@ public class RoomPreviewActivity extends BaseActivity implements OnRequestPermis
     final void gotoRoom() {
         RoomUtil.roomName = getIntent().getStringExtra("className");
         RoomUtil.role = getIntent().getStringExtra("role");
-        RoomUtil.roomType = getIntent().getIntExtra("roomType", 1);
+        RoomUtil.roomType = getIntent().getIntExtra("roomType", RoomUtil.ROOM_TYPE_CLASS);
         RoomUtil.roomId = getIntent().getStringExtra("roomId") + "_video";
         RoomUtil.deliverId = getIntent().getStringExtra("deliverId");
         RoomUtil.userId = WXClient.getInstance().userId;
         RoomUtil.username = WXClient.getInstance().name;
 
         Intent intent = new Intent();
-        if (RoomUtil.roomType == 1) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
             intent.setClass(mContext, ClassModelActivity.class);
         } else {
             intent.setClass(mContext, MeetingModelActivity.class);

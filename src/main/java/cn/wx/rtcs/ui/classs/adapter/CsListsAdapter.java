@@ -35,7 +35,7 @@ public class CsListsAdapter extends BaseQuickAdapter<CSListsResp, BaseViewHolder
             helper.setText(R.id.tv_stname, TimeUtils.getYMDHMS(item.getPeriodStime()));
             helper.setText(R.id.tv_len, item.getCourseSectionLength() + "分钟");
 
-            ImageView iv_btn = (ImageView) helper.getView(R.id.iv_btn);
+            ImageView iv_btn = helper.getView(R.id.iv_btn);
 
             // Status 0 with isLecturer other than 0 or 1, or a status above 2, matches no branch.
             // A recycled holder then keeps its earlier icon, text and clickability.
@@ -57,7 +57,7 @@ public class CsListsAdapter extends BaseQuickAdapter<CSListsResp, BaseViewHolder
                 helper.getView(R.id.rl_item).setClickable(true);
             }
 
-            TextView tv_type = (TextView) helper.getView(R.id.tv_type);
+            TextView tv_type = helper.getView(R.id.tv_type);
             if (item.getCourseSectionStatus() == 0) {
                 tv_type.setText("未开始");
             } else if (item.getCourseSectionStatus() == 1) {
@@ -66,13 +66,12 @@ public class CsListsAdapter extends BaseQuickAdapter<CSListsResp, BaseViewHolder
                 tv_type.setText("已结束");
             }
 
-            // role holds the section status, not a user role.
-            int role = item.getCourseSectionStatus();
+            int status = item.getCourseSectionStatus();
             // The header shows on the first row and wherever the status differs from the row
             // above. For example, statuses 0,0,1 show it on rows 0 and 2 and hide it on row 1.
             if (helper.getLayoutPosition() > 0) {
                 CSListsResp beanPre = getData().get(helper.getLayoutPosition() - 1);
-                if (beanPre.getCourseSectionStatus() == role) {
+                if (beanPre.getCourseSectionStatus() == status) {
                     tv_type.setVisibility(View.GONE);
                 } else {
                     tv_type.setVisibility(View.VISIBLE);
@@ -82,9 +81,9 @@ public class CsListsAdapter extends BaseQuickAdapter<CSListsResp, BaseViewHolder
             }
 
             // Colour follows the status; every status other than 0 and 1 gets the grey colour.
-            if (role == 1) {
+            if (status == 1) {
                 tv_type.setTextColor(mContext.getResources().getColor(R.color.color_518ADE));
-            } else if (role == 0) {
+            } else if (status == 0) {
                 tv_type.setTextColor(mContext.getResources().getColor(R.color.color_E7975F));
             } else {
                 tv_type.setTextColor(mContext.getResources().getColor(R.color.color_cccccc));

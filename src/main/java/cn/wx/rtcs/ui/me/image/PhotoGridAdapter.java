@@ -90,11 +90,9 @@ public class PhotoGridAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch (viewType) {
             case TYPE_CAMERA:
-                CameraHolder cameraHolder = new CameraHolder(LayoutInflater.from(mContext).inflate(R.layout.item_person_camera, parent, false));
-                return cameraHolder;
+                return new CameraHolder(LayoutInflater.from(mContext).inflate(R.layout.item_person_camera, parent, false));
             case TYPE_NORMAL:
-                ImageHolder imageHolder = new ImageHolder(LayoutInflater.from(mContext).inflate(R.layout.item_person_photo, parent, false));
-                return imageHolder;
+                return new ImageHolder(LayoutInflater.from(mContext).inflate(R.layout.item_person_photo, parent, false));
         }
         return null;
     }

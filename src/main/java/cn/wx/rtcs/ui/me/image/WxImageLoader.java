@@ -136,8 +136,7 @@ public class WxImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                     // "a.jpg".
                     displayName = path.substring(path.lastIndexOf("/") + 1, path.length());
                 }
-                boolean isScanmedia = scannerFile(path);
-                if (!isScanmedia) {
+                if (!scannerFile(path)) {
                     continue;
                 }
                 // Hidden files, whose names start with ".", are left out.
@@ -161,8 +160,7 @@ public class WxImageLoader implements LoaderManager.LoaderCallbacks<Cursor> {
                     fileItem.setChecked(true);
 
                 if (!hasFolderLoad) {
-                    File folderFile = new File(path);
-                    File parentFile = folderFile.getParentFile();
+                    File parentFile = new File(path).getParentFile();
                     FolderItem folderItem = new FolderItem();
                     folderItem.name = parentFile.getName();
                     folderItem.path = parentFile.getAbsolutePath();

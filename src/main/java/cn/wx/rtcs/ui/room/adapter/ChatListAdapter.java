@@ -10,6 +10,7 @@ import java.util.List;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.bean.RoomChatData;
 import cn.wx.rtcs.utils.ChatTimeUtils;
+import cn.wx.rtcs.utils.RoomUtil;
 
 /**
  * The room chat lines: the sender's name (mine "我", none for a system line) and the text, with the
@@ -27,8 +28,8 @@ public class ChatListAdapter extends BaseQuickAdapter<RoomChatData, BaseViewHold
         boolean showTime = position == 0 || ChatTimeUtils.isShowTime(getData().get(position - 1).getCreateTime(), item.getCreateTime());
         helper.setText(R.id.tv_time, showTime ? ChatTimeUtils.getSessionTimeString(item.getCreateTime()) : "");
         helper.getView(R.id.tv_time).setVisibility(showTime ? View.VISIBLE : View.GONE);
-        helper.getView(R.id.tv_name).setVisibility(item.getType() == 3 ? View.GONE : View.VISIBLE);
-        helper.setText(R.id.tv_name, item.getType() == 1 ? "我" : item.getUserName());
+        helper.getView(R.id.tv_name).setVisibility(item.getType() == RoomUtil.ROOM_CHAT_DATA_TYPE_SYSTEM ? View.GONE : View.VISIBLE);
+        helper.setText(R.id.tv_name, item.getType() == RoomUtil.ROOM_CHAT_DATA_TYPE_MY ? "我" : item.getUserName());
         helper.setText(R.id.tv_msg, item.getMsg());
     }
 }

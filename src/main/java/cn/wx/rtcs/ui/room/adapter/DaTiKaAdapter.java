@@ -10,6 +10,7 @@ import java.util.List;
 
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.bean.DaTiKa;
+import cn.wx.rtcs.utils.RoomUtil;
 
 /**
  * One row per question of a student's answer card. Options A..F (as many as the card has); a judge
@@ -29,7 +30,7 @@ public class DaTiKaAdapter extends BaseQuickAdapter<DaTiKa, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, DaTiKa item) {
         helper.setText(R.id.tv_index, item.getIndex() + ".");
-        boolean judge = item.getType() == 3;
+        boolean judge = item.getType() == RoomUtil.TOPIC_TYPE_JUDGE;
         int count = judge ? 2 : item.getOptionsNumber();
         for (int i = 0; i < OPTION_IDS.length; i++) {
             TextView option = helper.getView(OPTION_IDS[i]);
@@ -43,7 +44,7 @@ public class DaTiKaAdapter extends BaseQuickAdapter<DaTiKa, BaseViewHolder> {
             option.setSelected(item.getSelectAnswer().contains(key));
             option.setOnClickListener(v -> {
                 List<String> selected = item.getSelectAnswer();
-                if (item.getType() == 2) {
+                if (item.getType() == RoomUtil.TOPIC_TYPE_MORE) {
                     if (!selected.remove(key)) {
                         selected.add(key);
                     }

@@ -20,7 +20,7 @@ public class PcmPlayer {
     private static String TAG = PcmPlayer.class.getName();
     private static final int mSampleRateInHz = 16000;
     private static final int mAudioFormat = AudioFormat.ENCODING_PCM_16BIT;
-    private static final int mChannelConfig = 1;
+    private static final int mChannelConfig = AudioFormat.CHANNEL_OUT_DEFAULT;
     private static int mBufferSizeInBytes;
     private static volatile AudioTrack audioTrack;
 
