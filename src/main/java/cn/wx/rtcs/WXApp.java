@@ -17,6 +17,7 @@ import cn.sm.sdk.utils.WxSDKUrlUtils;
 import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.rtcs.utils.MyCrashHandler;
+import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.rtcs.utils.SdkLogHelper;
 import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.PackageUtil;
@@ -75,7 +76,7 @@ public class WXApp extends Application {
         //--------百度统计API----------
         StatService.setAppKey("YOUR_BAIDU_APP_KEY");
         StatService.setAppChannel(getApplicationContext(), getChannle(), true);
-        StatService.setOn(getApplicationContext(), 1);
+        StatService.setOn(getApplicationContext(), StatService.EXCEPTION_LOG);
 
         // Consent flag stored under YSZC, false when absent, so a fresh install skips init.
         boolean flag = (Boolean) SPUtil.get(getApplicationContext(), Constant.YSZC, false);
@@ -238,15 +239,15 @@ public class WXApp extends Application {
             }
 
             @Override
-            public void onLUExtInfoSetNty(String s, String s1, String s2, String s3) {
+            public void onLUExtInfoSetNty(String strAppId, String strOrganId, String strOperId, String strExtInfo) {
 
             }
         });
         WxSDKManager.setMsgRpcListenerMain(new MsgRpcListener() {
             @Override
             public void OnMessage(String accountID, String srcAccountID, String dstAccountID, String eventID, long dateTime, long msgType, long seqID, long segCount, boolean isAck, boolean isLiveMsg, byte[] data, int errCode, long reqType, int userState, String premutDstAccID, String sendAccountID, int isPack, String headData, String title) {
-                // A message of type 25 cancels the wait timer, if one has been set.
-                if (msgType == 25) {
+                // A sign-out reply (RPC_ROOM_SIGN_OUT_RS) cancels the wait timer, if one has been set.
+                if (msgType == RoomUtil.RPC_ROOM_SIGN_OUT_RS) {
                     if (countDownTimerWait != null) countDownTimerWait.cancel();
                 }
 
@@ -255,13 +256,13 @@ public class WXApp extends Application {
         // SDK log lines go to separate normal and error buffers in SdkLogHelper.
         WxSDKManager.setLogListener(new LogListener() {
             @Override
-            public void normal(long timestamp, String tag, String msg) {
-                SdkLogHelper.getInstance().addLogNormal(timestamp, tag, msg);
+            public void normal(long logType, String logContent, String logExtra) {
+                SdkLogHelper.getInstance().addLogNormal(logType, logContent, logExtra);
             }
 
             @Override
-            public void abnormal(long timestamp, String tag, String msg) {
-                SdkLogHelper.getInstance().addLogError(timestamp, tag, msg);
+            public void abnormal(long logType, String logContent, String logExtra) {
+                SdkLogHelper.getInstance().addLogError(logType, logContent, logExtra);
             }
         });
     }

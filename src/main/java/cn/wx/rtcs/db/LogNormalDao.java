@@ -77,9 +77,9 @@ public class LogNormalDao {
         try {
             List<LogNormalBean> list = dao.queryForAll();
             if (list!=null&&list.size() != 0) {
-                for (LogNormalBean logErroeBean : list) {
-                    if(logErroeBean.getUpload_type() == 0){
-                        list1.add(logErroeBean);
+                for (LogNormalBean logNormalBean : list) {
+                    if(logNormalBean.getUpload_type() == 0){
+                        list1.add(logNormalBean);
                     }
                 }
             }

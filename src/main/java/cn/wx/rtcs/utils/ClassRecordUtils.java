@@ -239,13 +239,13 @@ public class ClassRecordUtils {
         // 将传入类型映射为上报类型
         int finalTypes = 0;
         // Types 1, 2, 3 and 4 are reported as 8, 9, 7 and 10. Any other value is sent as 0.
-        if (type == 1) {
+        if (type == RoomUtil.TOPIC_TYPE_SINGLE) {
             finalTypes = 8;
-        } else if (type == 2) {
+        } else if (type == RoomUtil.TOPIC_TYPE_MORE) {
             finalTypes = 9;
-        } else if (type == 3) {
+        } else if (type == RoomUtil.TOPIC_TYPE_JUDGE) {
             finalTypes = 7;
-        } else if (type == 4) {
+        } else if (type == RoomUtil.TOPIC_TYPE_SUBJECTIVE) {
             finalTypes = 10;
         }
         final int finalTypes1 = finalTypes;
@@ -309,11 +309,11 @@ public class ClassRecordUtils {
         if (!PackageUtil.isNetWork(context)) return;
         int type = -1;
         //类型：0:判断（选项是对/错or正确/错误or正确/错误）、1: 单选、2: 多选、3:投票
-        if (testType == 1) {
+        if (testType == RoomUtil.TOPIC_TYPE_SINGLE) {
             type = 1;
-        } else if (testType == 2) {
+        } else if (testType == RoomUtil.TOPIC_TYPE_MORE) {
             type = 2;
-        } else if (testType == 3) {
+        } else if (testType == RoomUtil.TOPIC_TYPE_JUDGE) {
             type = 0;
         }
         List<String> options = new ArrayList<>();

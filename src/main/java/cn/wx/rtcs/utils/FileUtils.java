@@ -94,16 +94,16 @@ public class FileUtils {
     /**
      * 保存View截图
      */
-    public static File saveViewShot(View webView, Activity activity) {
+    public static File saveViewShot(View view, Activity activity) {
         // The bitmap takes the view's current size at 4 bytes per pixel, e.g. 1080x1920 is about
         // 8.3 MB. A view not yet laid out has width 0, and createBitmap throws for that.
-        Bitmap bitmap = Bitmap.createBitmap(webView.getWidth(), webView.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         // draw renders straight into the bitmap and does not use the drawing cache.
-        webView.draw(canvas);
+        view.draw(canvas);
         File saveSubjectImageToGallery = saveSubjectImageToGallery(bitmap, activity);
-        webView.setDrawingCacheEnabled(false);
-        webView.destroyDrawingCache();
+        view.setDrawingCacheEnabled(false);
+        view.destroyDrawingCache();
         return saveSubjectImageToGallery;
     }
     /**
@@ -186,9 +186,7 @@ public class FileUtils {
      * cannot be created.
      */
     private static String getDCIM() {
-        String mountedStr = Environment.MEDIA_MOUNTED;
-        String state = Environment.getExternalStorageState();
-        if (mountedStr.equals(state)) {
+        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // An existing lowercase "dcim" is used as is. Only when it is absent is "DCIM" checked
             // and created.
             String path = Environment.getExternalStorageDirectory().getPath() + "/dcim/";

@@ -905,7 +905,7 @@ public class RoomUtilMT {
     }
 
     /**
-     * Sends a UserStage(true) RPC (type 3) to every user except the local one who is not yet on
+     * Sends a UserStage(true) RPC (RPC_USER_STAGE) to every user except the local one who is not yet on
      * stage. Users whose ext info already has stage true are skipped.
      */
     public static void sendAllStudentStage(List<CGUserInfo> mUserList) {
@@ -923,7 +923,7 @@ public class RoomUtilMT {
             // Each message goes to one user and is sent with USaveT_UnSave. The 250 ms pause
             // blocks the calling thread: for example, 8 users take about 2 s. After an interrupt
             // the loop continues, with the interrupt status already cleared.
-            WxSDKManager.getMsgManager().sendUserRpcMsg(userInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
+            WxSDKManager.getMsgManager().sendUserRpcMsg(userInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(true)), EUSaveType.USaveT_UnSave, null);
             try {
                 Thread.sleep(250);
             } catch (InterruptedException e) {
@@ -952,7 +952,7 @@ public class RoomUtilMT {
                 roomChatData.setUserId(msgInfo.getStrSenderId());
                 roomChatData.setUserName(msgInfo.getStrSenderName());
                 roomChatData.setCreateTime(msgInfo.getiTimeCreate());
-                roomChatData.setType(msgInfo.getStrSenderId().equals(RoomUtil.userId) ? 1 : 2);
+                roomChatData.setType(msgInfo.getStrSenderId().equals(RoomUtil.userId) ? RoomUtil.ROOM_CHAT_DATA_TYPE_MY : RoomUtil.ROOM_CHAT_DATA_TYPE_ELSE);
                 data.add(roomChatData);
                 // Only messages newer than the stored lastTime are counted, and lastTime moves to
                 // each counted message, so the count is checked against a running maximum.

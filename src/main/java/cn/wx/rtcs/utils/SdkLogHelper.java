@@ -410,8 +410,7 @@ public class SdkLogHelper {
             jsonObject.put("room_id", roomId);
             jsonObject.put("user_id", WXClient.getInstance().userId);
             jsonObject.put("user_name", WXClient.getInstance().name);
-            long systemTimeDate = time_ms + WXTrackClient.timeDiff;
-            jsonObject.put("servicetime", systemTimeDate);
+            jsonObject.put("servicetime", time_ms + WXTrackClient.timeDiff);
         } catch (Exception e) {
             e.printStackTrace();
         }

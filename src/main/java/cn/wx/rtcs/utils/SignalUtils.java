@@ -40,7 +40,7 @@ public class SignalUtils {
                 "DeviceAndroid", WXClient.getInstance().name, "",
                 SdkUtils.getAndroidId(context), DeviceType.ANDROID, new LoginCallback() {
                     @Override
-                    public void onLoginSuccess(String s) {
+                    public void onLoginSuccess(String icsServerIp) {
                         Log.e(TAG, "connectLogin onLoginSuccess");
                         // Navigation goes through runOnUiThread, which runs at once on the UI
                         // thread and posts the work otherwise.
@@ -84,7 +84,7 @@ public class SignalUtils {
                     }
 
                     @Override
-                    public void signalVersionError(long l, long l1) {
+                    public void signalVersionError(long clientVersion, long serverVersion) {
                         Log.e(TAG, "connectLogin signalVersionError");
                         context.runOnUiThread(()->{
                             ToastUtils.showToast(context, "信令版本错误");

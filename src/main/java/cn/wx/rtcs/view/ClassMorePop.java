@@ -74,9 +74,8 @@ public class ClassMorePop extends PopupWindow implements View.OnClickListener {
         // dismiss it.
         this.setOutsideTouchable(true);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable();
         //设置弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable());
     }
 
     @Override

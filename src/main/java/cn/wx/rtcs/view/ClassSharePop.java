@@ -48,9 +48,8 @@ public class ClassSharePop extends PopupWindow implements View.OnClickListener {
         this.setFocusable(true);
         this.setOutsideTouchable(true);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable();
         //设置弹出窗体的背景
-        this.setBackgroundDrawable(dw);
+        this.setBackgroundDrawable(new ColorDrawable());
     }
 
     @Override

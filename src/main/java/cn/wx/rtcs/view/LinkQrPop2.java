@@ -81,24 +81,24 @@ public class LinkQrPop2 extends PopupWindow {
         //获取屏幕的宽高
         mW = UIUtil.getScreenWidth(context);
         mH = UIUtil.getScreenHeight(context);
-        View popupWindow = LayoutInflater.from(context).inflate(R.layout.pop_linkqr, null);
+        View contentView = LayoutInflater.from(context).inflate(R.layout.pop_linkqr, null);
         //标题
-        TextView tv_cstitle = popupWindow.findViewById(R.id.tv_cstitle);
+        TextView tv_cstitle = contentView.findViewById(R.id.tv_cstitle);
         //昵称
-        TextView tv_csname = popupWindow.findViewById(R.id.tv_csname);
+        TextView tv_csname = contentView.findViewById(R.id.tv_csname);
         //客产号
-        TextView tv_kcno = popupWindow.findViewById(R.id.tv_kcno);
+        TextView tv_kcno = contentView.findViewById(R.id.tv_kcno);
         //密码提示
-        TextView tv_cspwd1 = popupWindow.findViewById(R.id.tv_cspwd1);
+        TextView tv_cspwd1 = contentView.findViewById(R.id.tv_cspwd1);
         //密码
-        TextView tv_cspwd2 = popupWindow.findViewById(R.id.tv_cspwd2);
+        TextView tv_cspwd2 = contentView.findViewById(R.id.tv_cspwd2);
         //链接
-        TextView tv_cslink1 = popupWindow.findViewById(R.id.tv_cslink1);
-        TextView tv_cslink2 = popupWindow.findViewById(R.id.tv_cslink2);
+        TextView tv_cslink1 = contentView.findViewById(R.id.tv_cslink1);
+        TextView tv_cslink2 = contentView.findViewById(R.id.tv_cslink2);
         //二维码
-        ImageView iv_csqr = popupWindow.findViewById(R.id.iv_csqr);
+        ImageView iv_csqr = contentView.findViewById(R.id.iv_csqr);
         //确定
-        TextView tv_confirm = popupWindow.findViewById(R.id.tv_confirm);
+        TextView tv_confirm = contentView.findViewById(R.id.tv_confirm);
 
         if ("0".equals(strType)) {
             iv_csqr.setVisibility(View.GONE);
@@ -149,7 +149,7 @@ public class LinkQrPop2 extends PopupWindow {
 
         // The focusable flag plus a non-null background lets the back key and outside touches
         // dismiss the popup.
-        mPopupWindow = new PopupWindow(popupWindow, mW, mH, true);
+        mPopupWindow = new PopupWindow(contentView, mW, mH, true);
         mPopupWindow.setClippingEnabled(false);
         mPopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
         mPopupWindow.setHeight(mH);

@@ -83,42 +83,42 @@ public class MyEditView extends RelativeLayout {
         view = inflater.inflate(R.layout.item_edit_view, null);
         mivView = view.findViewById(R.id.iv_del);
         mEditView = view.findViewById(R.id.edt_view);
-        // Attributes are read by index, so each index must match the attribute order in the
-        // WxEditView styleable.
+        // Attributes are read by their R.styleable.WxEditView_* index, which follows the attribute
+        // order in the WxEditView styleable.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.WxEditView);
 
         //输入框背景
-        mBgColor = array.getResourceId(0, R.drawable.bg_edit_login);
+        mBgColor = array.getResourceId(R.styleable.WxEditView_edBackground, R.drawable.bg_edit_login);
         //输入框内，左侧图标
-        mDrawLeft = array.getResourceId(2, 0);
+        mDrawLeft = array.getResourceId(R.styleable.WxEditView_edDrawLeft, 0);
         //输入框内，右侧图标
-        mDrawRight = array.getResourceId(4, 0);
+        mDrawRight = array.getResourceId(R.styleable.WxEditView_edDrawRight, 0);
         //左侧图标边距
-        mPadLeft = (int) array.getDimension(11, dp2px(1));
+        mPadLeft = (int) array.getDimension(R.styleable.WxEditView_edPadLeft, dp2px(1));
         //右侧图标边距
-        mPadRight = (int) array.getDimension(12, dp2px(1));
+        mPadRight = (int) array.getDimension(R.styleable.WxEditView_edPadRight, dp2px(1));
         //左右图标离输入框边距
-        mDrawPad = (int) array.getDimension(3, dp2px(1));
+        mDrawPad = (int) array.getDimension(R.styleable.WxEditView_edDrawPad, dp2px(1));
         //默认的hint
-        mHint = array.getString(5);
+        mHint = array.getString(R.styleable.WxEditView_edHint);
         //hint字体颜色
-        mHintColor = array.getColor(6, Color.parseColor("#EDEDED"));
+        mHintColor = array.getColor(R.styleable.WxEditView_edHintColor, Color.parseColor("#EDEDED"));
         //hint字体大小
-        mHintSize = array.getInteger(7, 12);
+        mHintSize = array.getInteger(R.styleable.WxEditView_edHintSize, 12);
         //默认的text
-        mText = array.getString(13);
+        mText = array.getString(R.styleable.WxEditView_edText);
         //text字体颜色
-        mTextColor = array.getColor(14, Color.parseColor("#EDEDED"));
+        mTextColor = array.getColor(R.styleable.WxEditView_edTextColor, Color.parseColor("#EDEDED"));
         //text字体大小
-        mTextSize = array.getInteger(15, 12);
+        mTextSize = array.getInteger(R.styleable.WxEditView_edTextSize, 12);
         //删除按钮距离最右侧的距离是多少
-        mBtnRight = array.getInteger(1, 37);
+        mBtnRight = array.getInteger(R.styleable.WxEditView_edBtnRight, 37);
         //输入类型
-        mInType = array.getInteger(9, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        mInType = array.getInteger(R.styleable.WxEditView_edInputType, InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         //最大长度
-        mMax = array.getInteger(10, 0);
+        mMax = array.getInteger(R.styleable.WxEditView_edMaxLength, 0);
         //软键盘
-        mImeOption = array.getInteger(8, 0);
+        mImeOption = array.getInteger(R.styleable.WxEditView_edImeOption, 0);
         // Must come after the last read, because reading a recycled TypedArray is not allowed.
         array.recycle();
         addView(view);

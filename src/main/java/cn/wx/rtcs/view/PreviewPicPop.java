@@ -39,9 +39,9 @@ public class PreviewPicPop extends PopupWindow {
 
         View view = View.inflate(context, R.layout.pop_preview_pic, null);
 
-        rlPreview = (RelativeLayout) view.findViewById(R.id.rl_preview);
-        ivPhoto = (PhotoView) view.findViewById(R.id.iv_photo);
-        btnDownload = (Button) view.findViewById(R.id.btn_download);
+        rlPreview = view.findViewById(R.id.rl_preview);
+        ivPhoto = view.findViewById(R.id.iv_photo);
+        btnDownload = view.findViewById(R.id.btn_download);
 
         rlPreview.setOnClickListener(onclick);
         btnDownload.setOnClickListener(onclick);

@@ -34,6 +34,7 @@ import androidx.core.content.FileProvider;
 import cn.wx.net.bean.AboutBean;
 import cn.wx.net.bean.CheckVersionBean;
 import cn.wx.net.receiver.NetWorkChangeReceiver;
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.R;
 import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.PackageUtil;
@@ -112,7 +113,7 @@ public class UpdatePop extends PopupWindow {
         netWorkChangeReceiver.setNetChangeListener(new NetWorkChangeReceiver.NetChangeListener() {
             @Override
             public void netStatus(int type) {
-                if (type == 0) {
+                if (type == Constant.NET_NONET) {
                     //没有网络
                     bnet = false;
                 } else {
@@ -372,7 +373,7 @@ public class UpdatePop extends PopupWindow {
         //在请求中添加Range报文头
         conn.addRequestProperty("range", "bytes="+downloadedLength+"-");
         conn.connect();//实际发起http连接
-        if(conn.getResponseCode()==206){//返回值为206代表服务器支持分段下载
+        if(conn.getResponseCode()==HttpURLConnection.HTTP_PARTIAL){//返回值为206代表服务器支持分段下载
             long totalSize=conn.getContentLength()+downloadedLength;
             InputStream in=conn.getInputStream();//网络输入流
             //第二个参数为true，即再次打开已存在文件时，不会清空原文件的内容，新内容的写入会在文件的末尾开始
@@ -428,8 +429,8 @@ public class UpdatePop extends PopupWindow {
         //在请求中添加Range报文头
         conn.addRequestProperty("range", "bytes=" + downloadedLength + "-");
         conn.connect();//实际发起http连接
-        if (conn.getResponseCode() == 206 || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//返回值为206代表服务器支持分段下载，200则从头下载
-            boolean append = conn.getResponseCode() == 206;
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL || conn.getResponseCode() == HttpURLConnection.HTTP_OK) {//返回值为206代表服务器支持分段下载，200则从头下载
+            boolean append = conn.getResponseCode() == HttpURLConnection.HTTP_PARTIAL;
             if (!append) {
                 downloadedLength = 0;
             }
@@ -574,8 +575,7 @@ public class UpdatePop extends PopupWindow {
         builder.setPositiveButton("确定", listener);
         builder.setCancelable(false);
         builder.setIcon(R.mipmap.ic_launcher);
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        builder.create().show();
     }
 
     /**

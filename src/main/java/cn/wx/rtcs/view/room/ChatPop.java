@@ -38,7 +38,7 @@ public class ChatPop extends PopupWindow {// 聊天框
     private TextView etChat;
     private ImageView ivChat;
     private RecyclerView recyclerView;
-    private ChatListAdapter memberListAdapter;
+    private ChatListAdapter chatListAdapter;
     private List<RoomChatData> chatList;
     private InputTextDialog mInputDialog;
     private View viewLine;
@@ -49,13 +49,13 @@ public class ChatPop extends PopupWindow {// 聊天框
     public ChatPop(Context context, List<RoomChatData> getList) {
         this.context = context;
         this.chatList = getList;
-        View cartView = View.inflate(context, R.layout.pop_room_chat, null);
-        recyclerView = cartView.findViewById(R.id.recyclerView);
-        etChat = cartView.findViewById(R.id.et_chat);
-        viewLine = cartView.findViewById(R.id.view_line);
-        ivChat = cartView.findViewById(R.id.iv_chat);
+        View view = View.inflate(context, R.layout.pop_room_chat, null);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        etChat = view.findViewById(R.id.et_chat);
+        viewLine = view.findViewById(R.id.view_line);
+        ivChat = view.findViewById(R.id.iv_chat);
         clickListenerAndSetData();
-        setContentView(cartView);
+        setContentView(view);
         setWidth((int) context.getResources().getDimension(R.dimen.dp_242));
         setHeight((int) context.getResources().getDimension(R.dimen.dp_276));
         // With no focus, the activity underneath keeps getting touches and keys. Typing happens in
@@ -84,7 +84,7 @@ public class ChatPop extends PopupWindow {// 聊天框
                 //  开关聊天室
                 WxSDKManager.getMsgManager().sendGroupRpcMsg(
                         RoomUtil.roomId,
-                        7, JSON.toJSONBytes(new RoomChat(!RoomUtil.isRoomChat)),
+                        RoomUtil.RPC_ROOM_CHAT, JSON.toJSONBytes(new RoomChat(!RoomUtil.isRoomChat)),
                         EGSaveType.GSaveT_DoACover, null);
                 TrackUtil.sendAppTrack(context, TrackUtil.CHAT_NO, "1", RoomUtil.roomId);
 
@@ -101,9 +101,9 @@ public class ChatPop extends PopupWindow {// 聊天框
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(context));//线性布局
         recyclerView.addItemDecoration(new RecycleViewDivider(context, LinearLayoutManager.HORIZONTAL, (int) context.getResources().getDimension(R.dimen.dp_7), context.getResources().getColor(R.color.white)));//分割线
-        memberListAdapter = new ChatListAdapter(R.layout.item_room_chat_list, chatList);
+        chatListAdapter = new ChatListAdapter(R.layout.item_room_chat_list, chatList);
         // 绑定适配器
-        recyclerView.setAdapter(memberListAdapter);
+        recyclerView.setAdapter(chatListAdapter);
         // Jumps to the last, newest message.
         recyclerView.scrollToPosition(chatList.size() - 1);
     }
@@ -112,7 +112,7 @@ public class ChatPop extends PopupWindow {// 聊天框
      * scroll position and the enabled state.
      */
     public void updateData() {
-        memberListAdapter.notifyDataSetChanged();
+        chatListAdapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(chatList.size() - 1);
         changeChatStatus();
     }
@@ -147,8 +147,8 @@ public class ChatPop extends PopupWindow {// 聊天框
     public void show(View anchor) { //设置弹窗出现的位置
         int xoff = 0;
         int yoff = 0;
-        if (RoomUtil.roomType == 1) {
-            xoff = RoomUtil.roomLayout == 2 ? ScreenUtils.dip2px(context, 49) : -ScreenUtils.dip2px(context, 250);
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            xoff = RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT ? ScreenUtils.dip2px(context, 49) : -ScreenUtils.dip2px(context, 250);
             yoff = ScreenUtils.dip2px(context, 276);
         } else {
             xoff = UIUtil.getWidthAndHeightToSize(context)[0] - ScreenUtils.dip2px(context, 297);

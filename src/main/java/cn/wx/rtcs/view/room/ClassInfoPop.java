@@ -45,21 +45,21 @@ public class ClassInfoPop extends PopupWindow {//课程信息
         this.endTime = endTime;
         this.strLenTime = strLenTime;
 
-        View cartView = View.inflate(context, R.layout.pop_room_classinfo, null);
+        View view = View.inflate(context, R.layout.pop_room_classinfo, null);
 
-        ivClose  = cartView.findViewById(R.id.iv_close);
-        tvTeacher  = cartView.findViewById(R.id.tv_teacher);
-        tvClassname  = cartView.findViewById(R.id.tv_classname);
-        tvClassNumber  = cartView.findViewById(R.id.tv_class_number);
-        tvCopy  = cartView.findViewById(R.id.tv_copy);
-        tvStartTime  = cartView.findViewById(R.id.tv_start_time);
-        tvTimeDuration  = cartView.findViewById(R.id.tv_time_duration);
+        ivClose  = view.findViewById(R.id.iv_close);
+        tvTeacher  = view.findViewById(R.id.tv_teacher);
+        tvClassname  = view.findViewById(R.id.tv_classname);
+        tvClassNumber  = view.findViewById(R.id.tv_class_number);
+        tvCopy  = view.findViewById(R.id.tv_copy);
+        tvStartTime  = view.findViewById(R.id.tv_start_time);
+        tvTimeDuration  = view.findViewById(R.id.tv_time_duration);
         // The views are filled before setContentView. Everything comes from the constructor's
         // values, so later changes show only through show().
         setTextAndClick();
-        setContentView(cartView);
+        setContentView(view);
         setWidth((int) context.getResources().getDimension(R.dimen.dp_255));
-        setHeight((ViewGroup.LayoutParams.WRAP_CONTENT));
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         setFocusable(false);
         setOutsideTouchable(false);
         setBackgroundDrawable(new ColorDrawable());

@@ -81,12 +81,12 @@ public class DaTiKaPop extends PopupWindow {
         this.daTiQiStart = daTiQiStart;
         popView = View.inflate(context, R.layout.pop_room_datika, null);
 
-        tvTimer = (TextView)popView.findViewById(R.id.tv_timer);
-        ivShousuo = (ImageView)popView.findViewById(R.id.iv_shousuo);
-        rlShousuo = (RelativeLayout)popView.findViewById(R.id.rl_shousuo);
+        tvTimer = popView.findViewById(R.id.tv_timer);
+        ivShousuo = popView.findViewById(R.id.iv_shousuo);
+        rlShousuo = popView.findViewById(R.id.rl_shousuo);
         viewLine = popView.findViewById(R.id.view_line);
-        recyclerView = (RecyclerView) popView.findViewById(R.id.recyclerView);
-        tvSubmit = (TextView) popView.findViewById(R.id.tv_submit);
+        recyclerView = popView.findViewById(R.id.recyclerView);
+        tvSubmit = popView.findViewById(R.id.tv_submit);
 
         clickListenerAndSetData();
 
@@ -106,8 +106,7 @@ public class DaTiKaPop extends PopupWindow {
     }
 
     private void clickListenerAndSetData() {
-        int[] screenDm = UIUtil.getWidthAndHeightToSize(context);
-        final int screenHeight = screenDm[1];
+        final int screenHeight = UIUtil.getWidthAndHeightToSize(context)[1];
         rlShousuo.setOnTouchListener(new View.OnTouchListener() {
             float dy = 0;
             @Override
@@ -129,18 +128,18 @@ public class DaTiKaPop extends PopupWindow {
                             // Collapsed height of 31dp leaves only the header row. Drag is
                             // registered again with each new height so dragging limits use the
                             // current size.
-                            int top = UIUtil.dp2px(context, 31);
-                            DaTiKaPop.this.popView.setLayoutParams(new FrameLayout.LayoutParams(popWidth, top));
-                            RoomPopDragUtil.drag(context, DaTiKaPop.this, DaTiKaPop.this.popView, popWidth, top);
+                            int popHeight = UIUtil.dp2px(context, 31);
+                            DaTiKaPop.this.popView.setLayoutParams(new FrameLayout.LayoutParams(popWidth, popHeight));
+                            RoomPopDragUtil.drag(context, DaTiKaPop.this, DaTiKaPop.this.popView, popWidth, popHeight);
                         } else {
                             ivShousuo.setImageResource(R.drawable.pop_datiqi_shou);
                             viewLine.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.VISIBLE);
                             tvSubmit.setVisibility(View.VISIBLE);
-                            int top = UIUtil.dp2px(context, 276);
+                            int popHeight = UIUtil.dp2px(context, 276);
                             //这里再次 设置一下宽度和高度， 当手动关闭了，在展开不会错位
-                            DaTiKaPop.this.popView.setLayoutParams(new FrameLayout.LayoutParams(popWidth, top));
-                            RoomPopDragUtil.drag(context, DaTiKaPop.this, DaTiKaPop.this.popView, popWidth, top);
+                            DaTiKaPop.this.popView.setLayoutParams(new FrameLayout.LayoutParams(popWidth, popHeight));
+                            RoomPopDragUtil.drag(context, DaTiKaPop.this, DaTiKaPop.this.popView, popWidth, popHeight);
                             //如果已经有移动了  top 要重新复制 ,防止切换的时候从新高画
                             if(RoomPopDragUtil.mMoveX != 0){
 
@@ -148,10 +147,10 @@ public class DaTiKaPop extends PopupWindow {
                                 // so the card's top lines up with where the header was touched.
                                 int nowY = (int)(event.getRawY() - dy);
                                 // Keeps the expanded card's bottom edge within screenHeight plus
-                                // UIUtil.muchY. With screenHeight 1080, top 600, muchY 0 and nowY
+                                // UIUtil.muchY. With screenHeight 1080, popHeight 600, muchY 0 and nowY
                                 // 700, the bottom would be 1300, so nowY becomes 480.
-                                if(nowY + top >  screenHeight + UIUtil.muchY ){
-                                    nowY = screenHeight - top + UIUtil.muchY;
+                                if(nowY + popHeight >  screenHeight + UIUtil.muchY ){
+                                    nowY = screenHeight - popHeight + UIUtil.muchY;
                                 }
                                 DaTiKaPop.this.update(RoomPopDragUtil.mMoveX, nowY, -1,
                                         -1, true);
@@ -175,7 +174,7 @@ public class DaTiKaPop extends PopupWindow {
                 if(isAnswerFinish(daTiKaList)){
                     DaTiKaTijiao daTiKaTijiao = getDaTiKaAnswer(daTiKaList);
                     // The message is sent only to the teacher's user id and is not saved.
-                    WxSDKManager.getMsgManager().sendUserRpcMsg(teacherUserId, 14, JSON.toJSONBytes(daTiKaTijiao),
+                    WxSDKManager.getMsgManager().sendUserRpcMsg(teacherUserId, RoomUtil.RPC_DATIQI_SUBMIT, JSON.toJSONBytes(daTiKaTijiao),
                             EUSaveType.USaveT_UnSave,null);
                     DaTiKaPop.this.dismiss();
                 }
@@ -216,8 +215,8 @@ public class DaTiKaPop extends PopupWindow {
         countDownTimer.start();
         int left;
         int top;
-        if(RoomUtil.roomType == 1){
-            if(RoomUtil.roomLayout == 2){
+        if(RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS){
+            if(RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT){
                 left = ScreenUtils.dip2px(context, 49);
             }else{
                 left = -ScreenUtils.dip2px(context, 324);

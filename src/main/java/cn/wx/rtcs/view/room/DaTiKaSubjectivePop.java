@@ -64,7 +64,7 @@ public class DaTiKaSubjectivePop extends PopupWindow {
     private TextView tvSubmit;
 
     private SketchView mSketchView;
-    private int model = 2;
+    private int model = SketchView.STROKE_TYPE_DRAW;
     private int currPage = 1;
     private int numPage = 1;
     private int height = 0;
@@ -83,7 +83,7 @@ public class DaTiKaSubjectivePop extends PopupWindow {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(1000 * 60 * 99, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             currTime++;
             tvTimer.setText(TimeUtils.seconds2mmss(currTime));
         }
@@ -149,11 +149,11 @@ public class DaTiKaSubjectivePop extends PopupWindow {
         layoutParams.bottomMargin = height * (currPage - 1 + numPage - 1);
         linearLayout.setLayoutParams(layoutParams);
 
-        SketchView temp02 = new SketchView(context);
+        SketchView sketchView = new SketchView(context);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
-        temp02.setLayoutParams(params);
-        temp02.setDrawingCacheEnabled(true);
-        linearLayout.addView(temp02);
+        sketchView.setLayoutParams(params);
+        sketchView.setDrawingCacheEnabled(true);
+        linearLayout.addView(sketchView);
     }
 
     private void changeSketchViewPage() {
@@ -234,13 +234,13 @@ public class DaTiKaSubjectivePop extends PopupWindow {
         // only to the current page; other pages get it when switched to.
         rgModel.setOnCheckedChangeListener((group, checkedId) -> {
             if (checkedId == R.id.rb_keyboard) {
-                model = 6;
+                model = SketchView.STROKE_TYPE_TEXT;
                 TrackUtil.sendAppTrack(context, TrackUtil.DATI_ZG_KEY, "1", RoomUtil.roomId);
             } else if (checkedId == R.id.rb_pen) {
-                model = 2;
+                model = SketchView.STROKE_TYPE_DRAW;
                 TrackUtil.sendAppTrack(context, TrackUtil.DATI_ZG_FIGER, "1", RoomUtil.roomId);
             } else if (checkedId == R.id.rb_eraser) {
-                model = 1;
+                model = SketchView.STROKE_TYPE_ERASER;
                 TrackUtil.sendAppTrack(context, TrackUtil.DATI_ZG_ERASE, "1", RoomUtil.roomId);
             }
             mSketchView.setStrokeType(model);
@@ -314,17 +314,15 @@ public class DaTiKaSubjectivePop extends PopupWindow {
         currTime = -1;
         countDownTimer.start();
         int xoff, yoff;
-        if (RoomUtil.roomType == 1) {
-            int dp276 = ScreenUtils.dip2px(context, 276f);
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
             // When roomType is 1, roomLayout 2 puts the pop to the right of the anchor; otherwise
             // it goes 442dp to the left. In other room types it is aligned 489dp in from the right
             // edge of the screen.
-            xoff = RoomUtil.roomLayout == 2 ? ScreenUtils.dip2px(context, 49f) : -ScreenUtils.dip2px(context, 442f);
-            yoff = dp276;
+            xoff = RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT ? ScreenUtils.dip2px(context, 49f) : -ScreenUtils.dip2px(context, 442f);
+            yoff = ScreenUtils.dip2px(context, 276f);
         } else {
-            int dp284 = ScreenUtils.dip2px(context, 284f);
             xoff = UIUtil.getWidthAndHeightToSize(context)[0] - ScreenUtils.dip2px(context, 489f);
-            yoff = dp284;
+            yoff = ScreenUtils.dip2px(context, 284f);
         }
         // The negative y offset places the pop above the anchor, not below it.
         showAsDropDown(parent, xoff, -yoff);
@@ -372,7 +370,7 @@ public class DaTiKaSubjectivePop extends PopupWindow {
             @Override
             public void onDismiss() {
                 if (!strokeET.getText().toString().equals("")) {
-                    StrokeRecord sr = new StrokeRecord(6);
+                    StrokeRecord sr = new StrokeRecord(SketchView.STROKE_TYPE_TEXT);
                     sr.text = strokeET.getText().toString();
                 }
             }
@@ -434,9 +432,9 @@ public class DaTiKaSubjectivePop extends PopupWindow {
                     // The body can be read only once, so it is kept in s for logging and parsing.
                     String s = response.body().string();
                     Log.e("hwksss", "result===" + s);
-                    UploadResp createNewRoomResp = JSON.parseObject(s, UploadResp.class);
-                    if (createNewRoomResp.getCode() == 200) {
-                        List<String> data = createNewRoomResp.getData();
+                    UploadResp uploadResp = JSON.parseObject(s, UploadResp.class);
+                    if (uploadResp.getCode() == 200) {
+                        List<String> data = uploadResp.getData();
                         // Only the first returned URL is sent. An empty or missing list sends
                         // nothing to the teacher.
                         if (data != null && data.size() != 0) {
@@ -446,14 +444,14 @@ public class DaTiKaSubjectivePop extends PopupWindow {
                             // The answer goes only to teacherUserId, as message 14 with type 4,
                             // and carries the page count so the single image can be split back
                             // into pages.
-                            daTiKaTijiao.setType(4);
+                            daTiKaTijiao.setType(RoomUtil.TOPIC_TYPE_SUBJECTIVE);
                             daTiKaTijiao.setUserName(WXClient.getInstance().name);
                             daTiKaTijiao.setUserId(WXClient.getInstance().userId);
                             ArrayList<String> answerList = new ArrayList<>();
                             answerList.add(url);
                             daTiKaTijiao.setAnswerList(answerList);
                             daTiKaTijiao.setTotalPage(numPage);
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(teacherUserId, 14, JSON.toJSONBytes(daTiKaTijiao), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(teacherUserId, RoomUtil.RPC_DATIQI_SUBMIT, JSON.toJSONBytes(daTiKaTijiao), EUSaveType.USaveT_UnSave, null);
                         }
                     } else {
                         ToastUtils.showToast(context, "图片上传接口异常");

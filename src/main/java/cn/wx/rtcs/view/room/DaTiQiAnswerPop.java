@@ -516,7 +516,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
         // answer. The captured copy then re-checks the boxes, so the stored answer ends up with
         // the same letters, possibly in a different order. Every box is cleared first so none
         // keeps the previous question's state.
-        if (daTiQiStart.getType() == 1) {
+        if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SINGLE) {
             //单选
             if (EmptyUtil.isNotEmpty(currentAnswer)) {
                 if (currentAnswer.equals("A")) {
@@ -535,7 +535,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
             } else {
                 rgAnswerDanxuan.clearCheck();
             }
-        } else if (daTiQiStart.getType() == 2) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_MORE) {
             //多选
             cbA.setChecked(false);
             cbB.setChecked(false);
@@ -563,7 +563,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
                     cbF.setChecked(true);
                 }
             }
-        } else if (daTiQiStart.getType() == 3) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_JUDGE) {
             //判断
             if (EmptyUtil.isNotEmpty(currentAnswer)) {
                 if (currentAnswer.equals("1")) {
@@ -681,7 +681,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
      * changes nothing.
      */
     private void setTypeView() {
-        if (daTiQiStart.getType() == 1) {
+        if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SINGLE) {
             setSingleData();
             tvType.setText("单选");
             tvAnswerXanze.setVisibility(View.VISIBLE);
@@ -692,7 +692,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
             llAnswerDuoxuan.setVisibility(View.GONE);
             rgAnswerJudge.setVisibility(View.GONE);
 
-        } else if (daTiQiStart.getType() == 2) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_MORE) {
             setMoreData();
             tvType.setText("多选");
             tvAnswerXanze.setVisibility(View.VISIBLE);
@@ -702,7 +702,7 @@ public class DaTiQiAnswerPop extends PopupWindow {
             rgAnswerDanxuan.setVisibility(View.GONE);
             llAnswerDuoxuan.setVisibility(View.VISIBLE);
             rgAnswerJudge.setVisibility(View.GONE);
-        } else if (daTiQiStart.getType() == 3) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_JUDGE) {
             tvType.setText("判断");
             tvAnswerXanze.setVisibility(View.GONE);
             ivAnswerJudge.setVisibility(View.VISIBLE);
@@ -809,14 +809,14 @@ public class DaTiQiAnswerPop extends PopupWindow {
      */
     private void answerChanged() {
         String currAnswer = answerList.get(currIndex - 1).getAnswer();
-        if (daTiQiStart.getType() == 1) {
+        if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_SINGLE) {
             tvAnswerXanze.setText(currAnswer);
             setDanXuanData();
-        } else if (daTiQiStart.getType() == 2) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_MORE) {
             currAnswer = CustomUtils.sortString(currAnswer);
             tvAnswerXanze.setText(currAnswer);
             setDuoXuanData();
-        } else if (daTiQiStart.getType() == 3) {
+        } else if (daTiQiStart.getType() == RoomUtil.TOPIC_TYPE_JUDGE) {
             if (currAnswer.equals("1")) {
                 ivAnswerJudge.setImageResource(R.drawable.room_datika_answer_yes_nobg);
             } else if (currAnswer.equals("0")) {
@@ -1090,8 +1090,8 @@ public class DaTiQiAnswerPop extends PopupWindow {
 
         int aX;
         int popHeight;
-        if (RoomUtil.roomType == 1) {
-            if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 aX = ScreenUtils.dip2px(context, 49f);
             } else {
                 aX = -ScreenUtils.dip2px(context, 497f);

@@ -116,16 +116,15 @@ public class DaTiQiAnswerSubjectivePop extends PopupWindow {
         // The y offset is negated so the popup opens above the anchor instead of below it; 276dp
         // matches the popup height. For example, at density 2 on a 2400px-wide screen, the else
         // branch gives x = 2400 - 986 = 1414.
-        if (RoomUtil.roomType == 1) {
-            if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 x = ScreenUtils.dip2px(context, 49F);
             } else {
                 x = -ScreenUtils.dip2px(context, 446F);
             }
             y = ScreenUtils.dip2px(context, 276f);
         } else {
-            int[] screenW = UIUtil.getWidthAndHeightToSize(context);
-            x = screenW[0] - ScreenUtils.dip2px(context, 493f);
+            x = UIUtil.getWidthAndHeightToSize(context)[0] - ScreenUtils.dip2px(context, 493f);
             y = ScreenUtils.dip2px(context, 284f);
         }
         showAsDropDown(anchor, x, -y);
@@ -182,9 +181,8 @@ public class DaTiQiAnswerSubjectivePop extends PopupWindow {
         // collapse the popup.
         if (dataList != null && dataList.size() != 0) {
             //收缩
-            int[] screenW = UIUtil.getWidthAndHeightToSize(context);
             // Screen height is read once, when the listener is installed.
-            int screenH = screenW[1];
+            int screenH = UIUtil.getWidthAndHeightToSize(context)[1];
             rlShousuo.setOnTouchListener(new View.OnTouchListener() {
                 float dy = 0f;//手指点击的y坐标（相对于控件）
 

@@ -37,7 +37,7 @@ public class DaTiQiEndPop extends PopupWindow {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(99L * 60L * 1000L, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             currTime++;
             tvTimer.setText(TimeUtils.seconds2mmss(currTime));
         }
@@ -48,7 +48,7 @@ public class DaTiQiEndPop extends PopupWindow {
             dismiss();
             daTiQiEndClick.end(totalUserNum, daTiQiStart);
             WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId,
-                    13, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
+                    RoomUtil.RPC_DATIQI_END, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
         }
     };
     private int totalUserNum;
@@ -106,7 +106,7 @@ public class DaTiQiEndPop extends PopupWindow {
                 countDownTimer.cancel();
                 daTiQiEndClick.end(totalUserNum, daTiQiStart);
                 WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId,
-                        13, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
+                        RoomUtil.RPC_DATIQI_END, "".getBytes(), EGSaveType.GSaveT_UnSave, null);
             }
         });
     }
@@ -118,16 +118,15 @@ public class DaTiQiEndPop extends PopupWindow {
         // happens before the first onTick. The reset also lets a reused popup restart from 00:00.
         currTime = -1;
         int x, y;
-        if (RoomUtil.roomType == 1) {
-            if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 x = ScreenUtils.dip2px(context, 49F);
             } else {
                 x = -ScreenUtils.dip2px(context, 280F);
             }
             y = ScreenUtils.dip2px(context, 276f);
         } else {
-            int[] screenW = UIUtil.getWidthAndHeightToSize(context);
-            x = screenW[0] - ScreenUtils.dip2px(context, 327f);
+            x = UIUtil.getWidthAndHeightToSize(context)[0] - ScreenUtils.dip2px(context, 327f);
             y = ScreenUtils.dip2px(context, 284f);
         }
         showAsDropDown(anchor, x, -y);

@@ -45,7 +45,7 @@ public class DaTiQiStartPop extends PopupWindow {
     /**
      * Only values 1 to 4 are set, and the start button branches on them.
      */
-    private int topicType = 1;  //1单选，2多选，3判断，4主观题
+    private int topicType = RoomUtil.TOPIC_TYPE_SINGLE;  //1单选，2多选，3判断，4主观题
     private int titleNum;       //答题题目数量
     /**
      * Stays 4 until rgNum reports a change, so the initially checked button should match.
@@ -101,27 +101,27 @@ public class DaTiQiStartPop extends PopupWindow {
                 // Single and multiple choice show both question count and option count, judge
                 // hides only the option count, and subjective hides both.
                 if (checkedId == R.id.rb_single){   //单选
-                    topicType = 1;
+                    topicType = RoomUtil.TOPIC_TYPE_SINGLE;
                     tvTimuNum.setVisibility(View.VISIBLE);
                     llTimushu.setVisibility(View.VISIBLE);
                     tvXuanxiangshu.setVisibility(View.VISIBLE);
                     rgNum.setVisibility(View.VISIBLE);
                     TrackUtil.sendAppTrack(context, TrackUtil.DATI_KG_DANX, "1",RoomUtil.roomId);
                 }else if (checkedId == R.id.rb_more){   //多选
-                    topicType = 2;
+                    topicType = RoomUtil.TOPIC_TYPE_MORE;
                     tvTimuNum.setVisibility(View.VISIBLE);
                     llTimushu.setVisibility(View.VISIBLE);
                     tvXuanxiangshu.setVisibility(View.VISIBLE);
                     rgNum.setVisibility(View.VISIBLE);
                     TrackUtil.sendAppTrack(context, TrackUtil.DATI_KG_DUOX, "1",RoomUtil.roomId);
                 }else if (checkedId == R.id.rb_judge) { //判断
-                    topicType = 3;
+                    topicType = RoomUtil.TOPIC_TYPE_JUDGE;
                     tvTimuNum.setVisibility(View.VISIBLE);
                     llTimushu.setVisibility(View.VISIBLE);
                     tvXuanxiangshu.setVisibility(View.GONE);
                     rgNum.setVisibility(View.GONE);
                 }else if (checkedId == R.id.rb_subjective){ //主观题
-                    topicType = 4;
+                    topicType = RoomUtil.TOPIC_TYPE_SUBJECTIVE;
                     tvTimuNum.setVisibility(View.GONE);
                     llTimushu.setVisibility(View.GONE);
                     tvXuanxiangshu.setVisibility(View.GONE);
@@ -192,14 +192,14 @@ public class DaTiQiStartPop extends PopupWindow {
                 daTiQiStart.setType(topicType);
                 // Type 3 carries no option count, and type 4 carries only its type. titleNum and
                 // optionsNumber are left unset on the bean for those types.
-                if (topicType == 1 || topicType == 2 ){         //单选、多选
+                if (topicType == RoomUtil.TOPIC_TYPE_SINGLE || topicType == RoomUtil.TOPIC_TYPE_MORE ){         //单选、多选
                     daTiQiStart.setTitleNum(titleNum);
                     daTiQiStart.setOptionsNumber(optionsNumber);
-                }else if (topicType == 3){          //判断
+                }else if (topicType == RoomUtil.TOPIC_TYPE_JUDGE){          //判断
                     daTiQiStart.setTitleNum(titleNum);
                 }
                 //给所有人发送答题开始事件
-                WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 12, JSON.toJSONBytes(daTiQiStart),EGSaveType.GSaveT_UnSave,null);
+                WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_DATIQI_START, JSON.toJSONBytes(daTiQiStart),EGSaveType.GSaveT_UnSave,null);
                 // The local callback receives the same object that was serialized into the type-12
                 // group message, so both sides see one configuration.
                 daTiQiClick.start(daTiQiStart);
@@ -220,8 +220,8 @@ public class DaTiQiStartPop extends PopupWindow {
         // y is negated below, so the panel rises above the anchor. For room type 1, the offset of
         // 276dp equals the panel height, so the panel's bottom lines up with the anchor's bottom.
         // Otherwise 284dp leaves it 8dp higher. x is measured from the anchor's left edge.
-        if (RoomUtil.roomType == 1){
-            if(RoomUtil.roomLayout == 2){// 宽屏
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS){
+            if(RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT){// 宽屏
                 x = ScreenUtils.dip2px(context, 49);
             }else {// 竖屏
                 x = -ScreenUtils.dip2px(context, 280);

@@ -105,8 +105,8 @@ public class InputTextDialog extends Dialog {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
             f.setAccessible(true);
             f.set(editText, R.drawable.edit_select);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         editText.setOnKeyListener(new View.OnKeyListener() {

@@ -9,6 +9,7 @@ import cn.sm.sdk.WxSDKManager;
 import cn.sm.sdk.enumType.EUSaveType;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.utils.ClassRecordUtils;
+import cn.wx.rtcs.utils.RoomUtil;
 
 import com.lxj.xpopup.core.CenterPopupView;
 
@@ -105,7 +106,7 @@ public class KickPopup extends CenterPopupView {
         //踢人
         WxSDKManager.getMsgManager().sendUserRpcMsg(
                 userId,
-                5,
+                RoomUtil.RPC_USER_KICK,
                 "".getBytes(),
                 EUSaveType.USaveT_UnSave,
                 null);

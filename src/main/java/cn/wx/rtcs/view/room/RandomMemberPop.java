@@ -63,7 +63,7 @@ public class RandomMemberPop extends PopupWindow {
     private CountDownTimer winnerCountDownTimer = new CountDownTimer(1500,
             1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
@@ -90,8 +90,7 @@ public class RandomMemberPop extends PopupWindow {
         // other clients get it in advance.
         if (RoomUtil.role.equals("1")) {
             //随机上课点名时抽取
-            int s = new Random().nextInt(userList.size());
-            this.resultUserId = userList.get(s).getStrUserId();
+            this.resultUserId = userList.get(new Random().nextInt(userList.size())).getStrUserId();
 
         } else {
             ivClose.setVisibility(View.INVISIBLE);
@@ -163,7 +162,7 @@ public class RandomMemberPop extends PopupWindow {
                 //关闭
                 WxSDKManager.getMsgManager().sendGroupRpcMsg(
                         RoomUtil.roomId,
-                        10,
+                        RoomUtil.RPC_RANDOM_CLOSE,
                         "".getBytes(),
                         EGSaveType.GSaveT_UnSave,
                         null);
@@ -179,7 +178,7 @@ public class RandomMemberPop extends PopupWindow {
                 //开始
                 WxSDKManager.getMsgManager().sendGroupRpcMsg(
                         RoomUtil.roomId,
-                        8,
+                        RoomUtil.RPC_RANDOM_START,
                         JSON.toJSONBytes(new RandomBean(resultUserId)),
                         EGSaveType.GSaveT_UnSave,
                         null);
@@ -207,7 +206,7 @@ public class RandomMemberPop extends PopupWindow {
                 //停止
                 WxSDKManager.getMsgManager().sendGroupRpcMsg(
                         RoomUtil.roomId,
-                        9,
+                        RoomUtil.RPC_RANDOM_END,
                         JSON.toJSONBytes(new RandomBean(resultUserId)),
                         EGSaveType.GSaveT_UnSave,
                         null);

@@ -22,7 +22,7 @@ public class RandomWinnerPop extends PopupWindow {
     private CountDownTimer winnerCountDownTimer = new CountDownTimer(1500,
             1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 

@@ -70,28 +70,28 @@ public class RoomLayoutPop extends PopupWindow {
         ivTop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setSelectView(1);
+                setSelectView(RoomUtil.ROOM_LAYOUT_TOP);
             }
         });
         //右
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setSelectView(2);
+                setSelectView(RoomUtil.ROOM_LAYOUT_RIGHT);
             }
         });
         //左
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setSelectView(3);
+                setSelectView(RoomUtil.ROOM_LAYOUT_LEFT);
             }
         });
         //自由
         ivFree.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setSelectView(4);
+                setSelectView(RoomUtil.ROOM_LAYOUT_HIDE);
             }
         });
     }
@@ -109,25 +109,25 @@ public class RoomLayoutPop extends PopupWindow {
         RoomUtil.roomLayout = type;
         // Mapping: 1 top, 2 right, 3 left, 4 free. It must match setSelectViewDefault and the
         // listeners above.
-        if (type == 1) {
+        if (type == RoomUtil.ROOM_LAYOUT_TOP) {
             layoutClick.clickLayout();
             ivTop.setImageResource(R.drawable.room_layout_top_select);
             ivLeft.setImageResource(R.drawable.room_layout_left);
             ivRight.setImageResource(R.drawable.room_layout_right);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (type == 2) {
+        } else if (type == RoomUtil.ROOM_LAYOUT_RIGHT) {
             layoutClick.clickLayout();
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left);
             ivRight.setImageResource(R.drawable.room_layout_right_select);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (type == 3) {
+        } else if (type == RoomUtil.ROOM_LAYOUT_LEFT) {
             layoutClick.clickLayout();
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left_select);
             ivRight.setImageResource(R.drawable.room_layout_right);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (type == 4) {
+        } else if (type == RoomUtil.ROOM_LAYOUT_HIDE) {
             layoutClick.clickLayout();
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left);
@@ -140,22 +140,22 @@ public class RoomLayoutPop extends PopupWindow {
     private void setSelectViewDefault(int value) {
 
         // A value outside 1–4 leaves the icons as the inflated layout defines them.
-        if (value == 1) {
+        if (value == RoomUtil.ROOM_LAYOUT_TOP) {
             ivTop.setImageResource(R.drawable.room_layout_top_select);
             ivLeft.setImageResource(R.drawable.room_layout_left);
             ivRight.setImageResource(R.drawable.room_layout_right);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (value == 2) {
+        } else if (value == RoomUtil.ROOM_LAYOUT_RIGHT) {
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left);
             ivRight.setImageResource(R.drawable.room_layout_right_select);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (value == 3) {
+        } else if (value == RoomUtil.ROOM_LAYOUT_LEFT) {
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left_select);
             ivRight.setImageResource(R.drawable.room_layout_right);
             ivFree.setImageResource(R.drawable.room_layout_free);
-        } else if (value == 4) {
+        } else if (value == RoomUtil.ROOM_LAYOUT_HIDE) {
             ivTop.setImageResource(R.drawable.room_layout_top);
             ivLeft.setImageResource(R.drawable.room_layout_left);
             ivRight.setImageResource(R.drawable.room_layout_right);

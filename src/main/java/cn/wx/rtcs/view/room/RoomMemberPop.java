@@ -214,7 +214,7 @@ public class RoomMemberPop extends PopupWindow {
             // roomInfoEdit returns early without network.
             RoomUtil.isRoomMute = !RoomUtil.isRoomMute;
 
-            WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, 6, JSON.toJSONBytes(new RoomMute(RoomUtil.isRoomMute)), EGSaveType.GSaveT_UnSave, null);
+            WxSDKManager.getMsgManager().sendGroupRpcMsg(RoomUtil.roomId, RoomUtil.RPC_ROOM_MUTE, JSON.toJSONBytes(new RoomMute(RoomUtil.isRoomMute)), EGSaveType.GSaveT_UnSave, null);
             // Sends both the room stage flag and the new mute flag.
             roomInfoEdit();
             if (RoomUtil.isRoomMute) {
@@ -235,7 +235,7 @@ public class RoomMemberPop extends PopupWindow {
                     CGUserInfo cgUserInfo = (CGUserInfo) adapter.getData().get(position);
                     GUExtInfoBean gUExtInfoBean = JSON.parseObject(cgUserInfo.getStrGUExtInfo(), GUExtInfoBean.class);
                     if (view.getId() == R.id.iv_auth) {
-                        WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 4, JSON.toJSONBytes(new UserAuth(!gUExtInfoBean.isPrivilege())), EUSaveType.USaveT_UnSave, null);
+                        WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_AUTHORIZE, JSON.toJSONBytes(new UserAuth(!gUExtInfoBean.isPrivilege())), EUSaveType.USaveT_UnSave, null);
                         TrackUtil.sendAppTrack(context, TrackUtil.MEM_PERMI, "1", RoomUtil.roomId);
                     } else if (view.getId() == R.id.iv_voice) {
                         // Role "1" rows go to the local listener with the wanted new state. Other
@@ -248,7 +248,7 @@ public class RoomMemberPop extends PopupWindow {
                                 TrackUtil.sendAppTrack(context, TrackUtil.MEM_MIC, "1", RoomUtil.roomId);
                             }
                         } else {
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 2, JSON.toJSONBytes(new UserAudio(gUExtInfoBean.isMuteAudio())), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_Audio, JSON.toJSONBytes(new UserAudio(gUExtInfoBean.isMuteAudio())), EUSaveType.USaveT_UnSave, null);
                         }
                     } else if (view.getId() == R.id.iv_video) {
                         if (gUExtInfoBean.getRole().equals("1")) {
@@ -259,29 +259,29 @@ public class RoomMemberPop extends PopupWindow {
                                 TrackUtil.sendAppTrack(context, TrackUtil.MEM_CAMERA, "1", RoomUtil.roomId);
                             }
                         } else {
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 1, JSON.toJSONBytes(new UserVideo(gUExtInfoBean.isMuteVideo())), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_Video, JSON.toJSONBytes(new UserVideo(gUExtInfoBean.isMuteVideo())), EUSaveType.USaveT_UnSave, null);
                         }
                     } else if (view.getId() == R.id.iv_stage) {
                         // Going on stage is capped here. With 5 users already on stage, the
                         // request is sent and makes 6. With 6 it is refused. Leaving the stage is
                         // never limited.
-                        if (RoomUtil.roomType == 1) { //上台人数有上限
+                        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) { //上台人数有上限
                             if (!gUExtInfoBean.isStage()) {//该用户并未上台，操作上台
                                 // Counts from the last list passed in, which can lag behind the
                                 // adapter.
                                 int stageNum = RoomUtil.getStageNum(userList);
-                                if (stageNum < 6) {
-                                    WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
+                                if (stageNum < RoomUtil.MAX_STAGE) {
+                                    WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
                                     TrackUtil.sendAppTrack(context, TrackUtil.MEM_STAGE, "1", RoomUtil.roomId);
                                 } else {
                                     ToastUtils.showToast(context, "上台成员数量已达上限");
                                 }
                             } else {//该用户已经上台，操作下台
-                                WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
+                                WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
                                 TrackUtil.sendAppTrack(context, TrackUtil.MEM_NOSTAGE, "1", RoomUtil.roomId);
                             }
                         } else {
-                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), 3, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
+                            WxSDKManager.getMsgManager().sendUserRpcMsg(cgUserInfo.getStrUserId(), RoomUtil.RPC_USER_STAGE, JSON.toJSONBytes(new UserStage(!gUExtInfoBean.isStage())), EUSaveType.USaveT_UnSave, null);
                             if (gUExtInfoBean.isStage()) {
                                 TrackUtil.sendAppTrack(context, TrackUtil.MEM_NOSTAGE, "1", RoomUtil.roomId);
                             } else {
@@ -314,8 +314,8 @@ public class RoomMemberPop extends PopupWindow {
         this.userList = userData;
         sortUserList(true);
         int offsetX = -1, offsetY = -1;
-        if (RoomUtil.roomType == 1) {
-            if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 offsetX = ScreenUtils.dip2px(context, 49);
             } else {
                 // Shifts left by 498 or 440 dp, 8 dp more than the numbers in the teacher and

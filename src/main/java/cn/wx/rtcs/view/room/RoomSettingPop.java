@@ -97,7 +97,7 @@ public class RoomSettingPop extends PopupWindow {
             viewLine3.setVisibility(View.VISIBLE);
             tvMore.setVisibility(View.VISIBLE);
 
-            if (RoomUtil.roomType == 1) {
+            if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
                 viewLine.setVisibility(View.VISIBLE);
                 tvLayout.setVisibility(View.VISIBLE);
             } else {
@@ -248,7 +248,7 @@ public class RoomSettingPop extends PopupWindow {
                 // then the callback. The callback therefore sees state that is already updated.
                 SPUtil.put(context, "setting_mic", isChecked);
                 //记录课堂或会议页面的麦克风状态
-                if (RoomUtil.roomType == 1) {
+                if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
                     ClassModelActivity.isAudio = isChecked;
                 } else {
                     MeetingModelActivity.isAudio = isChecked;
@@ -267,7 +267,7 @@ public class RoomSettingPop extends PopupWindow {
                 if (checkedId == R.id.rb_front) {
                     RoomUtil.cameraId = CameraId.Front;
                     SPUtil.put(context, "setting_camera", CameraId.Front.value());
-                    if (RoomUtil.roomType == 1) {
+                    if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
                         ClassModelActivity.isVideo = true;
                     } else {
                         MeetingModelActivity.isVideo = true;
@@ -278,7 +278,7 @@ public class RoomSettingPop extends PopupWindow {
                 } else if (checkedId == R.id.rb_back) {
                     RoomUtil.cameraId = CameraId.Back;
                     SPUtil.put(context, "setting_camera", CameraId.Back.value());
-                    if (RoomUtil.roomType == 1) {
+                    if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
                         ClassModelActivity.isVideo = true;
                     } else {
                         MeetingModelActivity.isVideo = true;
@@ -289,7 +289,7 @@ public class RoomSettingPop extends PopupWindow {
                 }  else if (checkedId == R.id.rb_close) {
                     RoomUtil.cameraId = CameraId.NO;
                     SPUtil.put(context, "setting_camera", CameraId.NO.value());
-                    if (RoomUtil.roomType == 1) {
+                    if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
                         ClassModelActivity.isVideo = false;
                     } else {
                         MeetingModelActivity.isVideo = false;
@@ -319,8 +319,8 @@ public class RoomSettingPop extends PopupWindow {
         // 2 with a 1080px wide screen, x = 1080 - 620 = 460px and y = -568px.
         int offsetX = 0;
         int offsetY = 0;
-        if (RoomUtil.roomType == 1) {
-            if (RoomUtil.roomLayout == 2) {
+        if (RoomUtil.roomType == RoomUtil.ROOM_TYPE_CLASS) {
+            if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                 offsetX = ScreenUtils.dip2px(context, 49);
             } else {
                 offsetX = -ScreenUtils.dip2px(context, 263);

@@ -21,6 +21,6 @@ public class SketchData {
     public SketchData() {
         strokeRecordList = new ArrayList<>();
         strokeRedoList = new ArrayList<>();
-        strokeType = 2;
+        strokeType = SketchView.STROKE_TYPE_DRAW;
     }
 }

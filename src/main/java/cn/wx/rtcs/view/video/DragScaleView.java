@@ -231,8 +231,8 @@ public abstract class DragScaleView extends RelativeLayout implements
 		float nowY = event.getY();
 		// An UP within 5 px of the DOWN point on both axes counts as a click, and the position is
 		// left unchanged.
-		if (Math.abs((nowX - mDownX)) <= MIN_DISTANCE
-				&& Math.abs((nowY - mDownY)) <= MIN_DISTANCE) {
+		if (Math.abs(nowX - mDownX) <= MIN_DISTANCE
+				&& Math.abs(nowY - mDownY) <= MIN_DISTANCE) {
 
 			onLayoutSingleClick(oriLeft, oriTop, oriRight, oriBottom);
 
@@ -244,7 +244,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 			case RIGHT:
 			case BOTTOM:
 				if (isDefaultPos) {
-					if (RoomUtil.roomLayout == 1) {
+					if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
 						// oriTop has already been moved by center(), so dY is how far the view was
 						// dragged down.
 						int dY = (int) (oriTop - getTop());
@@ -278,7 +278,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 							}
 							onLayoutMoveAndSetParams(true);
 						}
-					} else if (RoomUtil.roomLayout == 3) {
+					} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
 						int dX = (int) (oriLeft - getLeft());
 						if (dX > RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {
 							// 默认位置时，向右移动超过默认宽度的一半，则离开默认位置
@@ -304,7 +304,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 							}
 							onLayoutMoveAndSetParams(true);
 						}
-					} else if (RoomUtil.roomLayout == 2) {
+					} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
 						int dX = (int) (getLeft() - oriLeft);
 						if (dX > RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {
 							// 默认位置时，向左移动超过默认宽度的一半，则离开默认位置
@@ -333,7 +333,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 						// 视频隐藏时直接按当前位置布局
 						onLayoutMoveAndSetParams(false);
 					} else {
-						if (RoomUtil.roomLayout == 1) {
+						if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
 							// If the top is less than half a default height, the view returns to
 							// the default rectangle and isDefaultPos becomes true again.
 							if (oriTop < (float) RoomUtil.VIDEO_DEFAULT_HEIGHT / 2) {
@@ -354,7 +354,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 								}
 								onLayoutMoveAndSetParams(false);
 							}
-						} else if (RoomUtil.roomLayout == 3) {
+						} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
 							if (oriLeft < (float) RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {
 								// 不足默认宽度的一半，回到默认位置
 								oriTop = 0;
@@ -371,7 +371,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 								}
 								onLayoutMoveAndSetParams(false);
 							}
-						} else if (RoomUtil.roomLayout == 2) {
+						} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
 							if (oriRight > RoomUtil.SCREEN_WIDTH
 									- RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {
 								// 距右边不足默认宽度的一半，回到默认位置
@@ -398,7 +398,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 			default:// 缩放
 				if (!isDefaultPos) {
 					if (!RoomUtil.videoHide) {
-						if (RoomUtil.roomLayout == 1) {
+						if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
 							if (oriTop < RoomUtil.VIDEO_DEFAULT_HEIGHT
 									&& oriTop < RoomUtil.VIDEO_DEFAULT_HEIGHT) {
 								// top小于默认高度时，调整到默认高度
@@ -413,7 +413,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 									oriRight = (oriBottom * 16 - oriTop * 16 + oriLeft * 9) / 9;
 								}
 							}
-						} else if (RoomUtil.roomLayout == 3) {
+						} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
 							if (oriLeft < RoomUtil.VIDEO_DEFAULT_WIDTH) {
 								oriLeft = RoomUtil.VIDEO_DEFAULT_WIDTH;
 								// 等比例缩放，保持和默认比例相同
@@ -425,7 +425,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 									oriTop = (oriBottom * 16 + oriLeft * 9 - oriRight * 9) / 16;
 								}
 							}
-						} else if (RoomUtil.roomLayout == 2) {
+						} else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
 							if (oriRight > RoomUtil.SCREEN_WIDTH
 									- RoomUtil.VIDEO_DEFAULT_WIDTH) {
 								oriRight = RoomUtil.SCREEN_WIDTH
@@ -456,7 +456,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 	/**
 	 * 拖动结束后，设置布局
 	 */
-	private void onLayoutMoveAndSetParams(boolean isDefaultPos) {
+	private void onLayoutMoveAndSetParams(boolean isDrag) {
 		// Width and height are truncated to int. The new params carry no alignment rules, so only
 		// the left and top margins place the view.
 		LayoutParams moveParams = new LayoutParams((int) (oriRight - oriLeft),
@@ -466,7 +466,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 		setLayoutParams(moveParams);
 		// Layout has not run yet after setLayoutParams, so getLeft() and the others still give the
 		// position before the change.
-		onLayoutMove(isDefaultPos, getLeft(), getTop(), getRight(), getBottom(),
+		onLayoutMove(isDrag, getLeft(), getTop(), getRight(), getBottom(),
 				oriLeft, oriTop, oriRight, oriBottom);
 	}
 
@@ -815,15 +815,15 @@ public abstract class DragScaleView extends RelativeLayout implements
 				.setAnimationListener(new Animation.AnimationListener() {
 
 					@Override
-					public void onAnimationStart(Animation arg0) {
+					public void onAnimationStart(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationRepeat(Animation arg0) {
+					public void onAnimationRepeat(Animation animation) {
 					}
 
 					@Override
-					public void onAnimationEnd(Animation arg0) {
+					public void onAnimationEnd(Animation animation) {
 						// The transform is cleared before the real layout is set, so the animated
 						// offset is not applied twice.
 						clearAnimation();
@@ -874,7 +874,7 @@ public abstract class DragScaleView extends RelativeLayout implements
 	 * @param oriRight
 	 * @param oriBottom
 	 */
-	protected abstract void onLayoutMove(boolean broadcast, float left,
+	protected abstract void onLayoutMove(boolean isDrag, float left,
 			float top, float right, float bottom, float oriLeft, float oriTop,
 			float oriRight, float oriBottom);
 

@@ -195,12 +195,12 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                 // moves back or the next DOWN clears them.
                 {
 
-                    float dx = event.getX();
-                    float dy = event.getY();
+                    float nowX = event.getX();
+                    float nowY = event.getY();
 
                     // Moving more than 5 px from the down point ends any click or long-press
                     // interpretation of this gesture.
-                    if (Math.abs(dx - mDownX) > MIN_DISTANCE || Math.abs(dy - mDownY) > MIN_DISTANCE) {
+                    if (Math.abs(nowX - mDownX) > MIN_DISTANCE || Math.abs(nowY - mDownY) > MIN_DISTANCE) {
                         mBaseHandler.removeCallbacks(mLongPressTask);
                         mBaseHandler.removeCallbacks(mSingleClickTask);
 
@@ -322,12 +322,12 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
 
     private void action_up(MotionEvent event) {
         long endTime = System.currentTimeMillis();
-        float dx = event.getX();
-        float dy = event.getY();
+        float nowX = event.getX();
+        float nowY = event.getY();
         // A tap is at most 5 px of travel and at most 400 ms long. Its single click fires 220 ms
         // later unless a following down cancels it. A longer still press has already fired the
         // long press, so only the count is reset.
-        if (Math.abs(dx - mDownX) <= MIN_DISTANCE && Math.abs(dy - mDownY) <= MIN_DISTANCE) {
+        if (Math.abs(nowX - mDownX) <= MIN_DISTANCE && Math.abs(nowY - mDownY) <= MIN_DISTANCE) {
             if (endTime - mLastDownTime <= MAX_LONG_PRESS_TIME) {//单击
                 mBaseHandler.removeCallbacks(mLongPressTask);
                 if (!isDoubleClick)
@@ -349,7 +349,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                     // the top to 100 and the bottom to 300. A 150 px drag keeps the dragged top,
                     // sets the bottom 200 px lower, and pins the card to the screen bottom if it
                     // overflows.
-                    if (RoomUtil.roomLayout == 1) {
+                    if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
                         int offset = (int) (oriTop - getTop());
                         if (offset > RoomUtil.VIDEO_DEFAULT_HEIGHT / 2) {//移出默认位置
                             isDefaultPos = false;
@@ -373,7 +373,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
 
                             onLayoutMoveAndSetParams(true);//将大小位置参数重置
                         }
-                    } else if (RoomUtil.roomLayout == 3) {
+                    } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
                         int offset = (int) (oriLeft - getLeft());
                         if (offset > RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {//移出默认位置
                             isDefaultPos = false;
@@ -397,7 +397,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
 
                             onLayoutMoveAndSetParams(true);//将大小位置参数重置
                         }
-                    } else if (RoomUtil.roomLayout == 2) {
+                    } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                         int offset = (int) (getLeft() - oriLeft);
                         if (offset > RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {//移出默认位置
                             isDefaultPos = false;
@@ -422,7 +422,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                     if (RoomUtil.videoHide) {//针对需要显示头像的视频检查位置
                         onLayoutMoveAndSetParams(false);
                     } else {//针对普通视频
-                        if (RoomUtil.roomLayout == 1) {
+                        if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {
                             // A card moved back within H/2 of the top returns to the default slot
                             // at its default size. Otherwise it is kept, but never above y = H.
                             if (oriTop >= RoomUtil.VIDEO_DEFAULT_HEIGHT / 2f) {
@@ -442,7 +442,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                                 isDefaultPos = true;
                                 onLayoutResetAndSetParams();
                             }
-                        } else if (RoomUtil.roomLayout == 3) {
+                        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {
                             if (oriLeft >= RoomUtil.VIDEO_DEFAULT_WIDTH / 2f) {
                                 if (oriLeft < RoomUtil.VIDEO_DEFAULT_WIDTH) {
                                     oriLeft = RoomUtil.VIDEO_DEFAULT_WIDTH;
@@ -462,7 +462,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                                 isDefaultPos = true;
                                 onLayoutResetAndSetParams();
                             }
-                        } else if (RoomUtil.roomLayout == 2) {
+                        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {
                             // Layout 2 mirrors this against the right side. The default slot is
                             // 5W..6W, and a kept card ends at or left of SCREEN_WIDTH - W.
                             if (oriRight <= RoomUtil.SCREEN_WIDTH - RoomUtil.VIDEO_DEFAULT_WIDTH / 2) {
@@ -494,7 +494,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                     if (RoomUtil.videoHide) {//针对需要显示头像的视频检查位置
                         //不进行大小位置矫正
                     } else {//普通视频此时修正一下位置
-                        if (RoomUtil.roomLayout == 1) {//以y轴为基准
+                        if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP) {//以y轴为基准
                             // After a corner resize in layout 1, the top is pushed down to H. The
                             // moving side edge is then recomputed so that width = 16 * height / 9.
                             // For example, top 100 and bottom 280 give a width of 320, so left =
@@ -510,7 +510,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                                     }
                                 }
                             }
-                        } else if (RoomUtil.roomLayout == 3) {//x轴为基准
+                        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT) {//x轴为基准
                             // In layout 3, left is pushed to at least W. For left corners, the
                             // moving vertical edge is then recomputed so that height = 9 * width /
                             // 16.
@@ -523,7 +523,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
                                     oriTop = (oriBottom * 16 + oriLeft * 9 - oriRight * 9) / 16;
                                 }
                             }
-                        } else if (RoomUtil.roomLayout == 2) {//x轴为基准
+                        } else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT) {//x轴为基准
                             // In layout 2, right is kept at or left of SCREEN_WIDTH - W. For right
                             // corners, the height is then rederived at 9:16 of the width.
                             if (oriRight > RoomUtil.SCREEN_WIDTH - RoomUtil.VIDEO_DEFAULT_WIDTH) {
@@ -558,7 +558,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
     }
 
     //布局移动完毕，重新设置一遍
-    private void onLayoutMoveAndSetParams(boolean isReset) {
+    private void onLayoutMoveAndSetParams(boolean isDrag) {
         // Replaces the whole LayoutParams, so any earlier rules or margins are dropped. The float
         // bounds are truncated to int. setLayoutParams only requests a layout, so getLeft() and
         // the other getters still report the bounds from before this change.
@@ -567,8 +567,8 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
         params.topMargin = (int) oriTop;
         setLayoutParams(params);
 
-        // isReset is true only when the card has just left its default slot.
-        onLayoutMove(isReset, getLeft(), getTop(), getRight(), getBottom(), oriLeft, oriTop, oriRight, oriBottom);
+        // isDrag is true only when the card has just left its default slot.
+        onLayoutMove(isDrag, getLeft(), getTop(), getRight(), getBottom(), oriLeft, oriTop, oriRight, oriBottom);
     }
 
     //布局缩放完毕，重新设置一遍
@@ -820,7 +820,7 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
 
     protected abstract void onLayoutLongClick();
 
-    protected abstract void onLayoutMove(boolean isDefaultPos, float left, float top, float right, float bottom, float oriLeft, float oriTop, float oriRight, float oriBottom);
+    protected abstract void onLayoutMove(boolean isDrag, float left, float top, float right, float bottom, float oriLeft, float oriTop, float oriRight, float oriBottom);
 
     protected abstract void onLayoutZoom(float left, float top, float right, float bottom, float oriLeft, float oriTop, float oriRight, float oriBottom);
 
@@ -883,24 +883,24 @@ public abstract class DragScaleViewCopy extends RelativeLayout implements View.O
         animationCurrent.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation animation) {
                 // The end listener drops the animation and applies the target bounds as real
                 // LayoutParams, so the final placement does not rely on fill-after.
                 clearAnimation();
                 postInvalidate();
 
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int) (oriRight - oriLeft), (int) (oriBottom - oriTop));
-                params.leftMargin = (int) (oriLeft);
-                params.topMargin = (int) (oriTop);
+                params.leftMargin = (int) oriLeft;
+                params.topMargin = (int) oriTop;
                 setLayoutParams(params);
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation animation) {
             }
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation animation) {
             }
 
         });

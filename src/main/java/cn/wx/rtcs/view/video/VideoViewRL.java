@@ -140,7 +140,7 @@ public class VideoViewRL extends RelativeLayout {
             // Actions 1, 2 and 5 apply the sender's geometry and take the view out of automatic
             // layout. 3 returns it to automatic layout. 4 does what 1 does and also raises it. Any
             // other code is ignored, and only the first view with a matching userId is affected.
-            if(videoAction.getAction() == 1 || videoAction.getAction() == 2 || videoAction.getAction() == 5){
+            if(videoAction.getAction() == RoomUtil.VIDEO_ACTION_MOVE || videoAction.getAction() == RoomUtil.VIDEO_ACTION_ZOOM || videoAction.getAction() == RoomUtil.VIDEO_ACTION_DRAG){
                 for (VideoView vv:videoViewList) {
                     if(vv.userId.equals(videoAction.getUserId())){
                         vv.isDefaultPos = false;
@@ -151,7 +151,7 @@ public class VideoViewRL extends RelativeLayout {
                         break;
                     }
                 }
-            }else if(videoAction.getAction() == 3){//有视频View被操作了、且需要回一键复位,则更新对应View的isDefaultPos，再整体刷新即可
+            }else if(videoAction.getAction() == RoomUtil.VIDEO_ACTION_RESET){//有视频View被操作了、且需要回一键复位,则更新对应View的isDefaultPos，再整体刷新即可
                 for (VideoView vv:videoViewList) {
                     if(vv.userId.equals(videoAction.getUserId())){
                         // The view rejoins at its own list index, so it may take a slot in the
@@ -161,7 +161,7 @@ public class VideoViewRL extends RelativeLayout {
                         break;
                     }
                 }
-            }else if(videoAction.getAction() == 4){//移动并置顶
+            }else if(videoAction.getAction() == RoomUtil.VIDEO_ACTION_TOP){//移动并置顶
                 for (VideoView vv:videoViewList) {
                     if(vv.userId.equals(videoAction.getUserId())) {
                         vv.isDefaultPos = false;
@@ -192,13 +192,13 @@ public class VideoViewRL extends RelativeLayout {
 
             // roomLayout 1 is top, 2 right, 3 left and 4 hidden. videoHide overrides the first
             // three. Any other value leaves every view where it is.
-            if(RoomUtil.roomLayout == 1){//顶部
+            if(RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_TOP){//顶部
                if (RoomUtil.videoHide){
                    setVideoViewLayoutHide();
                }else {
                    setVideoViewLayoutTop();
                }
-            }else if(RoomUtil.roomLayout == 3){//左边
+            }else if(RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_LEFT){//左边
 
                 if (RoomUtil.videoHide){
                     setVideoViewLayoutHide();
@@ -206,7 +206,7 @@ public class VideoViewRL extends RelativeLayout {
                     setVideoViewLayoutLeft();
                 }
 
-            }else if(RoomUtil.roomLayout == 2){//右边
+            }else if(RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT){//右边
 
                 if (RoomUtil.videoHide){
                     setVideoViewLayoutHide();
@@ -214,7 +214,7 @@ public class VideoViewRL extends RelativeLayout {
                     setVideoViewLayoutRight();
                 }
 
-            }else if (RoomUtil.roomLayout == 4){//不显示
+            }else if (RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_HIDE){//不显示
                 setVideoViewLayoutHide();
             }
         }

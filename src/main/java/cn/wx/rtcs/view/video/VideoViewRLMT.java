@@ -89,8 +89,8 @@ public class VideoViewRLMT extends RelativeLayout {
         //自动变换动画
         LayoutTransition layoutTransition=new LayoutTransition();
         setLayoutTransition(layoutTransition);
-     layoutTransition.setAnimator(2, ObjectAnimator.ofFloat(null, "scaleX", 0, 1).setDuration(layoutTransition.getDuration(2)));
-     layoutTransition.setAnimator(3, ObjectAnimator.ofFloat(null, "scaleX", 1, 0).setDuration(layoutTransition.getDuration(3)));
+     layoutTransition.setAnimator(LayoutTransition.APPEARING, ObjectAnimator.ofFloat(null, "scaleX", 0, 1).setDuration(layoutTransition.getDuration(LayoutTransition.APPEARING)));
+     layoutTransition.setAnimator(LayoutTransition.DISAPPEARING, ObjectAnimator.ofFloat(null, "scaleX", 1, 0).setDuration(layoutTransition.getDuration(LayoutTransition.DISAPPEARING)));
      layoutTransition.setStagger(LayoutTransition.CHANGE_APPEARING, 0);
      layoutTransition.setStagger(LayoutTransition.CHANGE_DISAPPEARING, 0);
     }
@@ -111,7 +111,7 @@ public class VideoViewRLMT extends RelativeLayout {
                     // The list is capped at four tiles. A view arriving when the list is full is
                     // dropped before addView, so it never appears. An obs view does not count
                     // towards the cap.
-                    if(videoViewList.size()>=4){
+                    if(videoViewList.size()>=RoomUtilMT.MAX_VIDEO){
                         return;
                     }   videoViewList.add(0,videoView);//老师本人放第一位
                 }else{
@@ -127,7 +127,7 @@ public class VideoViewRLMT extends RelativeLayout {
                     hasObs=true;
                     obsVideoView=videoView;
                 }else{
-                    if(videoViewList.size()>=4){
+                    if(videoViewList.size()>=RoomUtilMT.MAX_VIDEO){
                         return;
                     }     videoViewList.add(videoView);
                 }
@@ -139,7 +139,7 @@ public class VideoViewRLMT extends RelativeLayout {
                     if(hideMyVideoViewMT!=null){
                         hideMyVideoViewMT=null;
                     }
-                    if(videoViewList.size()>=4){
+                    if(videoViewList.size()>=RoomUtilMT.MAX_VIDEO){
                         return;
                     }
                     if(hasTeacher){
@@ -157,7 +157,7 @@ public class VideoViewRLMT extends RelativeLayout {
                     hasObs=true;
                     obsVideoView=videoView;
                 }else{
-                    if(videoViewList.size()>=4){
+                    if(videoViewList.size()>=RoomUtilMT.MAX_VIDEO){
                         return;
                     }
                     if(videoView.role.equals("1")){
@@ -220,8 +220,7 @@ public class VideoViewRLMT extends RelativeLayout {
         // Detaching is posted to the looper of the calling thread, while the list and flags below
         // change at once. The calling thread must therefore have a Looper, and the child stays on
         // screen until the posted task runs.
-        Handler mainHandler = new Handler();
-        mainHandler.post(new Runnable() {
+        new Handler().post(new Runnable() {
             @Override
             public void run() {
                 removeView(videoView);
@@ -319,7 +318,7 @@ public class VideoViewRLMT extends RelativeLayout {
         if(!hasMy) return;
         if (RoomUtilMT.isShowMyVideoView) {
             if (hideMyVideoViewMT != null) {
-                if(videoViewList.size()>=4) return;
+                if(videoViewList.size()>=RoomUtilMT.MAX_VIDEO) return;
                 if(isTeacher){
                     // The shown view goes back to the same slot addVideoView would use: index 0
                     // for a teacher, index 1 after a present teacher for a student, otherwise
@@ -336,10 +335,8 @@ public class VideoViewRLMT extends RelativeLayout {
             }
         } else {
             if(hideMyVideoViewMT==null&&videoViewList!=null&&videoViewList.size()>0){
-                VideoViewMT videoView = null;
-                for(VideoViewMT videoView1:videoViewList){
-                    if(videoView1.userId.equals(RoomUtil.userId)) {
-                        videoView = videoView1;
+                for(VideoViewMT videoView:videoViewList){
+                    if(videoView.userId.equals(RoomUtil.userId)) {
                         // Removing inside the for-each is only sound because of the break that
                         // follows.
                         videoViewList.remove(videoView);

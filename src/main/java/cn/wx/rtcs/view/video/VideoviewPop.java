@@ -98,9 +98,9 @@ public class VideoviewPop extends PopupWindow {
         this.context = context;
         this.videoView = videoView;
         View contentView = View.inflate(context, R.layout.pop_video_handle, null);
-        RelativeLayout rootView_pop = (RelativeLayout) contentView.findViewById(R.id.relativeLayout);
-        ivVideo = (ImageView) contentView.findViewById(R.id.iv_video);
-        ivAudio = (ImageView) contentView.findViewById(R.id.iv_audio);
+        RelativeLayout rootView_pop = contentView.findViewById(R.id.relativeLayout);
+        ivVideo = contentView.findViewById(R.id.iv_video);
+        ivAudio = contentView.findViewById(R.id.iv_audio);
 
         // ivVideo and ivAudio must be bound before this call, otherwise it leaves the icons at
         // their layout defaults.
