@@ -361,7 +361,7 @@ public abstract class DoodleActivity extends BaseActivity {
     private List<OfficeTitleBean> mOfficeTitleList = new CopyOnWriteArrayList<>();
     private OfficeViewListener officeViewListener = new OfficeViewListener() {
         @Override
-        public void onLayoutSingleClick(OfficeView view, float x, float y, float rawX, float rawY) {
+        public void onLayoutSingleClick(OfficeView view, float left, float top, float right, float bottom) {
             view.bringToFront();
             setView2Top(view);
         }
@@ -379,8 +379,8 @@ public abstract class DoodleActivity extends BaseActivity {
         }
 
         @Override
-        public void onLayoutMove(OfficeView view, float f, float f1, float f2, float f3, float f4, float f5,
-                                 float f6, float f7) {
+        public void onLayoutMove(OfficeView view, float oldLeft, float oldTop, float oldRight, float oldBottom,
+                                 float newLeft, float newTop, float newRight, float newBottom) {
             view.bringToFront();
             setView2Top(view);
         }
@@ -411,8 +411,8 @@ public abstract class DoodleActivity extends BaseActivity {
         }
 
         @Override
-        public void onLayoutZoom(OfficeView view, float f, float f1, float f2, float f3, float f4, float f5,
-                                 float f6, float f7) {
+        public void onLayoutZoom(OfficeView view, float oldLeft, float oldTop, float oldRight, float oldBottom,
+                                 float newLeft, float newTop, float newRight, float newBottom) {
             view.bringToFront();
             setView2Top(view);
         }
@@ -457,7 +457,7 @@ public abstract class DoodleActivity extends BaseActivity {
             if (view != null && isTeacher) {
                 view.bringToFront();
                 setView2Top(view);
-                view.doSendRPCMsg(6, "", 0);
+                view.doSendRPCMsg(Configer.RPC_OFFIC_TOP, "", 0);
             }
             dissmissPopup();
         }
@@ -601,18 +601,18 @@ public abstract class DoodleActivity extends BaseActivity {
             if (!isTeacher) {
                 return;
             }
-            if (type == 16) {
+            if (type == Configer.RPC_RESOURCE_WIDGET_CHANGED) {
                 doSendRpCChange(msg);
-                if (subType == 3) {
+                if (subType == Configer.RPC_OFFIC_CLOSE) {
                     doSendRpCAddDelete(msg);
                 }
-            } else if (type == 19) {
+            } else if (type == Configer.RPC_RESOURCE_WIDGET_SCALE) {
                 doSendRpCScale(msg);
-            } else if (type == 18) {
+            } else if (type == Configer.RPC_RESOURCE_WIDGET_MOVE) {
                 doSendRpCMove(msg);
-            } else if (type == 15) {
+            } else if (type == Configer.RPC_RESOURCE_ADD) {
                 doSendRpCAdd(msg);
-            } else if (type == 23) {
+            } else if (type == Configer.RPC_PDFBOARD_SCROLLPOS) {
                 doSendPdfScroll(msg);
             }
         }
@@ -626,7 +626,7 @@ public abstract class DoodleActivity extends BaseActivity {
                     officeView.setVisibility(View.VISIBLE);
                     officeView.bringToFront();
                     setView2Top(officeView);
-                    officeView.doSendRPCMsg(6, "", 0);
+                    officeView.doSendRPCMsg(Configer.RPC_OFFIC_TOP, "", 0);
                 }
             }
         }
@@ -671,7 +671,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 if (fileName.toLowerCase().endsWith(".png") || fileName.toLowerCase().endsWith(".bmp") || fileName.toLowerCase().endsWith(".jpg")
                         || fileName.toLowerCase().endsWith(".jpeg")) { // 图片
                     String inId = UUID.randomUUID().toString();
-                    doInsertPic(fileName, inId, -1, -1, boardWidth, 0, fileType, 0, 0);
+                    doInsertPic(fileName, inId, -1, -1, boardWidth, PIC_ADD_NEW, fileType, 0, 0);
                     if (popCloud.isShowing()) {
                         popCloud.dismiss();
                     }
@@ -850,7 +850,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 // ZipType defaults to 1, which zips the images only. 2 builds a PDF and then
                 // deletes the images. 3 builds a PDF and keeps the images as well. Any other value
                 // is treated like 1.
-                int b = intent.getIntExtra("ZipType", 1);
+                int zipType = intent.getIntExtra("ZipType", 1);
 
                 for (ViewInfo viewInfo : mShareList) {
                     // 转化为bitmap
@@ -860,12 +860,12 @@ public abstract class DoodleActivity extends BaseActivity {
                 // The listing is taken before any PDF is written, so the delete loop for ZipType 2
                 // removes only the saved page images and keeps the new PDF.
                 File[] files = new File(Configer.SHARE_FILE_PATH + zipName).listFiles();
-                if (b == 2) {
+                if (zipType == 2) {
                     PDFUtil.createPdf(1.0f, mContext, Configer.SHARE_FILE_PATH + zipName);
                     for (File newfile : files) {
                         newfile.delete();//删除遍历所有文件
                     }
-                } else if (b == 3) {
+                } else if (zipType == 3) {
                     PDFUtil.createPdf(1.0f, mContext, Configer.SHARE_FILE_PATH + zipName);
                 }
                 // The same intent is reused. Progress 20 is sent before zipping and 100 after,
@@ -881,7 +881,7 @@ public abstract class DoodleActivity extends BaseActivity {
         }
     };
     private boolean isAuth = false;
-    public int mRoomStatus = 1;//当前房间状态
+    public int mRoomStatus = Configer.ROOM_STATUS_TOP;//当前房间状态
 
     {
         // 工具和笔型对应的按钮id
@@ -929,26 +929,26 @@ public abstract class DoodleActivity extends BaseActivity {
 				// The service type code selects which snapshot field is replaced. A later message
 				// with the same code overwrites an earlier one, and unrecognised codes are
 				// ignored.
-				if(msg.getiSrvType() == 16){
+				if(msg.getiSrvType() == Configer.RPC_RESOURCE_WIDGET_CHANGED){
 					mofficeBtnsSnap = JSON.parseObject(msg.getStrContent(),OfficeBtnsSnap.class);
 				}
-				else if(msg.getiSrvType() == 19)
+				else if(msg.getiSrvType() == Configer.RPC_RESOURCE_WIDGET_SCALE)
 				{
 					mofficeScaleSnap = JSON.parseObject(msg.getStrContent(),OfficeScaleSnap.class);
 				}
-				else if(msg.getiSrvType() == 18)
+				else if(msg.getiSrvType() == Configer.RPC_RESOURCE_WIDGET_MOVE)
 				{
 					mofficeMoveSnap = JSON.parseObject(msg.getStrContent(),OfficeMoveSnap.class);
 				}
-				else if(msg.getiSrvType() == 15)
+				else if(msg.getiSrvType() == Configer.RPC_RESOURCE_ADD)
 				{
 					mofficeAddSnap = JSON.parseObject(msg.getStrContent(),OfficeAddSnap.class);
 				}
-				else if(msg.getiSrvType() == 22){
+				else if(msg.getiSrvType() == Configer.RPC_WHITEBOARD_SCROLLPOS){
 					// Codes 22 and 23 both parse to BoardScrollSnap but fill separate fields.
 					mBoardScrollSnap = JSON.parseObject(msg.getStrContent(),BoardScrollSnap.class);
 				}
-				else if(msg.getiSrvType() == 23){
+				else if(msg.getiSrvType() == Configer.RPC_PDFBOARD_SCROLLPOS){
 					mPdfScrollSnap = JSON.parseObject(msg.getStrContent(),BoardScrollSnap.class);
 				}
 			}
@@ -1050,10 +1050,10 @@ public abstract class DoodleActivity extends BaseActivity {
 		// These are the per-pen default sizes. With a unit size of 2, COPY is 40, TEXT is 36 and
 		// BITMAP is 160.
 		mDoodleView.mPenSizeMap.put(DoodlePen.BRUSH, mDoodle.getSize());
-		mDoodleView.mPenSizeMap.put(DoodlePen.COPY, mDoodle.getUnitSize() * 20);
+		mDoodleView.mPenSizeMap.put(DoodlePen.COPY, mDoodle.getUnitSize() * DEFAULT_COPY_SIZE);
 		mDoodleView.mPenSizeMap.put(DoodlePen.ERASER, mDoodle.getSize());
-		mDoodleView.mPenSizeMap.put(DoodlePen.TEXT, mDoodle.getUnitSize() * 18);
-		mDoodleView.mPenSizeMap.put(DoodlePen.BITMAP, mDoodle.getUnitSize() * 80);
+		mDoodleView.mPenSizeMap.put(DoodlePen.TEXT, mDoodle.getUnitSize() * DEFAULT_TEXT_SIZE);
+		mDoodleView.mPenSizeMap.put(DoodlePen.BITMAP, mDoodle.getUnitSize() * DEFAULT_BITMAP_SIZE);
 		mTouchGestureListener = new DoodleOnTouchGestureListener(mDoodleView, new DoodleOnTouchGestureListener.ISelectionListener() {
 			IDoodleSet mLastPen = null;
 			IDoodleSet mLastColor = null;
@@ -1271,14 +1271,13 @@ public abstract class DoodleActivity extends BaseActivity {
                     // applied.
                     strokePenSeekBar.setProgress(2);
                     strokePenSeekBar.setMax(22);
-                    setSeekBarProgress(2, 1);
+                    setSeekBarProgress(2, Configer.SEEKBAR_PEN);
 
                     strokeEraserSeekBar.setProgress(30);
                     strokeEraserSeekBar.setMax(120);
-                    setSeekBarProgress(30, 0);
+                    setSeekBarProgress(30, Configer.SEEKBAR_ERASE);
 
-                    float mPaintSize = mDoodleView.mHardFontSize;
-                    mDoodle.setSize(mPaintSize);
+                    mDoodle.setSize(mDoodleView.mHardFontSize);
 
                     mDoodle.setPen(DoodlePen.BRUSH);
                     mDoodle.setShape(DoodleShape.HAND_WRITE);
@@ -1289,10 +1288,10 @@ public abstract class DoodleActivity extends BaseActivity {
                     // Pen sizes are derived from the unit size, for example unit size 1.5 gives
                     // text 27, copy 30 and bitmap 120.
                     mDoodleView.mPenSizeMap.put(DoodlePen.BRUSH, mDoodle.getSize());
-                    mDoodleView.mPenSizeMap.put(DoodlePen.COPY, mDoodle.getUnitSize() * 20);
+                    mDoodleView.mPenSizeMap.put(DoodlePen.COPY, mDoodle.getUnitSize() * DEFAULT_COPY_SIZE);
                     mDoodleView.mPenSizeMap.put(DoodlePen.ERASER, mDoodle.getSize());
-                    mDoodleView.mPenSizeMap.put(DoodlePen.TEXT, mDoodle.getUnitSize() * 18);
-                    mDoodleView.mPenSizeMap.put(DoodlePen.BITMAP, mDoodle.getUnitSize() * 80);
+                    mDoodleView.mPenSizeMap.put(DoodlePen.TEXT, mDoodle.getUnitSize() * DEFAULT_TEXT_SIZE);
+                    mDoodleView.mPenSizeMap.put(DoodlePen.BITMAP, mDoodle.getUnitSize() * DEFAULT_BITMAP_SIZE);
                     mDoodleView.setEditMode(true);
                     // The board starts in the select tool with drawing turned off.
                     setToolsSelected(btnWxSelect);
@@ -1313,7 +1312,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 }
 
                 public void onError(int errorCode, String msg) {
-                    DoodleActivity.this.setResult(-111);
+                    DoodleActivity.this.setResult(RESULT_ERROR);
                     DoodleActivity.this.finish();
                 }
 
@@ -1499,8 +1498,7 @@ public abstract class DoodleActivity extends BaseActivity {
                     Rect mRect = selectedItem.getmRectTemp();
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mFlTbColor.getLayoutParams();
                     // 设置popwindow的显示位置,(y,x)
-                    float mviewParams2 = mViewPoint.y + mRect.bottom + ScreenUtils.dip2px(mContext, 55);
-                    layoutParams.topMargin = (int) mviewParams2;
+                    layoutParams.topMargin = (int) (mViewPoint.y + mRect.bottom + ScreenUtils.dip2px(mContext, 55));
                     layoutParams.leftMargin = (int) mViewPoint.x;
                     mFlTbColor.setLayoutParams(layoutParams);
                     mItemColView = new ColorView(mContext, doodleColor.getColor(), width, height, mSelectColorListener);
@@ -1762,49 +1760,49 @@ public abstract class DoodleActivity extends BaseActivity {
             dissmissPopup();
             int x = (int) mContext.getResources().getDimension(R.dimen.dp_53);
             switch (type) {
-                case 1:
+                case Configer.POP_PEN:
                     int xoff;
                     // When mRoomStatus is 2 the popup opens to the right of mCenterLayout;
                     // otherwise it is shifted left of it. The negative y offset lifts it from
                     // below the anchor to above it. Offsets are converted from dp so they scale
                     // with screen density.
-                    if (mRoomStatus == 2) {
+                    if (mRoomStatus == Configer.ROOM_STATUS_RIGHT) {
                         xoff = ScreenUtils.dip2px(mContext, 49);
                     } else {
                         xoff = -ScreenUtils.dip2px(mContext, 199);
                     }
                     popPenWindow.showAsDropDown(mCenterLayout, xoff, -ScreenUtils.dip2px(mContext, 193));
                     break;
-                case 2:
+                case Configer.POP_ERASE:
                     int xoff2;
-                    if (mRoomStatus == 2) {
+                    if (mRoomStatus == Configer.ROOM_STATUS_RIGHT) {
                         xoff2 = ScreenUtils.dip2px(mContext, 46);
                     } else {
                         xoff2 = -ScreenUtils.dip2px(mContext, 46);
                     }
                     popEraseWindow.showAsDropDown(mCenterLayout, xoff2, -ScreenUtils.dip2px(mContext, 126));
                     break;
-                case 3:
+                case Configer.POP_TABLES:
                     // Anchored to the right edge and centred vertically, inset by dp_53 plus
                     // UIUtil.muchX.
                     popTablesWindow.showAtLocation(mCenterLayout, Gravity.RIGHT | Gravity.CENTER_VERTICAL, x + UIUtil.muchX, 0);
                     break;
-                case 4:
+                case Configer.POP_MORE:
                     // Moves the popup one anchor width to the left and raises it above the anchor
                     // by the anchor's height plus 275dp.
                     popMoreWindow.showAsDropDown(v, -v.getWidth(), -v.getHeight() - ScreenUtils.dip2px(mContext, 275));
                     break;
-                case 5: {
+                case Configer.POP_BACKGROUND: {
                     popBgWindow.showAtLocation(v, Gravity.CENTER, 0, 0);
                 }
                 break;
-                case 6: {
+                case Configer.POP_DRAG: {
                     popDragWindow.showAsDropDown(v, 0, -v.getHeight() - ScreenUtils.dip2px(mContext, 50));
                 }
                 break;
-                case 7: {
+                case Configer.POP_TOOLS: {
                     int xoff7;
-                    if (mRoomStatus == 2) {
+                    if (mRoomStatus == Configer.ROOM_STATUS_RIGHT) {
                         xoff7 = ScreenUtils.dip2px(mContext, 49);
                     } else {
                         xoff7 = -ScreenUtils.dip2px(mContext, 157);
@@ -1851,7 +1849,7 @@ public abstract class DoodleActivity extends BaseActivity {
         Drawable circle = getResources().getDrawable(R.drawable.circle);
         // mDrawsize is the circle drawable's intrinsic width in pixels.
         mDrawsize = circle.getIntrinsicWidth();
-        setSeekBarProgress(mDoodleView.mHardFontSize, 1);
+        setSeekBarProgress(mDoodleView.mHardFontSize, Configer.SEEKBAR_PEN);
         strokeColorRG = popPenLayout.findViewById(R.id.stroke_color_radio_group);
 
 
@@ -2052,11 +2050,11 @@ public abstract class DoodleActivity extends BaseActivity {
             // current maximum. The hard pen ranges from 0 to 22 and the colour pen from 0 to 30.
             strokePenSeekBar.setMax(22);
             strokePenSeekBar.setProgress(mDoodleView.mHardFontSize);
-            setSeekBarProgress(mDoodleView.mHardFontSize, 1);
+            setSeekBarProgress(mDoodleView.mHardFontSize, Configer.SEEKBAR_PEN);
         } else {
             strokePenSeekBar.setMax(30);
             strokePenSeekBar.setProgress(mDoodleView.mColFontSize);
-            setSeekBarProgress(mDoodleView.mColFontSize, 1);
+            setSeekBarProgress(mDoodleView.mColFontSize, Configer.SEEKBAR_PEN);
         }
     }
 
@@ -2109,7 +2107,7 @@ public abstract class DoodleActivity extends BaseActivity {
                     mDoodle.setShape(DoodleShape.COLOR_WRITE);
                     mDoodleView.mColFontSize = progress;
                 }
-                setSeekBarProgress(progress, 1);
+                setSeekBarProgress(progress, Configer.SEEKBAR_PEN);
             }
 
             @Override
@@ -2145,7 +2143,7 @@ public abstract class DoodleActivity extends BaseActivity {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(wint1, wint1);
         params.setMargins(wint2, wint2, wint2, wint2);
         // Only type 1 swaps the pen icon.
-        if (type == 1) {
+        if (type == Configer.SEEKBAR_PEN) {
             // Sizes map in pairs to 15 icons. For example, 2-3 give svg_pen1 and 30-31 give
             // svg_pen15. Size 1 and anything above 31 fall back to svg_pen1.
             switch (progress) {
@@ -3314,11 +3312,11 @@ public abstract class DoodleActivity extends BaseActivity {
         // changeIndex 3 means a size-only change (size > 0, no colour). 4 means a colour-only
         // change (size 0, colour set). 5 covers every other combination.
         if (mChangeSize > 0 && doodleSet == null) {
-            newDoodleItem.setChangeIndex(3);
+            newDoodleItem.setChangeIndex(Configer.CHANGE_SIZE);
         } else if (mChangeSize == 0 && doodleSet != null) {
-            newDoodleItem.setChangeIndex(4);
+            newDoodleItem.setChangeIndex(Configer.CHANGE_COLOR);
         } else {
-            newDoodleItem.setChangeIndex(5);
+            newDoodleItem.setChangeIndex(Configer.CHANGE_SIZECOLOR);
         }
         mDoodle.addItem(newDoodleItem);
     }
@@ -3460,7 +3458,7 @@ public abstract class DoodleActivity extends BaseActivity {
         disMiss(popEraseWindow);
         // Status 1 puts the title bar vertically at the centre-left. Any other value puts it
         // horizontally at the bottom centre.
-        if (mRoomStatus == 1) {
+        if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
             //设置竖放标题栏位置
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -3599,12 +3597,12 @@ public abstract class DoodleActivity extends BaseActivity {
         parentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         rlParent.setLayoutParams(parentParams);
 
-        mPagesLayout = (LinearLayout) findViewById(R.id.ll_wx_pages);
-        mCenterLayout = (LinearLayout) findViewById(R.id.wx_ll_center);
-        mBtnClearList = (ImageView) findViewById(R.id.btn_wx_del);
-        mFlTbColor = (LinearLayout) findViewById(R.id.fl_tabcolor);
-        mThumbsLayout = (LinearLayout) findViewById(R.id.ll_wx_thumbs);
-        mTVThumb = (TextView) findViewById(R.id.tv_wx_pages);
+        mPagesLayout = findViewById(R.id.ll_wx_pages);
+        mCenterLayout = findViewById(R.id.wx_ll_center);
+        mBtnClearList = findViewById(R.id.btn_wx_del);
+        mFlTbColor = findViewById(R.id.fl_tabcolor);
+        mThumbsLayout = findViewById(R.id.ll_wx_thumbs);
+        mTVThumb = findViewById(R.id.tv_wx_pages);
         mSmallIconLayout = findViewById(R.id.ll_small_icon);
         mPenDraw = findViewById(R.id.btn_wx_pen);
         mPageLeft = findViewById(R.id.btn_wx_left);
@@ -3713,7 +3711,7 @@ public abstract class DoodleActivity extends BaseActivity {
             @Override
             public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
                 super.clearView(recyclerView, viewHolder);
-                viewHolder.itemView.setBackgroundColor(0);
+                viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             }
 
             // Dragging starts only through startDrag in onItemLongClick, which also vibrates.
@@ -3858,11 +3856,11 @@ public abstract class DoodleActivity extends BaseActivity {
     }
 
     private void doInsertSource() {
-        ImageSelectorActivity.startActivityForResult(110, this, null, false);
+        ImageSelectorActivity.startActivityForResult(REQ_CODE_SELECT_FILE, this, null, false);
     }
 
     private void doChangeBackground() {
-        ImageSelectorActivity.startActivityForResult(109, this, null, false);
+        ImageSelectorActivity.startActivityForResult(REQ_CODE_SELECT_IMAGE, this, null, false);
     }
 
     @Override
@@ -3872,7 +3870,7 @@ public abstract class DoodleActivity extends BaseActivity {
         // Request codes 109 (background) and 110 (insert image) match doChangeBackground and
         // doInsertSource. The popup is dismissed before the null check, so it also closes when
         // selection is cancelled.
-        if (requestCode == 109) {//更换背景
+        if (requestCode == REQ_CODE_SELECT_IMAGE) {//更换背景
             popMoreWindow.dismiss();
             if (data == null) return;
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("key_path");
@@ -3887,7 +3885,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 mDoodleView.changeBackground(bitmap);
                 upLoadBgBmp(mImagePath);
             }
-        } else if (requestCode == 110) {
+        } else if (requestCode == REQ_CODE_SELECT_FILE) {
             popMoreWindow.dismiss();
             if (data == null) return;
             ArrayList<String> mSelectPath = data.getStringArrayListExtra("key_path");
@@ -4219,7 +4217,7 @@ public abstract class DoodleActivity extends BaseActivity {
             if (popTablesWindow.isShowing()) {
                 popTablesWindow.dismiss();
             } else {
-                showPopupWindow(v, 3);
+                showPopupWindow(v, Configer.POP_TABLES);
             }
         } else if (v.getId() == R.id.btn_wx_undo) {
             if (!isTeacher && !isAuth) {
@@ -4245,7 +4243,7 @@ public abstract class DoodleActivity extends BaseActivity {
             if (popMoreWindow.isShowing()) {
                 popMoreWindow.dismiss();
             } else {
-                showPopupWindow(v, 4);
+                showPopupWindow(v, Configer.POP_MORE);
             }
         } else if (v.getId() == R.id.btn_more_add) {     //插入文件
             // Inserting files, choosing backgrounds and saving the presentation all need external
@@ -4288,7 +4286,7 @@ public abstract class DoodleActivity extends BaseActivity {
             if (popBgWindow.isShowing()) {
                 return;
             } else {
-                showPopupWindow(v, 5);
+                showPopupWindow(v, Configer.POP_BACKGROUND);
             }
         } else if (v.getId() == R.id.btn_more_src) {      //保存源文件
             showToast("源文件");
@@ -4542,7 +4540,7 @@ public abstract class DoodleActivity extends BaseActivity {
             if (popToolsWindow.isShowing()) {
                 popToolsWindow.dismiss();
             } else {
-                showPopupWindow(v, 7);
+                showPopupWindow(v, Configer.POP_TOOLS);
             }
 
         }else if (v.getId() == R.id.ll_dtq) {      //答题器
@@ -4588,7 +4586,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 if (popEraseWindow.isShowing()) {
                     popEraseWindow.dismiss();
                 } else {
-                    showPopupWindow(v, 2);
+                    showPopupWindow(v, Configer.POP_ERASE);
                 }
             }
             setToolsSelected(btnWxErase);
@@ -4622,7 +4620,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 if (popPenWindow.isShowing()) {
                     popPenWindow.dismiss();
                 } else {
-                    showPopupWindow(v, 1);
+                    showPopupWindow(v, Configer.POP_PEN);
                 }
             }
             setToolsSelected(mPenDraw);
@@ -4680,7 +4678,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
         }
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 23, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_PDFBOARD_SCROLLPOS, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
     /**
      * 文档移动
@@ -4699,7 +4697,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
         }
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 18, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_WIDGET_MOVE, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
     /**
      * 文档缩放
@@ -4718,7 +4716,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
         }
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 19, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_WIDGET_SCALE, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
     /**
      * 文档按钮
@@ -4745,8 +4743,8 @@ public abstract class DoodleActivity extends BaseActivity {
                     // When that type is 6, type-6 hide/show clicks on every other document are
                     // cleared. This must run before the collection below, so only strId carries
                     // type 6 in the snapshot.
-                    if(!strId.equals(titleBean.getInId()) && mprogress == 6 && officeView.officeHideShowClick != null){
-                        if(officeView.officeHideShowClick.getType() == 6){
+                    if(!strId.equals(titleBean.getInId()) && mprogress == Configer.RPC_OFFIC_TOP && officeView.officeHideShowClick != null){
+                        if(officeView.officeHideShowClick.getType() == Configer.RPC_OFFIC_TOP){
                             officeView.officeHideShowClick = null;
                         }
                     }
@@ -4769,7 +4767,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
         }
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 16, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_WIDGET_CHANGED, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
     /**
      * 开文档
@@ -4793,7 +4791,7 @@ public abstract class DoodleActivity extends BaseActivity {
             }
         }
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 15, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_ADD, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
 
     /**
@@ -4829,11 +4827,11 @@ public abstract class DoodleActivity extends BaseActivity {
                     }
                 }
                 snapshot.setSnapshotData(actionList);
-                WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 15, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+                WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_ADD, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
             }else{
                 snapshot.setCurrData(null);
                 snapshot.setSnapshotData(null);
-                WxSDKManager.getMsgManager().deleteGroupRpcMsg(mettingId, 15, 0L, 0L, null);
+                WxSDKManager.getMsgManager().deleteGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_ADD, 0L, 0L, null);
             }
         }
     }
@@ -4848,12 +4846,11 @@ public abstract class DoodleActivity extends BaseActivity {
         // The position sent is the negated vertical translation, which the receiver turns back
         // into a translation. For example, a translation of -600 is sent as 600 together with
         // boardWidth, so the receiver can rescale it.
-        int xposition = -(int) mDoodleView.getDoodleTranslationY();
-        scrollBean.setPos(xposition);
+        scrollBean.setPos(-(int) mDoodleView.getDoodleTranslationY());
         scrollBean.setVWidth(boardWidth);
         actionList.add(scrollBean);
         snapshot.setSnapshotData(actionList);
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 22, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_WHITEBOARD_SCROLLPOS, JSON.toJSONBytes(snapshot, SerializerFeature.DisableCircularReferenceDetect), false, EGSaveType.GSaveT_DoACover, null);
     }
 
     //关文档
@@ -4889,7 +4886,7 @@ public abstract class DoodleActivity extends BaseActivity {
                 OfficeView officeView2 = mOfficeViewMap.get(mOfficeTitleList.get(mOfficeTitleList.size() - 1).getInId());
                 if (officeView2 != null) {
                     officeView2.bringToFront();
-                    officeView2.doSendRPCMsg(6, "", 0);
+                    officeView2.doSendRPCMsg(Configer.RPC_OFFIC_TOP, "", 0);
                 }
             }
         }
@@ -4963,7 +4960,7 @@ public abstract class DoodleActivity extends BaseActivity {
         //如果有初始文档按钮
         if (mofficeBtnsSnap != null) {
             for (OfficeBtnClick officeBtn : mofficeBtnsSnap.getSnapshotData()) {
-                if (officeBtn.getType() == 3) {
+                if (officeBtn.getType() == Configer.RPC_OFFIC_CLOSE) {
                     if (mOfficeTitleList.size() > 0) {
                         for (OfficeTitleBean titleBean: mOfficeTitleList) {
                             // mofficeAddSnap is dereferenced here, so it must be non-null whenever
@@ -5129,17 +5126,17 @@ public abstract class DoodleActivity extends BaseActivity {
                                 // begins and never sends an up.
                                 if (j == 0) {
                                     mPenBuilder = mPenBuilder.toBuilder()
-                                            .setMousetype(0)
+                                            .setMousetype(Configer.PEN_DOWN)
                                             .build();
                                     serverDraw.onServerDrawBegin(mPenBuilder,mBsnapBean.getBoardWidth(),0);
                                 } else if (j == strList.size() - 1) {
                                     mPenBuilder = mPenBuilder.toBuilder()
-                                            .setMousetype(2)
+                                            .setMousetype(Configer.PEN_UP)
                                             .build();
                                     serverDraw.onServerDrawUp(mPenBuilder,mBsnapBean.getBoardWidth(),0, mBsnapBean.getMessageid());
                                 } else {
                                     mPenBuilder = mPenBuilder.toBuilder()
-                                            .setMousetype(1)
+                                            .setMousetype(Configer.PEN_MOVE)
                                             .build();
                                     serverDraw.onServerDrawMove(mPenBuilder,0L,mBsnapBean.getBoardWidth(),0);
                                 }
@@ -5151,7 +5148,7 @@ public abstract class DoodleActivity extends BaseActivity {
                             strPic += mBsnapBean.getDataid() + ",";
                             //新照片
                             new Thread(() -> {
-                                doInsertPic(mBsnapBean.getUrl(), mBsnapBean.getDataid(), mBsnapBean.getDx(), mBsnapBean.getDy(), mBsnapBean.getBoardWidth(), 1,"",mBsnapBean.getWidth(),mBsnapBean.getHeight());
+                                doInsertPic(mBsnapBean.getUrl(), mBsnapBean.getDataid(), mBsnapBean.getDx(), mBsnapBean.getDy(), mBsnapBean.getBoardWidth(), PIC_ADD_SNAP,"",mBsnapBean.getWidth(),mBsnapBean.getHeight());
                             }).start();
                         }
                     }
@@ -5383,7 +5380,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			showLoadCancleDialog(this, getString(R.string.loading));
 			// A picture from the cloud (flag 0, no drop point -1/-1) is centred on the board and,
 			// from the teacher, sent to the room (RPC 15, type 1) and stored as a snapshot.
-			if (flag == 0) {
+			if (flag == PIC_ADD_NEW) {
 				UploadFileUtil.getBmpFile(urlPath, new DoodleBitmapCallback(this, 0, iwidth, xScale, iheight, x, y, x, y, uuid, url, title));
 				return;
 			}
@@ -5419,7 +5416,7 @@ public abstract class DoodleActivity extends BaseActivity {
 								BitmapDrawable mBitmapDrawable = null;
 								// Flag 2 (received pictures) sizes the drawable from the sender's
 								// size. Example: 400x300 at scale 1.5 becomes 600x450.
-								if (flag == 2) {
+								if (flag == PIC_ADD_RECIVE) {
 									mBitmapDrawable = new BitmapDrawable(result);
 									// 按发送方传来的尺寸显示
 									mBitmapDrawable.setBounds(0, 0, (int) (iwidth * xScale),
@@ -5477,7 +5474,7 @@ public abstract class DoodleActivity extends BaseActivity {
 	 * statuses leave the start position unchanged.
 	 */
 	private void setOpenTopLeft() {
-		if (mRoomStatus == 1) {
+		if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
 			if (mVideoLayoutSize > 0) {
 				iaddtop =  mVideoLayoutSize;
 				iaddleft = 40;
@@ -5485,7 +5482,7 @@ public abstract class DoodleActivity extends BaseActivity {
 				iaddtop =  40;
 				iaddleft = 40;
 			}
-		} else if (mRoomStatus == 3) {
+		} else if (mRoomStatus == Configer.ROOM_STATUS_LEFT) {
 			if (mVideoLayoutSize > 0) {
 				iaddtop =  40;
 				iaddleft = mVideoLayoutSize;
@@ -5542,7 +5539,7 @@ public abstract class DoodleActivity extends BaseActivity {
 			iaddtop += 40;
 			iaddleft += 40;
 			
-			if (mRoomStatus == 1) {
+			if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
 				// With mRoomStatus 1 the offset is kept below mVideoLayoutSize. Once it passes a
 				// third of the board height it restarts at mVideoLayoutSize + 40.
 				if (mVideoLayoutSize > 0 && iaddtop <= mVideoLayoutSize) {
@@ -5554,7 +5551,7 @@ public abstract class DoodleActivity extends BaseActivity {
 					iaddtop = mVideoLayoutSize;
 					iaddtop += 40;
 				}
-			} else if (mRoomStatus == 3) {
+			} else if (mRoomStatus == Configer.ROOM_STATUS_LEFT) {
 				// The same rule along the left edge for mRoomStatus 3, using a third of the board
 				// width.
 				if (mVideoLayoutSize > 0 && iaddleft <= mVideoLayoutSize) {
@@ -5582,7 +5579,7 @@ public abstract class DoodleActivity extends BaseActivity {
 		mOfficeTitleList.add(new OfficeTitleBean(inId, title));
 
 		OTitleView oTView = new OTitleView(mContext,title,inId,oTitleListener);
-		if (mRoomStatus == 1) {
+		if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
 			oTView.setChangeBottom(false);
 		} else {
 			oTView.setChangeBottom(true);
@@ -5593,10 +5590,10 @@ public abstract class DoodleActivity extends BaseActivity {
 			// Received size is scaled by dx. mWidgetH is added on top for the title bar, and 832
 			// is scaled the same way.
 			officeViewRL.addOfficeView(officeView,(int)( oa.getWidth() * dx),(int)( oa.getHeight() * dx)+ mWidgetH);
-			officeView.setZoomWidth((int)(832 * dx));
+			officeView.setZoomWidth((int)(Configer.OFFICE_W * dx));
 		} else {
 			officeViewRL.addOfficeView(officeView,0,0);
-			officeView.setZoomWidth(832);
+			officeView.setZoomWidth(Configer.OFFICE_W);
 		}
 
 		RelativeLayout.LayoutParams l = (RelativeLayout.LayoutParams) officeView.getLayoutParams();
@@ -5610,7 +5607,7 @@ public abstract class DoodleActivity extends BaseActivity {
 				OfficeAction mOfficeAction = new OfficeAction(0 , title, url,inId,
 						l.width, l.height - mWidgetH,
 						iaddleft, iaddtop,boardWidth, boardHeight,WXClient.getInstance().status, tag);
-				WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, 15, JSON.toJSONBytes( mOfficeAction), EGSaveType.GSaveT_UnSave, null);
+				WxSDKManager.getMsgManager().sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_ADD, JSON.toJSONBytes( mOfficeAction), EGSaveType.GSaveT_UnSave, null);
 				doSendRpCAdd(inId);
 			} else if (flag == 1 ) {
 				RelativeLayout.LayoutParams l1 = (RelativeLayout.LayoutParams) officeView.getLayoutParams();
@@ -5642,7 +5639,7 @@ public abstract class DoodleActivity extends BaseActivity {
 					doAddOffice(officeAction);
 				} else if (officeAction.getType() == 1) {  // 打开协同图片
 					new Thread(()->doInsertPic(officeAction.getUrl(), officeAction.getUuid(), officeAction.getX(), officeAction.getY(),
-							officeAction.getpWidth(), 2, officeAction.getName(), officeAction.getWidth(), officeAction.getHeight())).start();
+							officeAction.getpWidth(), PIC_ADD_RECIVE, officeAction.getName(), officeAction.getWidth(), officeAction.getHeight())).start();
 				}
 
 			}
@@ -5659,7 +5656,7 @@ public abstract class DoodleActivity extends BaseActivity {
 
 			if (officeView != null) {
 				// Type 6 shows the document and raises it. All other types are handed to the view.
-				if (officeBtnClick.getType() == 6) {
+				if (officeBtnClick.getType() == Configer.RPC_OFFIC_TOP) {
 					officeView.setVisibility(View.VISIBLE);
 					officeView.bringToFront();
 					setView2Top(officeView);
@@ -5764,20 +5761,20 @@ public abstract class DoodleActivity extends BaseActivity {
 				btnWxErase.setImageResource(R.drawable.room_tools_eraser);
 				mPenDraw.setImageResource(R.drawable.room_tools_pen_default);
 				btnWxSelect.setImageResource(R.drawable.room_tools_slect_default);
-				mToolsSelect = 1;
+				mToolsSelect = TOOL_ERASE;
 			} else if (v.getId() == R.id.btn_wx_pen) {
 				
 				btnWxErase.setImageResource(R.drawable.room_tools_eraser_default);
 				mPenDraw.setImageResource(R.drawable.room_tools_pen);
 				btnWxSelect.setImageResource(R.drawable.room_tools_slect_default);
-				mToolsSelect = 2;
+				mToolsSelect = TOOL_PEN;
 				
 			} else if (v.getId() == R.id.btn_wx_select) {// 选择
 				mDoodleView.setEditMode(true);
 				btnWxErase.setImageResource(R.drawable.room_tools_eraser_default);
 				mPenDraw.setImageResource(R.drawable.room_tools_pen_default);
 				btnWxSelect.setImageResource(R.drawable.room_tools_slect);
-				mToolsSelect = 3; 
+				mToolsSelect = TOOL_SELECT; 
 
 			} else if (v.getId() == R.id.btn_wx_user_members) {
 

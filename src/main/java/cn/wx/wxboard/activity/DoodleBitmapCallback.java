@@ -9,6 +9,7 @@ import cn.sm.sdk.enumType.EGSaveType;
 import cn.wx.net.NetConfig;
 import cn.wx.net.WXClient;
 import cn.wx.net.bean.BoardSnapBean;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.snapshot.OfficeAction;
 import cn.wx.wxboard.snapshot.SnapShotHelper;
@@ -161,7 +162,7 @@ import okhttp3.Response;
                         viewWidth, viewHeight, centerX, centerY,
                         DoodleActivity.boardWidth, DoodleActivity.boardHeight,
                         WXClient.getInstance().status, "");
-                WxSDKManager.getMsgManager().sendGroupRpcMsg(DoodleActivity.mettingId, 15
+                WxSDKManager.getMsgManager().sendGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_ADD
                         , JSON.toJSONBytes(action), EGSaveType.GSaveT_UnSave, null);
 
                 // One-based page from the image's vertical position. Example: dy 1700 on an
@@ -183,16 +184,16 @@ import okhttp3.Response;
                 // rebuilds the eraser state, and 3 re-enters edit mode with drawing off. Any other
                 // value leaves the tools unchanged.
                 doodleActivity.runOnUiThread(() -> {
-                if(doodleActivity.mToolsSelect == 2){
+                if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_PEN){
                     doodleActivity.setPenSelect();
-                }else if(doodleActivity.mToolsSelect == 1){
+                }else if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_ERASE){
                     doodleActivity.setNoDrag();
                     doodleActivity.mDoodleView.setEditMode(false);
                     doodleActivity.setSingleTabSelected(doodleActivity.mBtnToolsIds.values(), doodleActivity.mBtnToolsIds.get(DoodlePen.ERASER), 0);
                     doodleActivity.mDoodle.setPen(DoodlePen.ERASER);
                     doodleActivity.mDoodle.setShape(DoodleShape.HAND_WRITE);
                     doodleActivity.mDoodle.setSize(doodleActivity.mDoodleView.mEraseSize);
-                }else if(doodleActivity.mToolsSelect == 3){
+                }else if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_SELECT){
                     doodleActivity.mDoodleView.setEditMode(true);
                     if(doodleActivity.mTouchGestureListener != null) {
                         doodleActivity.mTouchGestureListener.setUnDraw(true);
@@ -202,16 +203,16 @@ import okhttp3.Response;
             }else{
                 // The same tool restore as the teacher branch, so keep both in step.
                 doodleActivity.runOnUiThread(() -> {
-                if(doodleActivity.mToolsSelect == 2){
+                if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_PEN){
                     doodleActivity.setPenSelect();
-                }else if(doodleActivity.mToolsSelect == 1){
+                }else if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_ERASE){
                     doodleActivity.setNoDrag();
                     doodleActivity.mDoodleView.setEditMode(false);
                     doodleActivity.setSingleTabSelected(doodleActivity.mBtnToolsIds.values(), doodleActivity.mBtnToolsIds.get(DoodlePen.ERASER), 0);
                     doodleActivity.mDoodle.setPen(DoodlePen.ERASER);
                     doodleActivity.mDoodle.setShape(DoodleShape.HAND_WRITE);
                     doodleActivity.mDoodle.setSize(doodleActivity.mDoodleView.mEraseSize);
-                }else if(doodleActivity.mToolsSelect == 3){
+                }else if(doodleActivity.mToolsSelect == DoodleActivity.TOOL_SELECT){
                     doodleActivity.mDoodleView.setEditMode(true);
                     if(doodleActivity.mTouchGestureListener != null) {
                         doodleActivity.mTouchGestureListener.setUnDraw(true);

@@ -51,10 +51,10 @@ public class GuideActivity extends Activity {
 
     // 初始化控件
     private void initViews() {
-        vp_guide = (ViewPager) findViewById(R.id.vp_guide);
-        ll_container = (LinearLayout) findViewById(R.id.ll_container);
-        iv_red_point = (ImageView) findViewById(R.id.iv_red_point);
-        btn_start = (Button) findViewById(R.id.btn_start);
+        vp_guide = findViewById(R.id.vp_guide);
+        ll_container = findViewById(R.id.ll_container);
+        iv_red_point = findViewById(R.id.iv_red_point);
+        btn_start = findViewById(R.id.btn_start);
         // 界面滑动监听
         vp_guide.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             // 界面滑动进度监听, 在界面滑动过程中会被频繁调用

@@ -421,11 +421,9 @@ public class SearchActivity extends BaseActivity {
      */
     public void saveBitmapToLocal(Bitmap bitmap){
         try{
-            //获取内置SD卡路径
-            String sdCardPath = FILE_PATH;
             //图片文件路径
             String name = String.valueOf( System.currentTimeMillis());
-            String filePath = sdCardPath + File.separator + name+".jpg";
+            String filePath = FILE_PATH + File.separator + name+".jpg";
 
             File file = new File(filePath);
             if(!file.getParentFile().exists()){

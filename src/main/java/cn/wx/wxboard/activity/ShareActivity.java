@@ -490,7 +490,7 @@ public class ShareActivity extends AppCompatActivity {
         this.mContext.unregisterReceiver(this.mBroadcastReceiver);
         // Dropping pending messages keeps a late MAILSET or MAILSEND result from touching views
         // after destroy.
-        this.mHandler.removeCallbacksAndMessages((Object) null);
+        this.mHandler.removeCallbacksAndMessages(null);
         this.finish();
     }
 
@@ -679,8 +679,7 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     public void doSetFromAddress(View view) {
-        boolean bemail = CheckUtil.isEmail(mEtFromMailAd.getText().toString());
-        if (bemail) {
+        if (CheckUtil.isEmail(mEtFromMailAd.getText().toString())) {
             this.startLoading();
             // Authentication runs on a separate thread because Android throws
             // NetworkOnMainThreadException for network I/O on the main thread. Success and failure
@@ -779,8 +778,7 @@ public class ShareActivity extends AppCompatActivity {
         if (emailReceiver.isEmpty()) {
             return true;
         }
-        boolean bemail = CheckUtil.isEmail(emailReceiver);
-        if (bemail) {
+        if (CheckUtil.isEmail(emailReceiver)) {
             return true;
         }
         return false;
@@ -803,11 +801,11 @@ public class ShareActivity extends AppCompatActivity {
         try {
             mFromAdPro = new Properties();
             String from = mEtFromMailAd.getText().toString();
-            for (ShareMail mMail : mListMail) {
-                if (from.contains(mMail.getKey())) {
-                    mFromAdPro.setProperty("mail.smtp.port", mMail.getPort());
+            for (ShareMail shareMail : mListMail) {
+                if (from.contains(shareMail.getKey())) {
+                    mFromAdPro.setProperty("mail.smtp.port", shareMail.getPort());
                     mFromAdPro.setProperty("mail.smtp.auth", "true");
-                    mFromAdPro.setProperty("mail.smtp.host", mMail.getSmtp());
+                    mFromAdPro.setProperty("mail.smtp.host", shareMail.getSmtp());
                     break;
                 }
             }
@@ -843,10 +841,10 @@ public class ShareActivity extends AppCompatActivity {
         // restored from the preferences gets them here from its address.
         if (mFromAdPro == null) {
             mFromAdPro = new Properties();
-            for (ShareMail mMail : mListMail) {
-                if (this.mTvFromMailAd.getText().toString().contains(mMail.getKey())) {
-                    mFromAdPro.setProperty("mail.smtp.port", mMail.getPort());
-                    mFromAdPro.setProperty("mail.smtp.host", mMail.getSmtp());
+            for (ShareMail shareMail : mListMail) {
+                if (this.mTvFromMailAd.getText().toString().contains(shareMail.getKey())) {
+                    mFromAdPro.setProperty("mail.smtp.port", shareMail.getPort());
+                    mFromAdPro.setProperty("mail.smtp.host", shareMail.getSmtp());
                     break;
                 }
             }
@@ -935,12 +933,12 @@ public class ShareActivity extends AppCompatActivity {
                 stopLoading();
                 mTvBm.setVisibility(View.VISIBLE);
                 mTvBm.setText(R.string.qr_ok);
-                Bitmap bitmap1 = QRCodeUtil.createQRCodeBitmap(intent.getStringExtra(Configer.QRURL), 800, 800, "UTF-8",
+                Bitmap qrBitmap = QRCodeUtil.createQRCodeBitmap(intent.getStringExtra(Configer.QRURL), 800, 800, "UTF-8",
                         "H", "1", Color.BLACK, Color.WHITE);
                 // A null bitmap from QRCodeUtil falls back to the same error image and text as
                 // QRERR.
-                if (bitmap1 != null) {
-                    mIvQr.setImageBitmap(bitmap1);
+                if (qrBitmap != null) {
+                    mIvQr.setImageBitmap(qrBitmap);
                 } else {
                     mIvQr.setImageDrawable(mContext.getResources().getDrawable(R.drawable.qr_err));
                     mTvBm.setVisibility(View.VISIBLE);
@@ -970,8 +968,8 @@ public class ShareActivity extends AppCompatActivity {
     };
 
     private void doFileZip() {
-        Intent pdfIntent = new Intent(Configer.SHAREZIP);
-        pdfIntent.putExtra(Configer.SHAREZIP, this.mEtFolderName.getText().toString());
+        Intent zipIntent = new Intent(Configer.SHAREZIP);
+        zipIntent.putExtra(Configer.SHAREZIP, this.mEtFolderName.getText().toString());
 
         // 1 means pictures only, 2 PDF only and 3 both. With neither selected the value stays 1,
         // but checkShareBtn has already disabled the button that leads here.
@@ -983,9 +981,9 @@ public class ShareActivity extends AppCompatActivity {
         } else if (this.mIvPic.isSelected() && this.mIvPdf.isSelected()) {
             type = 3;
         }
-        pdfIntent.putExtra("ZipType", type);
+        zipIntent.putExtra("ZipType", type);
 
-        this.sendBroadcast(pdfIntent);
+        this.sendBroadcast(zipIntent);
     }
 
     private void doShowMail() {
@@ -1020,8 +1018,7 @@ public class ShareActivity extends AppCompatActivity {
         // stopLoading.
         this.mLoadIcon.setVisibility(View.VISIBLE);
         Animation operatingAnim = AnimationUtils.loadAnimation(this.mContext, R.anim.roateanima);
-        LinearInterpolator lin = new LinearInterpolator();
-        operatingAnim.setInterpolator(lin);
+        operatingAnim.setInterpolator(new LinearInterpolator());
         this.mLoadIcon.startAnimation(operatingAnim);
     }
 

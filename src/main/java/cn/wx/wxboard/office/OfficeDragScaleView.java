@@ -13,6 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
 import cn.wx.view.utils.UIUtil;
+import cn.wx.wxboard.configer.Configer;
 
 /**
  * Abstract layout that acts as its own touch listener and turns drags into move or resize of its
@@ -79,7 +80,7 @@ public abstract class OfficeDragScaleView extends RelativeLayout implements View
     private boolean isCanZoom = true;
 
     //决定对哪一侧的视频区域做位移约束
-    public int mRoomStatus = 1;
+    public int mRoomStatus = Configer.ROOM_STATUS_TOP;
     public int mVideoLayoutSize;
     //是否授权
     private boolean isAuth = false;
@@ -178,7 +179,7 @@ public abstract class OfficeDragScaleView extends RelativeLayout implements View
             }
             // The long press fires 400 ms after the down unless a later up or move removes it.
             if (!isDoubleClick) {
-                mBaseHandler.postDelayed(mLongPressTask, (long) MAX_LONG_PRESS_TIME);
+                mBaseHandler.postDelayed(mLongPressTask, MAX_LONG_PRESS_TIME);
             }
             if (1 == mClickCount) {//第一次按下
                 mFirstClick = System.currentTimeMillis();
@@ -253,13 +254,13 @@ public abstract class OfficeDragScaleView extends RelativeLayout implements View
                     // With a 4 px tolerance the bounds snap out of the video strip. For example,
                     // with mVideoLayoutSize 200 and oriTop 203, top becomes 200 and bottom becomes
                     // 200 + height. mRoomStatus picks the side: 1 top, 2 right, 3 left.
-                    if (mRoomStatus == 1 && mVideoLayoutSize > 0 && oriTop < mVideoLayoutSize + 4) {
+                    if (mRoomStatus == Configer.ROOM_STATUS_TOP && mVideoLayoutSize > 0 && oriTop < mVideoLayoutSize + 4) {
                         oriTop = mVideoLayoutSize;
                         oriBottom = oriTop + view.getHeight();
-                    } else if (mRoomStatus == 2 && mVideoLayoutSize > 0 && oriRight > mVideoLayoutSize - 4) {
+                    } else if (mRoomStatus == Configer.ROOM_STATUS_RIGHT && mVideoLayoutSize > 0 && oriRight > mVideoLayoutSize - 4) {
                         oriRight = mVideoLayoutSize;
                         oriLeft = oriRight - view.getWidth();
-                    } else if (mRoomStatus == 3 && mVideoLayoutSize > 0 && oriLeft < mVideoLayoutSize + 4) {
+                    } else if (mRoomStatus == Configer.ROOM_STATUS_LEFT && mVideoLayoutSize > 0 && oriLeft < mVideoLayoutSize + 4) {
                         oriLeft = mVideoLayoutSize;
                         oriRight = oriLeft + view.getWidth();
                     }
@@ -304,18 +305,18 @@ public abstract class OfficeDragScaleView extends RelativeLayout implements View
                 ////可以出父容器
             } else {
                 // Movement toward the video strip is zeroed once the bounds are within 4 px of it.
-                if (mRoomStatus == 1) {
+                if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
                     if (mVideoLayoutSize > 0 && oriTop < mVideoLayoutSize + 4 && dy < 0) {
                         //不可出父容器
                         oriTop = mVideoLayoutSize;
                         dy = 0;
                     }
-                } else if (mRoomStatus == 2) {
+                } else if (mRoomStatus == Configer.ROOM_STATUS_RIGHT) {
                     if (mVideoLayoutSize > 0 && oriRight > mVideoLayoutSize - 4 && dx > 0) {//不可出父容器
                         oriRight = mVideoLayoutSize;
                         dx = 0;
                     }
-                } else if (mRoomStatus == 3) {
+                } else if (mRoomStatus == Configer.ROOM_STATUS_LEFT) {
                     if (mVideoLayoutSize > 0 && oriLeft < mVideoLayoutSize + 4 && dx < 0) {//不可出父容器
                         oriLeft = mVideoLayoutSize;
                         dx = 0;

@@ -156,15 +156,15 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                 .getHeight() / 2);
         mSelectionListener = selectionListener;
 
-        mMainW = DoodleActivity.boardWidth * 1.0f;
-        mMainH = DoodleActivity.boardHeight * 1.0f;
+        mMainW = DoodleActivity.boardWidth;
+        mMainH = DoodleActivity.boardHeight;
 
         mProBufferHelper = mGestureBufferHelper;
 
-        mMaxLeft = inWidth * 1.0f;
-        mMaxRight = inWidth * 1.0f;
+        mMaxLeft = inWidth;
+        mMaxRight = inWidth;
         mMaxTop = 0.0f;
-        mMaxBottom = inHeight * 49.0f;
+        mMaxBottom = inHeight * Configer.MAXSCROLLPAGES;
 
     }
 
@@ -763,7 +763,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             penBuilder.setY(y);
                             // Mousetype is 0 on scroll begin, 1 for each move and 2 at the end of
                             // a stroke, throughout this class.
-                            penBuilder.setMousetype(0);
+                            penBuilder.setMousetype(Configer.PEN_DOWN);
 
                             penBuilder.setWidth(w);
                             penBuilder.setId(10);
@@ -792,7 +792,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
 
                             float w = mCurrDoodlePath.getSize();
                             Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
-                            eraseBuilder.setMousetype(0);
+                            eraseBuilder.setMousetype(Configer.PEN_DOWN);
                             eraseBuilder.setX(x);
                             eraseBuilder.setY(y);
                             eraseBuilder.setWidth(w);
@@ -852,7 +852,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         penBuilder.setUuid(mCurrDoodlePath.getUUID());
                         penBuilder.setX(mCurrDoodlePath.getUpPoints().x);
                         penBuilder.setY(mCurrDoodlePath.getUpPoints().y);
-                        penBuilder.setMousetype(2);
+                        penBuilder.setMousetype(Configer.PEN_UP);
                         penBuilder.setId(10);
                         penBuilder.setPen(true) ;
                         if (mDoodle.getShape() == DoodleShape.COLOR_WRITE) {
@@ -862,7 +862,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         mProBufferHelper.setToSVPenData(penBuilder, mDoodle.getOfficeUUID(), mDoodle.getOfficePage(), 0);
                     } else if (mDoodle.getPen() == DoodlePen.ERASER) { //橡皮擦
                         Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
-                        eraseBuilder.setMousetype(2);
+                        eraseBuilder.setMousetype(Configer.PEN_UP);
                         eraseBuilder.setX(mCurrDoodlePath.getUpPoints().x);
                         eraseBuilder.setY(mCurrDoodlePath.getUpPoints().y);
                         eraseBuilder.setWidth(mCurrDoodlePath.getSize());
@@ -897,7 +897,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             penBuilder.setUuid(mCurrDoodlePath.getUUID());
                             penBuilder.setX(mCurrDoodlePath.getUpPoints().x);
                             penBuilder.setY(mCurrDoodlePath.getUpPoints().y);
-                            penBuilder.setMousetype(2);
+                            penBuilder.setMousetype(Configer.PEN_UP);
                             penBuilder.setId(10);
                             penBuilder.setPen(true) ;
                             if (mDoodle.getShape() == DoodleShape.COLOR_WRITE) {
@@ -911,7 +911,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                         }
                         else if (mDoodle.getPen() == DoodlePen.ERASER){ //橡皮擦
                             Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
-                            eraseBuilder.setMousetype(2);
+                            eraseBuilder.setMousetype(Configer.PEN_UP);
                             eraseBuilder.setX(mCurrDoodlePath.getUpPoints().x);
                             eraseBuilder.setY(mCurrDoodlePath.getUpPoints().y);
                             eraseBuilder.setWidth(mCurrDoodlePath.getSize());
@@ -1024,7 +1024,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                                 penBuilder.setUuid(mCurrDoodlePath.getUUID());
                                 penBuilder.setX(x);
                                 penBuilder.setY(y);
-                                penBuilder.setMousetype(1);
+                                penBuilder.setMousetype(Configer.PEN_MOVE);
                                 penBuilder.setWidth(w);
                                 penBuilder.setId(10);
                                 penBuilder.setPen(true);
@@ -1042,7 +1042,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                                 float y = mDoodle.toY((mTouchY + mLastTouchY)/2) - mDiffY;
                                 Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
                                 float w = mCurrDoodlePath.getSize();
-                                eraseBuilder.setMousetype(1);
+                                eraseBuilder.setMousetype(Configer.PEN_MOVE);
                                 eraseBuilder.setX(x);
                                 eraseBuilder.setY(y);
                                 eraseBuilder.setWidth(w);
@@ -1072,7 +1072,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             mDoodle.toX(mTouchX), mDoodle.toY(mTouchY));
                     mSelectedItem.setItemRotate(itemRotate);
 
-                    setChangeStatus(mSelectedItem.getCreateIndex(),1,itemRotate,null,null);
+                    setChangeStatus(mSelectedItem.getCreateIndex(),Configer.CHANGE_ROTATE,itemRotate,null,null);
                 } else {
                     // The primary item moves by the finger's doodle-space offset from the down
                     // point, added to the location captured at scroll begin.
@@ -1080,7 +1080,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             mStartY + mDoodle.toY(mTouchY) - mDoodle.toY(mTouchDownY));
                     mSelectedItem.setLocation(location.x, location.y);
                     transPoint = mSelectedItem.getTransLocation();
-                    setChangeStatus(mSelectedItem.getCreateIndex(),0,0,location,null);
+                    setChangeStatus(mSelectedItem.getCreateIndex(),Configer.CHANGE_LOCATION,0,location,null);
                     if (mSelectedItem instanceof DoodlePath){
                         ((DoodlePath) mSelectedItem).changeEraseLocation(transPoint);
                     }
@@ -1101,7 +1101,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                 if (mRectPath != null){
                     mRectPath.setTransLocation(transPoint);
                     PointF point = mRectPath.getLocation();
-                    setChangeStatus(mRectPath.getCreateIndex(),0,0,point,null);
+                    setChangeStatus(mRectPath.getCreateIndex(),Configer.CHANGE_LOCATION,0,point,null);
                 }
 
                 if (mSelecteds.size() > 0) {
@@ -1124,7 +1124,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                                     + DrawUtil.computeAngle(mSelectedItem.getPivotX(),
                                     mSelectedItem.getPivotY(), mDoodle.toX(mTouchX),
                                     mDoodle.toY(mTouchY)));
-                            setChangeStatus(doodleItem.getCreateIndex(),1,itemRotate,null,null);
+                            setChangeStatus(doodleItem.getCreateIndex(),Configer.CHANGE_ROTATE,itemRotate,null,null);
                         } else {
 
                             // Other items move by the same offset as the primary item.
@@ -1143,7 +1143,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             mProBufferHelper.setToSVMoveData(builder, mDoodle.getOfficeUUID(), 0);
 
                             PointF point = doodleItem.getLocation();
-                            setChangeStatus(doodleItem.getCreateIndex(),0,0,point,null);
+                            setChangeStatus(doodleItem.getCreateIndex(),Configer.CHANGE_LOCATION,0,point,null);
 
                         }
                     }
@@ -1379,7 +1379,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             penBuilder.setUuid(mCurrDoodlePath.getUUID());
                             penBuilder.setX(x);
                             penBuilder.setY(y);
-                            penBuilder.setMousetype(2);
+                            penBuilder.setMousetype(Configer.PEN_UP);
                             penBuilder.setId(10);
                             penBuilder.setPen(true);
                             if (mDoodle.getShape() == DoodleShape.COLOR_WRITE) {
@@ -1420,7 +1420,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                             float x = ((mTouchX + mLastTouchX)/2 - (float)inWidth/2)*mMScale;
                             float y = mDoodle.toY((mTouchY + mLastTouchY)/2) - mDiffY;
                             Wxboard.EraserData.Builder eraseBuilder = Wxboard.EraserData.newBuilder();
-                            eraseBuilder.setMousetype(2);
+                            eraseBuilder.setMousetype(Configer.PEN_UP);
                             eraseBuilder.setX(x);
                             eraseBuilder.setY(y);
                             eraseBuilder.setWidth(mCurrDoodlePath.getSize());
@@ -1708,28 +1708,28 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
                     && doodleChangePath.getFromIndex().get(0).intValue() == fromIndex){
 
                 switch (status) {
-                    case 0:
-                        doodleChangePath.setChangeIndex(0);
+                    case Configer.CHANGE_LOCATION:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_LOCATION);
                         doodleChangePath.setNewLocation(location.x, location.y);
                         break;
-                    case 1:
-                        doodleChangePath.setChangeIndex(1);
+                    case Configer.CHANGE_ROTATE:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_ROTATE);
                         doodleChangePath.setItemNewRotate(fvalue);
                         break;
-                    case 2:
-                        doodleChangePath.setChangeIndex(2);
+                    case Configer.CHANGE_SCALE:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_SCALE);
                         doodleChangePath.setNewScale(location.x, location.y);
                         break;
-                    case 3:
-                        doodleChangePath.setChangeIndex(3);
+                    case Configer.CHANGE_SIZE:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_SIZE);
                         doodleChangePath.setNewSize(fvalue);
                         break;
-                    case 4:
-                        doodleChangePath.setChangeIndex(4);
+                    case Configer.CHANGE_COLOR:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_COLOR);
                         doodleChangePath.setNewColor(color);
                         break;
-                    case 5:
-                        doodleChangePath.setChangeIndex(5);
+                    case Configer.CHANGE_SIZECOLOR:
+                        doodleChangePath.setChangeIndex(Configer.CHANGE_SIZECOLOR);
                         doodleChangePath.setNewSize(fvalue);
                         doodleChangePath.setNewColor(color);
                         break;

@@ -162,7 +162,7 @@ public class OfficeView extends OfficeDragScaleView {
     public OfficeBtnClick officePPTClick;
 
     private int mExcleTop = 0, mExcleBottom = 0;//excel截图坐标
-    private int mExcelInitWidth = 832;//excel缩放基准宽度
+    private int mExcelInitWidth = Configer.OFFICE_W;//excel缩放基准宽度
     private int mExcelColumn = 0, mExcelRow = 0, mExcelSheet = 0;
     private int mExcelWidth = 0, mExcelHeight = 0;//总宽高
     private float mTopTransY = 0;//pdf初始的Y平移
@@ -223,11 +223,11 @@ public class OfficeView extends OfficeDragScaleView {
         aty = context;
         inId = officeId;
         inMd5 = md5;
-        String ulr = url.replace("&role=1", "").replace("&role=2", "");
-        if (ulr.contains("http://") || ulr.contains("https://")) {
-            inUrl = ulr;
+        String cleanUrl = url.replace("&role=1", "").replace("&role=2", "");
+        if (cleanUrl.contains("http://") || cleanUrl.contains("https://")) {
+            inUrl = cleanUrl;
         } else {
-            inUrl = NetConfig.URL_BASE + "/gateway/resDir/" + ulr;
+            inUrl = NetConfig.URL_BASE + "/gateway/resDir/" + cleanUrl;
         }
 
         mMainBoardW = DoodleActivity.boardWidth;
@@ -854,7 +854,7 @@ public class OfficeView extends OfficeDragScaleView {
                     if (isTeacher) {
                         mWebView.loadUrl("javascript:" + "wxLastclick()");
                     } else {
-                        doSendPPTPreNext(1);
+                        doSendPPTPreNext(Configer.OFBTN_PRE);
                     }
                 }
             });
@@ -875,7 +875,7 @@ public class OfficeView extends OfficeDragScaleView {
                     if (isTeacher) {
                         mWebView.loadUrl("javascript:" + "wxNextclick()");
                     } else {
-                        doSendPPTPreNext(2);
+                        doSendPPTPreNext(Configer.OFBTN_NEXT);
                     }
                 }
             });
@@ -891,7 +891,7 @@ public class OfficeView extends OfficeDragScaleView {
                 // Sends "10,i,1,1,1,1,1,1", where i is 1 for previous and 2 for next. A teacher
                 // receiving it in doChangePPT turns it into wxLastclick or wxNextclick. Only
                 // authorised students send it.
-                doSendRPCMsg(4, getStringData("10", i, 1, "1", "1", "1", "1", "1"), 0);
+                doSendRPCMsg(Configer.RPC_OFFIC_PPT, getStringData("10", i, 1, "1", "1", "1", "1", "1"), 0);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -977,7 +977,7 @@ public class OfficeView extends OfficeDragScaleView {
                     // top: top margin 180 and height 900. Status 2 with wide video: width 1600
                     // from the left. Status 3 with narrow video: left margin 320 and width 1600.
                     // Status 4: full board.
-                    if (mRoomStatus == 1) {
+                    if (mRoomStatus == Configer.ROOM_STATUS_TOP) {
                         if (mVideoLayoutSize > 0) {
                             iTw = mMainBoardW;
                             iTh = mMainBoadrdH * 5 / 6;
@@ -999,7 +999,7 @@ public class OfficeView extends OfficeDragScaleView {
                             l.width = iTw;
                             l.height = iTh;
                         }
-                    } else if (mRoomStatus == 2) {
+                    } else if (mRoomStatus == Configer.ROOM_STATUS_RIGHT) {
                         if (mVideoLayoutSize > mMainBoardW / 2) {
                             iTw = mMainBoardW * 5 / 6;
                             iTh = mMainBoadrdH;
@@ -1019,7 +1019,7 @@ public class OfficeView extends OfficeDragScaleView {
                             l.width = iTw;
                             l.height = iTh;
                         }
-                    } else if (mRoomStatus == 3) {
+                    } else if (mRoomStatus == Configer.ROOM_STATUS_LEFT) {
                         if ((mVideoLayoutSize > 0) && (mVideoLayoutSize < mMainBoardW / 2)) {
                             iTw = mMainBoardW * 5 / 6;
                             iTh = mMainBoadrdH;
@@ -1054,7 +1054,7 @@ public class OfficeView extends OfficeDragScaleView {
                     // Sent as message 1 for enlarge and 8 for restore. Replays with page 1 do not
                     // go out again because of the p check in doSendRPCMsg.
                     if (isTeacher || isAuth) {
-                        doSendRPCMsg(1, "", page);
+                        doSendRPCMsg(Configer.RPC_OFFIC_MAX, "", page);
                     }
                 } else {
                     ivScale2Max.setImageResource(R.drawable.doc_fangda);
@@ -1073,7 +1073,7 @@ public class OfficeView extends OfficeDragScaleView {
                     setLayoutParams(l2);
                     changeViewSize(mWNoral, mHNoral);
                     if (isTeacher || isAuth) {
-                        doSendRPCMsg(8, "", page);
+                        doSendRPCMsg(Configer.RPC_OFFIC_NOMAX, "", page);
                     }
                 }
                 doSetBtnShow();
@@ -1097,7 +1097,7 @@ public class OfficeView extends OfficeDragScaleView {
             officeViewListener.onHideView(inId);
         }
         if (page == 0 || isAuth) {
-            doSendRPCMsg(2, "", page);
+            doSendRPCMsg(Configer.RPC_OFFIC_MIN, "", page);
         }
     }
 
@@ -1115,7 +1115,7 @@ public class OfficeView extends OfficeDragScaleView {
             // stops the remaining steps without notice.
             isClose = true;
             if (isTeacher || isAuth) {
-                doSendRPCMsg(3, "", page);
+                doSendRPCMsg(Configer.RPC_OFFIC_CLOSE, "", page);
             }
             onClearMem();
 
@@ -1198,13 +1198,13 @@ public class OfficeView extends OfficeDragScaleView {
                                     // (10,20), move (30,40), up (50,60). A single-point stroke
                                     // sends only a begin.
                                     if (i == 0) {
-                                        composer.setMousetype(0);
+                                        composer.setMousetype(Configer.PEN_DOWN);
                                         mServerDraw.onServerDrawBegin(composer.build(), bsb.getBoardWidth(), 0);
                                     } else if (i == ps.size() - 1) {
-                                        composer.setMousetype(2);
+                                        composer.setMousetype(Configer.PEN_UP);
                                         mServerDraw.onServerDrawUp(composer.build(), bsb.getBoardWidth(), 0, bsb.getMessageid());
                                     } else {
-                                        composer.setMousetype(1);
+                                        composer.setMousetype(Configer.PEN_MOVE);
                                         mServerDraw.onServerDrawMove(composer.build(), 0, bsb.getBoardWidth(), 0);
                                     }
                                 }
@@ -1406,8 +1406,7 @@ public class OfficeView extends OfficeDragScaleView {
                                         fPdfInYY = fs2 / mDoodleView.getDoodleScale();
                                         fyy = fs2;
                                     }
-                                    float sssss = mTopTransY - fPdfInYY;
-                                    mDoodleView.setDoodleTranslationY(sssss * mDoodleView.getDoodleScale());
+                                    mDoodleView.setDoodleTranslationY((mTopTransY - fPdfInYY) * mDoodleView.getDoodleScale());
 
                                     int iHeigth = (int) fww;
                                     float yyyy = fyy + iHeigth;
@@ -1484,7 +1483,7 @@ public class OfficeView extends OfficeDragScaleView {
     public void doSendRPCMsg(int type, String data, int p) {
         try {
             OfficeBtnClick ob1 = null, ob2 = null;
-            if (type == 4 || type == 7 || type == 5) {
+            if (type == Configer.RPC_OFFIC_PPT || type == Configer.RPC_OFFIC_TRIGER || type == Configer.RPC_OFFIC_EXCEL) {
                 ob2 = new OfficeBtnClick(type, inId, data, WXClient.getInstance().status, mRole);
             } else {
                 ob1 = new OfficeBtnClick(type, inId, data, WXClient.getInstance().status, mRole);
@@ -1494,12 +1493,12 @@ public class OfficeView extends OfficeDragScaleView {
             // Callers pass 1 when they are replaying a received action, so that action is not sent
             // again. Types 4, 5 and 7 use ob2; all other types use ob1.
             if (p == 0 && (isTeacher || isAuth)) {
-                if (type == 4 || type == 7 || type == 5) {
+                if (type == Configer.RPC_OFFIC_PPT || type == Configer.RPC_OFFIC_TRIGER || type == Configer.RPC_OFFIC_EXCEL) {
                     WxSDKManager.getMsgManager()
-                            .sendGroupRpcMsg(mettingId, 16, JSON.toJSONBytes(ob2), EGSaveType.GSaveT_UnSave, null);
+                            .sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_WIDGET_CHANGED, JSON.toJSONBytes(ob2), EGSaveType.GSaveT_UnSave, null);
                 } else {
                     WxSDKManager.getMsgManager()
-                            .sendGroupRpcMsg(mettingId, 16, JSON.toJSONBytes(ob1), EGSaveType.GSaveT_UnSave, null);
+                            .sendGroupRpcMsg(mettingId, Configer.RPC_RESOURCE_WIDGET_CHANGED, JSON.toJSONBytes(ob1), EGSaveType.GSaveT_UnSave, null);
 
                 }
 
@@ -1509,16 +1508,16 @@ public class OfficeView extends OfficeDragScaleView {
             // for 4, 5 and 7, and officeBtnClick for the rest. This lets the listener read the
             // bean back.
             if (officeViewListener != null && isTeacher) {
-                if (type == 2 || type == 6) {
+                if (type == Configer.RPC_OFFIC_MIN || type == Configer.RPC_OFFIC_TOP) {
                     officeHideShowClick = new OfficeBtnClick(type, inId, data, WXClient.getInstance().status, mRole);
                 } else {
-                    if (type == 4 || type == 7 || type == 5) {
+                    if (type == Configer.RPC_OFFIC_PPT || type == Configer.RPC_OFFIC_TRIGER || type == Configer.RPC_OFFIC_EXCEL) {
                         officePPTClick = ob2;
                     } else {
                         officeBtnClick = ob1;
                     }
                 }
-                officeViewListener.RpcSendMsg(16, inId, type);
+                officeViewListener.RpcSendMsg(Configer.RPC_RESOURCE_WIDGET_CHANGED, inId, type);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1536,10 +1535,10 @@ public class OfficeView extends OfficeDragScaleView {
         if (isTeacher || isAuth) {
             WxSDKManager.getMsgManager()
                     .sendGroupRpcMsg(mettingId
-                            , 15, JSON.toJSONBytes(oOpenSend), EGSaveType.GSaveT_UnSave, null);
+                            , Configer.RPC_RESOURCE_ADD, JSON.toJSONBytes(oOpenSend), EGSaveType.GSaveT_UnSave, null);
         }
         if (officeViewListener != null && isTeacher) {
-            officeViewListener.RpcSendMsg(15, inId, 99);
+            officeViewListener.RpcSendMsg(Configer.RPC_RESOURCE_ADD, inId, 99);
         }
     }
 
@@ -1552,10 +1551,10 @@ public class OfficeView extends OfficeDragScaleView {
         if (isTeacher || isAuth) {
             WxSDKManager.getMsgManager()
                     .sendGroupRpcMsg(mettingId
-                            , 18, JSON.toJSONBytes(oFMove), EGSaveType.GSaveT_UnSave, null);
+                            , Configer.RPC_RESOURCE_WIDGET_MOVE, JSON.toJSONBytes(oFMove), EGSaveType.GSaveT_UnSave, null);
         }
         if (officeViewListener != null && isTeacher) {
-            officeViewListener.RpcSendMsg(18, inId, 99);
+            officeViewListener.RpcSendMsg(Configer.RPC_RESOURCE_WIDGET_MOVE, inId, 99);
         }
     }
 
@@ -1566,10 +1565,10 @@ public class OfficeView extends OfficeDragScaleView {
         if (isTeacher || isAuth) {
             WxSDKManager.getMsgManager()
                     .sendGroupRpcMsg(mettingId
-                            , 19, JSON.toJSONBytes(ofScale), EGSaveType.GSaveT_UnSave, null);
+                            , Configer.RPC_RESOURCE_WIDGET_SCALE, JSON.toJSONBytes(ofScale), EGSaveType.GSaveT_UnSave, null);
         }
         if (officeViewListener != null && isTeacher) {
-            officeViewListener.RpcSendMsg(19, inId, 99);
+            officeViewListener.RpcSendMsg(Configer.RPC_RESOURCE_WIDGET_SCALE, inId, 99);
         }
     }
 
@@ -1755,8 +1754,7 @@ public class OfficeView extends OfficeDragScaleView {
                                 fyy = fs2;
                             }
 
-                            float sssss = mTopTransY - fPdfInYY;
-                            mDoodleView.setDoodleTranslationY(sssss * mDoodleView.getDoodleScale());
+                            mDoodleView.setDoodleTranslationY((mTopTransY - fPdfInYY) * mDoodleView.getDoodleScale());
                             int iHeigth = (int) fww;
                             float yyyy = fyy + iHeigth;
                             int page = (int) (yyyy / fww);
@@ -2002,14 +2000,12 @@ public class OfficeView extends OfficeDragScaleView {
                 proBufOffice.setInWH(w, h, mBoardWidth, newH, mPdfWholeHeight);
                 proBufOffice.setInWebHeight(mWebHeight, 0);
                 mTouchGestureListener.setInWH(mBoardWidth, newH, w, h);
-                float fff = mPdfCounts * mPdfH * mDoodleView.getDoodleScale() - mWebHeight;
-                mTouchGestureListener.setPdfMax(fff, fPdfInYY);
+                mTouchGestureListener.setPdfMax(mPdfCounts * mPdfH * mDoodleView.getDoodleScale() - mWebHeight, fPdfInYY);
                 mServerDraw.setInWH(mBoardWidth, newH, h);
                 float fm2 = ((float) mBoardWidth) / mPdfW;
                 // Re-applies the stored scroll after a rebuild: the top translation minus
                 // fPdfInYY, scaled from full-board width to board width.
-                float sssss = mTopTransY * mDoodleView.getDoodleScale() - fPdfInYY * fm2;
-                mDoodleView.setDoodleTranslationY(sssss);
+                mDoodleView.setDoodleTranslationY(mTopTransY * mDoodleView.getDoodleScale() - fPdfInYY * fm2);
             }else {
                 float scale = (float) mBoardWidth / w;
                 mDoodleView.setDoodleScale(scale, mDoodleView.toX(w / 2), mDoodleView.toY(h / 2), 0);
@@ -2043,7 +2039,7 @@ public class OfficeView extends OfficeDragScaleView {
             ofPdfScroll.setVWidth(mMaxBW);
             ofPdfScroll.setRole(mRole);
             if (officeViewListener != null && isTeacher) {
-                officeViewListener.RpcSendMsg(23, inId, 99);
+                officeViewListener.RpcSendMsg(Configer.RPC_PDFBOARD_SCROLLPOS, inId, 99);
             }
         }
     }
@@ -2373,7 +2369,7 @@ public class OfficeView extends OfficeDragScaleView {
                 if (isTeacher|| isAuth) {
                     // The sheet change is sent as type 5 and reaches the group only for the
                     // teacher or an authorised user.
-                    doSendRPCMsg(5, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);
+                    doSendRPCMsg(Configer.RPC_OFFIC_EXCEL, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);
 
                 }
                 float zoom = ((float) mExcelInitWidth / mMainBoardW) / density * 300;
@@ -2398,7 +2394,7 @@ public class OfficeView extends OfficeDragScaleView {
             if (mExcelPoints.contains(point)) {
                 mExcelPoints.remove(point);
             } else {
-                doSendRPCMsg(5, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);
+                doSendRPCMsg(Configer.RPC_OFFIC_EXCEL, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);
             }
 
         }
@@ -2429,7 +2425,7 @@ public class OfficeView extends OfficeDragScaleView {
                 }
                 if (isTeacher) {
                     // Only the teacher broadcasts the new page as type 4.
-                    doSendRPCMsg(4, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);//发送rpc消息到其他。
+                    doSendRPCMsg(Configer.RPC_OFFIC_PPT, getStringData(type, pages, ative, col, row, selectStr, scroll, viewW), 0);//发送rpc消息到其他。
                 }
             });
         } catch (Exception e) {
@@ -2449,10 +2445,10 @@ public class OfficeView extends OfficeDragScaleView {
                 // board is the canvas. Otherwise the canvas takes the full board height and a
                 // width scaled by the PPT ratio. Example: a 1024 x 768 report on a 1920 x 1080
                 // board gives 1024 * 1080 / 768 = 1440 x 1080.
-                float fg = ((float) mBoardWidth) / mBoardHeight;
-                double foffice = ((float) mMainBoardW) / mMainBoadrdH;
+                float docRatio = ((float) mBoardWidth) / mBoardHeight;
+                double mainBoardRatio = ((float) mMainBoardW) / mMainBoadrdH;
                 //判断两者比例是否接近
-                if ((foffice + 0.1 >= fg) && (foffice - 0.1 <= fg)) {
+                if ((mainBoardRatio + 0.1 >= docRatio) && (mainBoardRatio - 0.1 <= docRatio)) {
                     mMainBoardW = DoodleActivity.boardWidth;
                     mMainBoadrdH = DoodleActivity.boardHeight;
                     mMaxBW = mMainBoardW;
@@ -2556,10 +2552,10 @@ public class OfficeView extends OfficeDragScaleView {
                 }
 
 
-                float fg = ((float) mBoardWidth) / mBoardHeight;
-                double foffice = ((float) mMainBoardW) / mMainBoadrdH;
+                float docRatio = ((float) mBoardWidth) / mBoardHeight;
+                double mainBoardRatio = ((float) mMainBoardW) / mMainBoadrdH;
                 //判断两者比例是否接近
-                if ((foffice + 0.1 >= fg) && (foffice - 0.1 <= fg)) {
+                if ((mainBoardRatio + 0.1 >= docRatio) && (mainBoardRatio - 0.1 <= docRatio)) {
                     mMainBoardW = DoodleActivity.boardWidth;
                     mMainBoadrdH = DoodleActivity.boardHeight;
                     mMaxBW = mMainBoardW;
@@ -2628,15 +2624,13 @@ public class OfficeView extends OfficeDragScaleView {
                             // fPdfInYY, so the scroll position survives the resize.
                             mDoodleView.setDoodleTranslationX(mDoodleView.getDoodleTranslationX() + fWValue / 2);
                             mDoodleView.setDoodleScale((float) mBoardWidth / mPdfW, mDoodleView.toX(mBoardWidth / 2), mDoodleView.toY(mBoardHeight / 2), 0);
-                            float sssss = mTopTransY - fPdfInYY;
-                            mDoodleView.setDoodleTranslationY(sssss * mDoodleView.getDoodleScale());
+                            mDoodleView.setDoodleTranslationY((mTopTransY - fPdfInYY) * mDoodleView.getDoodleScale());
 
                             int newH = mBoardWidth * mPdfH / mPdfW;
                             proBufOffice.setInWH(mPdfW, mPdfH, mBoardWidth, newH, mPdfWholeHeight);
                             proBufOffice.setInWebHeight(mWebHeight, fHValue);
                             mTouchGestureListener.setInWH(mBoardWidth, newH, mPdfW, mPdfH);
-                            float fff = mPdfCounts * mPdfH * mDoodleView.getDoodleScale() - mWebHeight;
-                            mTouchGestureListener.setPdfMax(fff, fPdfInYY);
+                            mTouchGestureListener.setPdfMax(mPdfCounts * mPdfH * mDoodleView.getDoodleScale() - mWebHeight, fPdfInYY);
                             mDoodleView.setDragDraw(false);
                         }
                         mServerDraw.setInWH(mBoardWidth, mBoardHeight, mMaxBH);
@@ -2730,9 +2724,9 @@ public class OfficeView extends OfficeDragScaleView {
                     // Type 10 comes from a student's previous or next request and is answered by
                     // clicking in the teacher's own page. Any other type is a direct jump: field 2
                     // is the page, and fields 4 and 7 are passed to wxJump.
-                    if (sWxt == 10 && functionC == 1) {
+                    if (sWxt == 10 && functionC == Configer.OFBTN_PRE) {
                         mWebView.loadUrl("javascript:" + "wxLastclick()");
-                    } else if (sWxt == 10 && functionC == 2) {
+                    } else if (sWxt == 10 && functionC == Configer.OFBTN_NEXT) {
                         mWebView.loadUrl("javascript:" + "wxNextclick()");
                     } else {
                         int functionP = Integer.parseInt(stringList.get(2));
@@ -2787,7 +2781,7 @@ public class OfficeView extends OfficeDragScaleView {
         // Types received in group message 16: 1 enlarge, 2 hide, 3 close, 4 PPT page, 5 Excel
         // sheet or cell, 7 trigger, 8 shrink. Other types are ignored.
         switch (officeBtnClick.getType()) {
-            case 1://收到放大的消息
+            case Configer.RPC_OFFIC_MAX://收到放大的消息
                 // The normal geometry is saved only when not already enlarged, so a second enlarge
                 // does not overwrite it with the enlarged size.
                 if (!isScaled) {
@@ -2799,22 +2793,22 @@ public class OfficeView extends OfficeDragScaleView {
                 }
                 doClickBtnScale(1, true, 0);
                 break;
-            case 2://收到隐藏的消息
+            case Configer.RPC_OFFIC_MIN://收到隐藏的消息
                 doClickBtnMin(1);
                 break;
-            case 3://收到关闭的消息
+            case Configer.RPC_OFFIC_CLOSE://收到关闭的消息
                 doClickBtnClose(1);
                 break;
-            case 4://ppt翻页跳转
+            case Configer.RPC_OFFIC_PPT://ppt翻页跳转
                 doChangePPT(officeBtnClick.getData());
                 break;
-            case 7:
+            case Configer.RPC_OFFIC_TRIGER:
                 doTrigleClick(officeBtnClick.getData());
                 break;
-            case 5://excel切换sheet
+            case Configer.RPC_OFFIC_EXCEL://excel切换sheet
                 doChangeExcel(officeBtnClick.getData());
                 break;
-            case 8://收到缩小的消息
+            case Configer.RPC_OFFIC_NOMAX://收到缩小的消息
                 // isScaled is cleared before the call, which keeps a repeated shrink message from
                 // running twice.
                 if (isScaled) {
@@ -2896,9 +2890,9 @@ public class OfficeView extends OfficeDragScaleView {
 
 
     @Override
-    protected void onLayoutSingleClick(float mTouchX, float mTouchY, float mLayoutX, float mLayoutY) {
+    protected void onLayoutSingleClick(float left, float top, float right, float bottom) {
         if (officeViewListener != null) {
-            officeViewListener.onLayoutSingleClick(this, mTouchX, mTouchY, mLayoutX, mLayoutY);
+            officeViewListener.onLayoutSingleClick(this, left, top, right, bottom);
         }
     }
 
@@ -2917,25 +2911,25 @@ public class OfficeView extends OfficeDragScaleView {
     }
 
     @Override
-    protected void onLayoutMove(float oldX, float oldY, float oldW, float oldH, float newX, float newY, float newW, float newH, boolean end) {
+    protected void onLayoutMove(float oldLeft, float oldTop, float oldRight, float oldBottom, float newLeft, float newTop, float newRight, float newBottom, boolean end) {
         // Move and zoom messages go out only when a listener is set.
         if (officeViewListener != null) {
-            officeViewListener.onLayoutMove(this, oldX, oldY, oldW, oldH, newX, newY, newW, newH);
-            sendMoveOfficeRpcMsg((int) newX, (int) newY, mMainBoardW, mMainBoadrdH, inId);
+            officeViewListener.onLayoutMove(this, oldLeft, oldTop, oldRight, oldBottom, newLeft, newTop, newRight, newBottom);
+            sendMoveOfficeRpcMsg((int) newLeft, (int) newTop, mMainBoardW, mMainBoadrdH, inId);
         }
     }
 
     @Override
-    protected void onLayoutZoom(float oldX, float oldY, float oldW, float oldH, float newX, float newY, float newW, float newH, boolean end) {
-        // newW and newH are used as right and bottom edges, for example newX 100 and newW 1060
+    protected void onLayoutZoom(float oldLeft, float oldTop, float oldRight, float oldBottom, float newLeft, float newTop, float newRight, float newBottom, boolean end) {
+        // The size is taken between the edges, for example newLeft 100 and newRight 1060
         // give a width of 960. The scale message height excludes the bottom bar.
-        int newWW = (int) (newW - newX);
-        float newWH = newH - newY;
-        changeViewSize(newWW, (int) newWH);
+        int newWidth = (int) (newRight - newLeft);
+        float newHeight = newBottom - newTop;
+        changeViewSize(newWidth, (int) newHeight);
         if (officeViewListener != null) {
-            officeViewListener.onLayoutZoom(this, oldX, oldY, oldW, oldH, newX, newY, newW, newH);
-            sendScaleOfficeRpcMsg(newWW, (int) (newWH - mTB), mMainBoardW, mMainBoadrdH, inId);
-            sendMoveOfficeRpcMsg((int) newX, (int) newY, mMainBoardW, mMainBoadrdH, inId);
+            officeViewListener.onLayoutZoom(this, oldLeft, oldTop, oldRight, oldBottom, newLeft, newTop, newRight, newBottom);
+            sendScaleOfficeRpcMsg(newWidth, (int) (newHeight - mTB), mMainBoardW, mMainBoadrdH, inId);
+            sendMoveOfficeRpcMsg((int) newLeft, (int) newTop, mMainBoardW, mMainBoadrdH, inId);
 
         }
 

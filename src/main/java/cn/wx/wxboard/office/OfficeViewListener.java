@@ -5,30 +5,30 @@ package cn.wx.wxboard.office;
  * layout update, and that listener may be null if none was set.
  */
 public interface OfficeViewListener {
-    public void onLayoutZoom(OfficeView col, float dx, float dy, float mx, float my, float px, float py, float scale, float reScale0);
+    public void onLayoutZoom(OfficeView view, float oldLeft, float oldTop, float oldRight, float oldBottom, float newLeft, float newTop, float newRight, float newBottom);
 
-    public void onLayoutSingleClick(OfficeView col, float newx, float newy, float distanceDx, float distanceDy);
+    public void onLayoutSingleClick(OfficeView view, float left, float top, float right, float bottom);
 
-    public void onLayoutDoubleClick(OfficeView col);
+    public void onLayoutDoubleClick(OfficeView view);
 
-    public void onLayoutMove(OfficeView col, float newx, float newy, float move_newx, float move_newy, float move_px, float move_py, float distanceDx, float distanceDy);
+    public void onLayoutMove(OfficeView view, float oldLeft, float oldTop, float oldRight, float oldBottom, float newLeft, float newTop, float newRight, float newBottom);
 
-    public void onLayoutReset(OfficeView col);
+    public void onLayoutReset(OfficeView view);
 
     public void onTouched(String docId);
 
     public void onRemoveView(String docId);
 
-    public void onLayoutRecvMove(OfficeView col, int newx, int newy, String UserName, int width, int height);
+    public void onLayoutRecvMove(OfficeView view, int newx, int newy, String boardId, int width, int height);
 
-    public void onLayoutLongClick(OfficeView col);
+    public void onLayoutLongClick(OfficeView view);
 
-    public void onLayoutRecvScale(OfficeView col, int newx, int newy, float scale, String UserName, int width, int height);
+    public void onLayoutRecvScale(OfficeView view, int newx, int newy, float scale, String boardId, int width, int height);
 
     public void onHideView(String docId);
 
     void LoadSuccess(String filename, String filePath);
     public void LoadPenSnapSuccess(String filename, String snapPath);
 
-    public void RpcSendMsg(int error, String cmd, int msgtype);
+    public void RpcSendMsg(int rpcType, String docId, int btnType);
 }

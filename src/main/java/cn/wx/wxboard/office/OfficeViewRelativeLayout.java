@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
+import cn.wx.wxboard.configer.Configer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,8 +53,8 @@ public class OfficeViewRelativeLayout extends RelativeLayout {
      * tbHeight=60 gives 832 by 528.
      */
     private void init() {
-        width = 832;
-        height = mTb+ 468;
+        width = Configer.OFFICE_W;
+        height = mTb+ Configer.OFFICE_H;
         officeViewList = new ArrayList<>();
         setAnimotor();
     }

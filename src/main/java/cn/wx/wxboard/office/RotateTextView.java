@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class RotateTextView extends AppCompatTextView {
-    public RotateTextView(Context cnotext){
-        super(cnotext);
+    public RotateTextView(Context context){
+        super(context);
     }
     public RotateTextView(Context context, AttributeSet attrs){
         super(context,attrs);
