@@ -45,8 +45,7 @@ public class DialogViewAdapter extends RecyclerView.Adapter<DialogViewAdapter.Vi
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_bg,null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -91,9 +90,9 @@ public class DialogViewAdapter extends RecyclerView.Adapter<DialogViewAdapter.Vi
 
         public ViewHolder(View itemView) {
             super(itemView);
-            bgView = (ImageView) itemView.findViewById(R.id.bg_view);
+            bgView = itemView.findViewById(R.id.bg_view);
             //选框
-            bgChecked = (ImageView) itemView.findViewById(R.id.bg_checked);
+            bgChecked = itemView.findViewById(R.id.bg_checked);
         }
     }
 

@@ -60,10 +60,10 @@ public class GridViewAdapter extends BaseAdapter {
             //将item_grid_bg.xml转换成view
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_grid_bg, parent, false);
             childHolder = new ChildHolder();
-            childHolder.bgView = (ImageView) convertView.findViewById(R.id.bg_view);
+            childHolder.bgView = convertView.findViewById(R.id.bg_view);
             childHolder.defaultScaleType = childHolder.bgView.getScaleType();
             //选框
-            childHolder.bgChecked = (ImageView) convertView.findViewById(R.id.bg_checked);
+            childHolder.bgChecked = convertView.findViewById(R.id.bg_checked);
             convertView.setTag(childHolder);
         } else {
             childHolder = (ChildHolder) convertView.getTag();

@@ -43,8 +43,7 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder vh = new ViewHolder(mLiLayoutInflater.inflate(R.layout.item_linear, parent, false));
-        return vh;
+        return new ViewHolder(mLiLayoutInflater.inflate(R.layout.item_linear, parent, false));
     }
 
     /**
@@ -109,12 +108,12 @@ public class ThumbAdapter extends RecyclerView.Adapter<ThumbAdapter.ViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            img = (ImageView) view.findViewById(R.id.img);
+            img = view.findViewById(R.id.img);
 
-            iv_item_delete=(ImageView)view.findViewById(R.id.iv_item_delete);
-            ll_item =(LinearLayout)view.findViewById(R.id.ll_item);
+            iv_item_delete=view.findViewById(R.id.iv_item_delete);
+            ll_item =view.findViewById(R.id.ll_item);
             //选框
-            ll_stroke =(LinearLayout)view.findViewById(R.id.ll_stroke);
+            ll_stroke =view.findViewById(R.id.ll_stroke);
         }
     }
 

@@ -34,10 +34,10 @@ public class CloudListAdapter extends BaseQuickAdapter<CloudItemInfo, BaseViewHo
         // Any exception during binding, such as a missing view id or a wrong cast, is printed and
         // swallowed, so that row stays partly bound.
         try {
-            ImageView image = (ImageView) viewHolder.getView(R.id.iv_image);
-            ImageView iv_more = (ImageView) viewHolder.getView(R.id.iv_right);
-            TextView title = (TextView) viewHolder.getView(R.id.tv_name);
-            final LinearLayout constraintLayout = (LinearLayout) viewHolder.getView(R.id.rl_content);
+            ImageView image = viewHolder.getView(R.id.iv_image);
+            ImageView iv_more = viewHolder.getView(R.id.iv_right);
+            TextView title = viewHolder.getView(R.id.tv_name);
+            final LinearLayout contentLayout = viewHolder.getView(R.id.rl_content);
 
             title.setText(itemData.getFileName());
 

@@ -27,6 +27,7 @@ import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.ScreenUtils;
 import cn.wx.view.utils.ToastUtils;
 import cn.wx.wxboard.R;
+import cn.wx.wxboard.configer.Configer;
 
 import com.alibaba.fastjson.JSON;
 
@@ -80,8 +81,8 @@ public class CloudPop extends PopupWindow {
     /**
      * 1 is ascending and 2 is descending, matching TYPE_ASCEND and TYPE_DESCEND.
      */
-    private int sortType = 1;//默认升序
-    private int sortBtn = 1;//默认时间
+    private int sortType = TYPE_ASCEND;//默认升序
+    private int sortBtn = SORT_TIME;//默认时间
     private int moveType = 0;
     private long idiskSize = 0;
     private static final int TYPE_NULL = 0;
@@ -178,7 +179,7 @@ public class CloudPop extends PopupWindow {
                 flUpdown.setVisibility(View.VISIBLE);
                 ivUpdown1.setImageResource(R.drawable.cloud_up1);
                 if (sortBtn == SORT_TIME) {
-                    if (sortType == 1) {
+                    if (sortType == TYPE_ASCEND) {
                         ivUdTime.setImageResource(R.drawable.cloud_down);
                     } else {
                         ivUdTime.setImageResource(R.drawable.cloud_up);
@@ -186,7 +187,7 @@ public class CloudPop extends PopupWindow {
                     ivUdName.setImageResource(R.drawable.cloud_up);
                     ivUdSize.setImageResource(R.drawable.cloud_up);
                 } else if (sortBtn == SORT_NAME) {
-                    if (sortType == 1) {
+                    if (sortType == TYPE_ASCEND) {
                         ivUdName.setImageResource(R.drawable.cloud_down);
                     } else {
                         ivUdName.setImageResource(R.drawable.cloud_up);
@@ -194,7 +195,7 @@ public class CloudPop extends PopupWindow {
                     ivUdTime.setImageResource(R.drawable.cloud_up);
                     ivUdSize.setImageResource(R.drawable.cloud_up);
                 } else {
-                    if (sortType == 1) {
+                    if (sortType == TYPE_ASCEND) {
                         ivUdSize.setImageResource(R.drawable.cloud_down);
                     } else {
                         ivUdSize.setImageResource(R.drawable.cloud_up);
@@ -212,19 +213,19 @@ public class CloudPop extends PopupWindow {
             ivUpdown1.setImageResource(R.drawable.cloud_down1);
             isRefresh = true;
             if (sortBtn == SORT_TIME) {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     ivUpdown.setImageResource(R.drawable.cloud_down);
-                    sortType = 2;
+                    sortType = TYPE_DESCEND;
                 } else {
                     ivUpdown.setImageResource(R.drawable.cloud_up);
-                    sortType = 1;
+                    sortType = TYPE_ASCEND;
                 }
             } else {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     isRefresh = false;
                 }
                 ivUpdown.setImageResource(R.drawable.cloud_up);
-                sortType = 1;
+                sortType = TYPE_ASCEND;
             }
             sortBtn = SORT_TIME;
             doSetSortData();
@@ -235,19 +236,19 @@ public class CloudPop extends PopupWindow {
             ivUpdown1.setImageResource(R.drawable.cloud_down1);
             isRefresh = true;
             if (sortBtn == SORT_NAME) {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     ivUpdown.setImageResource(R.drawable.cloud_down);
-                    sortType = 2;
+                    sortType = TYPE_DESCEND;
                 } else {
                     ivUpdown.setImageResource(R.drawable.cloud_up);
-                    sortType = 1;
+                    sortType = TYPE_ASCEND;
                 }
             } else {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     isRefresh = false;
                 }
                 ivUpdown.setImageResource(R.drawable.cloud_up);
-                sortType = 1;
+                sortType = TYPE_ASCEND;
             }
             sortBtn = SORT_NAME;
             doSetSortData();
@@ -258,19 +259,19 @@ public class CloudPop extends PopupWindow {
             ivUpdown1.setImageResource(R.drawable.cloud_down1);
             isRefresh = true;
             if (sortBtn == SORT_SIZE) {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     ivUpdown.setImageResource(R.drawable.cloud_down);
-                    sortType = 2;
+                    sortType = TYPE_DESCEND;
                 } else {
                     ivUpdown.setImageResource(R.drawable.cloud_up);
-                    sortType = 1;
+                    sortType = TYPE_ASCEND;
                 }
             } else {
-                if (sortType == 1) {
+                if (sortType == TYPE_ASCEND) {
                     isRefresh = false;
                 }
                 ivUpdown.setImageResource(R.drawable.cloud_up);
-                sortType = 1;
+                sortType = TYPE_ASCEND;
             }
             sortBtn = SORT_SIZE;
             doSetSortData();
@@ -345,11 +346,11 @@ public class CloudPop extends PopupWindow {
     }
 
     /**
-     * With id 2 the popup is shifted right by 49dp, otherwise left by 478dp. It is always lifted
+     * With ROOM_STATUS_RIGHT the popup is shifted right by 49dp, otherwise left by 478dp. It is always lifted
      * by 276dp, the same size as the dp_276 height.
      */
-    public void show(View parent, int id) {
-        showAsDropDown(parent, id == 2 ? ScreenUtils.dip2px(context, 49f) : -ScreenUtils.dip2px(context, 478f), -ScreenUtils.dip2px(context, 276f));
+    public void show(View parent, int roomStatus) {
+        showAsDropDown(parent, roomStatus == Configer.ROOM_STATUS_RIGHT ? ScreenUtils.dip2px(context, 49f) : -ScreenUtils.dip2px(context, 478f), -ScreenUtils.dip2px(context, 276f));
         WindowManager.LayoutParams params = ((Activity) context).getWindow()
                 .getAttributes();
         // Window alpha is set to 1 on both show and dismiss, so the host window is never left
@@ -507,10 +508,9 @@ public class CloudPop extends PopupWindow {
      */
     private void getCloudList(String strName) {
         showLoadingDialog(context, context.getString(R.string.loading));
-        String nameOfEncode = strName;
         // The request runs on the io scheduler and its result is handled on the main thread, where
         // views and the dialog are touched.
-        WXCloudClient.selectFileList(nameOfEncode).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
+        WXCloudClient.selectFileList(strName).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(json -> {
                     closeLoadingDialog();

@@ -157,14 +157,13 @@ public class DialogController {
         void onOKClick(int color, int size, String text);
     }
 
-    public static Dialog showNewInputTextDialog(final Activity activity, final DoodlePath item, final int imode, final ProBufHelper proHelper, final OnOKListener enterClick) {
-        ItemTableBean shapeTableText = item.getShapeTableText(imode);
+    public static Dialog showNewInputTextDialog(final Activity activity, final DoodlePath item, final int cell, final ProBufHelper proHelper, final OnOKListener enterClick) {
+        ItemTableBean shapeTableText = item.getShapeTableText(cell);
         String text = shapeTableText.getiContext();
         // One-element arrays let the anonymous listeners below write the chosen color, which a
         // captured local variable could not.
         final int[] color = new int[]{item.getFontColor()};
-        final int mode = activity.getWindow().getAttributes().flags;
-        final boolean isFullscreen = (mode & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+        final boolean isFullscreen = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         final Dialog dialog = getDialog(activity);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
@@ -292,16 +291,15 @@ public class DialogController {
                 dialog.dismiss();
                 if (enterClick != null) {
                     // Non-table shapes update the item itself and send a flow change. Table shapes
-                    // store the text in cell imode and send a table change whose row and column
-                    // come from imode.
+                    // store the text in the given cell and send a table change whose row and column
+                    // come from that cell number.
                     if (item.getShape() != DoodleShape.TB_TABLE_HOLLOW && item.getShape() != DoodleShape.TB_TABLE_FILL) {
                         item.setChangeStatus(selectedSize[0], color[0], "" + textView.getText());
                         Wxboard.FlowChangeData.Builder dataBuilder = Wxboard.FlowChangeData.newBuilder();
                         // item.getColor() must be a DoodleColor here, or the cast throws
                         // ClassCastException.
-                        DoodleColor color1 = (DoodleColor) item.getColor();
                         dataBuilder.setUuid(item.getUUID())
-                                .setColor(ColorUtil.int2Hex(color1.getColor()))
+                                .setColor(ColorUtil.int2Hex(((DoodleColor) item.getColor()).getColor()))
                                 .setFile(item.getFillStatus())
                                 .setText("" + textView.getText())
                                 .setFontcolor(ColorUtil.int2Hex(color[0]))
@@ -309,7 +307,7 @@ public class DialogController {
                         proHelper.setToSVFlowChangeData(dataBuilder, "552bdff4-1895-4150-a62f-0abd3508a82e", 0);
                     } else {
                         ItemTableBean shapeTableText = new ItemTableBean();
-                        shapeTableText.setId(imode);
+                        shapeTableText.setId(cell);
                         shapeTableText.setiContext("" + textView.getText());
                         shapeTableText.setiSize(selectedSize[0]);
                         shapeTableText.setiColor(color[0]);
@@ -321,8 +319,8 @@ public class DialogController {
                                 .setOperate(Configer.PC_TBL_TEXT)
                                 .setColor(ColorUtil.int2Hex(((DoodleColor) item.getColor()).getColor()))
                                 .setFile(item.getFillStatus())
-                                .setColume(getColumnNum(item.getRow(), item.getColumn(), imode))
-                                .setRow(getRowNum(item.getRow(), item.getColumn(), imode))
+                                .setColume(getColumnNum(item.getRow(), item.getColumn(), cell))
+                                .setRow(getRowNum(item.getRow(), item.getColumn(), cell))
                                 .setText("" + textView.getText())
                                 .setFontcolor(ColorUtil.int2Hex(color[0]))
                                 .setFontsize(selectedSize[0]);
@@ -365,8 +363,7 @@ public class DialogController {
 
     public static Dialog showInputTextDialog(final Activity activity, String text, final View.OnClickListener enterClick, final View.OnClickListener cancelClick) {
 
-        final int mode = activity.getWindow().getAttributes().flags;
-        final boolean isFullscreen = (mode & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+        final boolean isFullscreen = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         Dialog dialog = getDialog(activity);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         dialog.show();
@@ -581,8 +578,7 @@ public class DialogController {
      * has FLAG_FULLSCREEN.
      */
     private static Dialog getDialog(Activity activity) {
-        final int mode = activity.getWindow().getAttributes().flags;
-        final boolean isFullscreen = (mode & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
+        final boolean isFullscreen = (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0;
         if (isFullscreen) {
             //全屏，隐藏状态栏
             return new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);

@@ -3,6 +3,7 @@ package cn.wx.wxboard.event;
 import android.view.MotionEvent;
 
 import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodle;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.message.ProBufHelper;
@@ -100,7 +101,7 @@ public class DoodleOnTouchGestureListener extends OfficeOnTouchGestureListener {
         // 主板：视图与板子同大小，发送的坐标以板子中心为原点
         setInWH(DoodleActivity.boardWidth, DoodleActivity.boardHeight, DoodleActivity.boardWidth, DoodleActivity.boardHeight);
         // 主板可纵向拖过50页（页码A/50）
-        setPdfMax(DoodleActivity.boardHeight * 49f, 0);
+        setPdfMax(DoodleActivity.boardHeight * Configer.MAXSCROLLPAGES, 0);
     }
 
     @Override

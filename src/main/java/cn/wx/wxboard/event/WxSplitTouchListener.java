@@ -56,7 +56,7 @@ public class WxSplitTouchListener extends TouchGestureDetector.OnTouchGestureLis
 	 * onDown returns true so the rest of the gesture is delivered. It also closes any open color
 	 * picker.
 	 */
-	public boolean onDown(android.view.MotionEvent e) {
+	public boolean onDown(MotionEvent e) {
 		isFirstScroll=true;
 		mTouchDownX = mTouchX = e.getX();
 		mTouchDownY = mTouchY = e.getY();
@@ -86,8 +86,7 @@ public class WxSplitTouchListener extends TouchGestureDetector.OnTouchGestureLis
 		if (mCurrDoodlePath == null) {
 			// Only hand and color writing create a path here.
 		} else if (mDoodle.isOptimizeDrawing()) {
-			int currItemID = mDoodle.getItemNo();
-			mCurrDoodlePath.setCreateIndex(currItemID);
+			mCurrDoodlePath.setCreateIndex(mDoodle.getItemNo());
 			mDoodle.markItemToOptimizeDrawing(mCurrDoodlePath);
 		} else {
 			mDoodle.addItem(mCurrDoodlePath);

@@ -14,6 +14,7 @@ import cn.wx.net.bean.BoardSnapBean;
 import cn.wx.net.upload.UploadFileUtil;
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.bean.ItemTableBean;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.event.IViewLastListener;
 import cn.wx.wxboard.snapshot.SnapShotHelper;
@@ -47,7 +48,7 @@ import wxboard.Wxboard;
 public class ProBufHelper {
     public static final int RPC_WHITEBOARD = 1;
     private String mUserId;                        //用户id
-    private String ROOMNAME;                       //房间号
+    private String mRoomName;                      //房间号
     private Context mContext;                      //应用上下文
     private List<Wxboard.Actions> mListMsg;
     private List<Wxboard.Actions> serverDatalist1;
@@ -72,7 +73,7 @@ public class ProBufHelper {
         this.mView = mView;
         this.mContext = context;
         this.mUserId = UserId;
-        this.ROOMNAME = Roomname;
+        this.mRoomName = Roomname;
         mListMsg = new ArrayList<>();
         serverDatalist = new ArrayBlockingQueue<>(10000);
         mServerDraw = new ServerDraw(mView);
@@ -85,7 +86,7 @@ public class ProBufHelper {
         this.mView = mView;
         this.mContext = context;
         this.mUserId = UserId;
-        this.ROOMNAME = Roomname;
+        this.mRoomName = Roomname;
         mListMsg = new ArrayList<>();
         serverDatalist = new ArrayBlockingQueue<>(10000);
         mServerDraw = new ServerDraw(mView);
@@ -172,10 +173,8 @@ public class ProBufHelper {
      *
      * */
     public void setWhiteBoardData(byte[] data) {
-        Wxboard.Actions msg = null;
         try {
-            msg = Wxboard.Actions.parseFrom(data);
-            getServerDraw(msg);
+            getServerDraw(Wxboard.Actions.parseFrom(data));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -298,8 +297,7 @@ public class ProBufHelper {
             MsgsData.addData(OneData);
         }
         mListMsg.clear();
-        Wxboard.Actions Msg = MsgsData.build();
-        sendMsgToServer(Msg);
+        sendMsgToServer(MsgsData.build());
     }
 
     /**
@@ -314,7 +312,7 @@ public class ProBufHelper {
      * */
     private void sendMsgToServer(Wxboard.Actions msg) {
         try {
-            WxSDKManager.getMsgManager().sendGroupPaintMsg(ROOMNAME, RPC_WHITEBOARD, msg.toByteArray(), null);
+            WxSDKManager.getMsgManager().sendGroupPaintMsg(mRoomName, RPC_WHITEBOARD, msg.toByteArray(), null);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -327,7 +325,7 @@ public class ProBufHelper {
     public void setToSVPenData(Wxboard.PenData.Builder pendata, String boardId, int page, long time) {
         try {
             String msgid = "";
-            if (pendata.getMousetype() == 2) {
+            if (pendata.getMousetype() == Configer.PEN_UP) {
                 msgid = UUID.randomUUID().toString();
             }
             pendata.setTel(true);
@@ -652,11 +650,11 @@ public class ProBufHelper {
                         localBit = BitmapFactory.decodeStream(res.body().byteStream());
                     }
                     mHandler.post(() -> {
-                        float pivotX = item.getX() + inWidth / 2;                                                           //坐标进行适配
-                        float pivotY = item.getY() + inSHeight / 2;
-                        IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);
+                        float x = item.getX() + inWidth / 2;                                                           //坐标进行适配
+                        float y = item.getY() + inSHeight / 2;
+                        IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), x, y, mContext);
                         bmpStrItem.setUUID(item.getUuid());
-                        bmpStrItem.setLocation(pivotX, pivotY);
+                        bmpStrItem.setLocation(x, y);
                         bmpStrItem.setCreateIndex(mView.getItemNo());
                         mView.addItem(bmpStrItem);
                         mView.refresh();
@@ -711,7 +709,7 @@ public class ProBufHelper {
                     else if (item.getOperate() == 0x20 || item.getOperate() == 0x40) {
                         ItemTableBean rtb = new ItemTableBean();
                         rtb.setId(getIdex(item.getRow(), item.getColume(), ((DoodlePath) drawItem).getColumn()));
-                        rtb.setiContext(((item.getText()) + ""));
+                        rtb.setiContext(item.getText() + "");
                         rtb.setiSize(item.getFontsize());
                         rtb.setiColor(Color.parseColor(item.getFontcolor()));
                         ((DoodlePath) drawItem).addShapeTableText(rtb);
@@ -731,11 +729,11 @@ public class ProBufHelper {
         String bmpUrl = DoodleActivity.mListIcon.get(item.getIcontype());                                              //图标文件名
         Bitmap localBit = BitmapUtils.getBitmapFromAssets(mContext, bmpUrl);                //获取图片文件
         // 发来的是图标中心相对白板中心的位置（白板一页高inSHeight），这里要的是左上角
-        float pivotX = item.getX() + inWidth / 2 - localBit.getWidth() / 2f;                              //坐标进行适配
-        float pivotY = item.getY() + inSHeight / 2 - localBit.getHeight() / 2f;
-        IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), pivotX, pivotY, mContext);   //插入图片
+        float x = item.getX() + inWidth / 2 - localBit.getWidth() / 2f;                              //坐标进行适配
+        float y = item.getY() + inSHeight / 2 - localBit.getHeight() / 2f;
+        IDoodleItem bmpStrItem = new DoodleBitmap(mView, localBit, mView.getSize(), x, y, mContext);   //插入图片
         bmpStrItem.setUUID(item.getUuid());
-        bmpStrItem.setLocation(pivotX, pivotY);
+        bmpStrItem.setLocation(x, y);
         bmpStrItem.setCreateIndex(mView.getItemNo());
         mView.addItem(bmpStrItem);
         mView.refresh();
@@ -743,21 +741,21 @@ public class ProBufHelper {
 
     //插入背景
     private void doActionBackground(Wxboard.BackgroundData item, int v_Width, int v_Height) {
-        ((DoodleActivity) (mContext)).doChangeBgData(item);
+        ((DoodleActivity) mContext).doChangeBgData(item);
     }
 
     //拖动数据
     //主板时按比例滚动画板纵向位置，其他板交给回调处理
     private void doActionHand(Wxboard.HandData item, int v_Width, int v_Height, String board_ID) {
         if (board_ID.equals("552bdff4-1895-4150-a62f-0abd3508a82e")) {
-            float loacalScale = (float) (v_Width) / inSWidth;
+            float loacalScale = (float) v_Width / inSWidth;
             mView.setDoodleTranslationY(fZeroY - item.getY() / loacalScale);
         } else if (!board_ID.equals("552bdff4-1895-4150-a62f-0abd3508a82e")) {
             float temp = v_Width;
             if (null != viewMoveListener) {
                 float localScale = temp / inWidth;
-                float numpadY = item.getY() > 0 ? item.getY() : 0f;
-                viewMoveListener.viewDragMove(item.getX(), numpadY / localScale, v_Width, v_Height);
+                float clampedY = item.getY() > 0 ? item.getY() : 0f;
+                viewMoveListener.viewDragMove(item.getX(), clampedY / localScale, v_Width, v_Height);
             }
         }
     }
@@ -775,7 +773,7 @@ public class ProBufHelper {
                 IDoodleItem drawItem = hisList.get(i);
                 if (drawItem.getUUID().equals(itemData.getUuid())) {
                     PointF prePointF = drawItem.getPCLocation();                              //用实际值计算
-                    if (itemData.getMousetype() != 2) {
+                    if (itemData.getMousetype() != Configer.PEN_UP) {
                         if (drawItem.getPen() == DoodlePen.BITMAP) {
                             //按宽度比例换算位置
                             float disScale = (float) inWidth / v_Width;
@@ -800,7 +798,7 @@ public class ProBufHelper {
                         }
                         mView.refresh();
                     }
-                    if (isTeacher && itemData.getMousetype() == 2) {          //松开时保存快照
+                    if (isTeacher && itemData.getMousetype() == Configer.PEN_UP) {          //松开时保存快照
                         BoardSnapBean snapBean = new BoardSnapBean();
                         snapBean.setDataid(drawItem.getUUID());
                         snapBean.setMessageid(UUID.randomUUID().toString());
@@ -809,14 +807,14 @@ public class ProBufHelper {
                             float tranX = mView.toX(drawItem.getLocation().x + mView.getDoodleTranslationX() - DoodleActivity.boardWidth / 2);
                             tranX = tranX - DoodleActivity.boardWidth;
                             float tranY = mView.toY(drawItem.getLocation().y + mView.getDoodleTranslationY() - DoodleActivity.boardHeight / 2);
-                            snapBean.setPage((int) ((tranY + DoodleActivity.boardHeight / 2) / (DoodleActivity.boardHeight)) + 1);
+                            snapBean.setPage((int) ((tranY + DoodleActivity.boardHeight / 2) / DoodleActivity.boardHeight) + 1);
                             snapBean.setUrl(((DoodleBitmap) drawItem).getSnapUrl());
                             snapBean.setDx((int) tranX);
                             snapBean.setDy((int) tranY);
                             snapBean.setWidth(((DoodleBitmap) drawItem).getBitmapW());                   //传实际宽和实际高
                             snapBean.setHeight(((DoodleBitmap) drawItem).getBitmapH());
                         } else if (drawItem.getShape() == DoodleShape.HAND_WRITE || drawItem.getShape() == DoodleShape.COLOR_WRITE) {
-                            snapBean.setPage((int) ((((DoodlePath) drawItem).getSnapFirstPointY() + DoodleActivity.boardHeight / 2) / (DoodleActivity.boardHeight)) + 1);
+                            snapBean.setPage((int) ((((DoodlePath) drawItem).getSnapFirstPointY() + DoodleActivity.boardHeight / 2) / DoodleActivity.boardHeight) + 1);
                             snapBean.setUrl("");
                             snapBean.setPos(((DoodlePath) drawItem).getSnapPoints());
                             snapBean.setColor(ColorUtil.int2Hex(((DoodleColor) ((DoodlePath) drawItem).getColor()).getColor()));
@@ -862,9 +860,7 @@ public class ProBufHelper {
                             ((DoodlePath) copyItem).updatePath(((DoodlePath) drawItem).getOriginPath());
                         }
                     }
-                    float altX = item.getX();
-                    float altY = item.getY();
-                    copyItem.setLocation(mView.toX(altX), mView.toY(altY));
+                    copyItem.setLocation(mView.toX(item.getX()), mView.toY(item.getY()));
                     copyItem.setPivotX(drawItem.getPivotX());
                     copyItem.setPivotY(drawItem.getPivotY());
                     copyItem.setUUID(item.getCopyid());
@@ -910,11 +906,11 @@ public class ProBufHelper {
     //绘制擦除图形
     private void doActionErase(Wxboard.EraserData item, int v_Width, int v_Height) {
         try {
-            if (item.getMousetype() == 0) {
+            if (item.getMousetype() == Configer.PEN_DOWN) {
                 mServerDraw.onEraseDrawBegin(item, v_Width, v_Height);
-            } else if (item.getMousetype() == 1) {
+            } else if (item.getMousetype() == Configer.PEN_MOVE) {
                 mServerDraw.onEraseDrawMove(item, v_Width, v_Height);
-            } else if (item.getMousetype() == 2) {
+            } else if (item.getMousetype() == Configer.PEN_UP) {
                 mServerDraw.onEraseDrawUp(item, v_Width, v_Height);
             }
         } catch (Exception e) {
@@ -925,11 +921,11 @@ public class ProBufHelper {
     //绘制笔迹图形
     private void doActionPen(Wxboard.PenData item, long itemTime, int v_Width, int v_Height, String msgId) {
         try {
-            if (item.getMousetype() == 0) {                                          //状态为0开始绘制
+            if (item.getMousetype() == Configer.PEN_DOWN) {                                          //状态为0开始绘制
                 mServerDraw.onServerDrawBegin(item, v_Width, v_Height);
-            } else if (item.getMousetype() == 1) {                                   //状态为1绘制中
+            } else if (item.getMousetype() == Configer.PEN_MOVE) {                                   //状态为1绘制中
                 mServerDraw.onServerDrawMove(item, itemTime, v_Width, v_Height);
-            } else if (item.getMousetype() == 2) {                                    //状态为2绘制结束
+            } else if (item.getMousetype() == Configer.PEN_UP) {                                    //状态为2绘制结束
                 mServerDraw.onServerDrawUp(item, v_Width, v_Height, msgId);
             }
         } catch (Exception e) {
@@ -988,9 +984,8 @@ public class ProBufHelper {
     private void parseServerData() {
     }
 
-    private int getIdex(int row, int coloumn, int ra) {
-        int index = row * ra + (coloumn + 1);
-        return index;
+    private int getIdex(int row, int column, int columnCount) {
+        return row * columnCount + (column + 1);
     }
 
     //从网络地址下载图片

@@ -10,6 +10,7 @@ import cn.wx.view.utils.EmptyUtil;
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.bean.DrawInfo;
 import cn.wx.wxboard.bean.ErasePath;
+import cn.wx.wxboard.configer.flowtype;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.event.IViewLastListener;
 import cn.wx.wxboard.snapshot.SnapShotHelper;
@@ -195,8 +196,8 @@ public class ServerDraw {
 	}
 
 	/**
-	 * The local mTouchX and mTouchY shadow the fields, so a pen stroke never disturbs an eraser
-	 * stroke in progress.
+	 * The locals touchX and touchY leave the mTouchX and mTouchY fields alone, so a pen stroke never
+	 * disturbs an eraser stroke in progress.
 	 */
 	public void onServerDrawBegin(Wxboard.PenData data, int boardW, int boardH) {
 		try {
@@ -205,11 +206,11 @@ public class ServerDraw {
 			float baseWidthScale = DoodleActivity.boardWidth / (float) boardW;
 			if (mDView.isOffice && !data.getTel()) baseWidthScale = mDView.mBaseWidth / (float) boardW;
 			//最后的x和y
-			float mTouchX = (data.getX() * baseScale) + inWidth / 2.0f;
-			float mTouchY = data.getY() * baseScale + mDView.getDoodleTranslationY();
+			float touchX = (data.getX() * baseScale) + inWidth / 2.0f;
+			float touchY = data.getY() * baseScale + mDView.getDoodleTranslationY();
 			mDView.setScrollingDoodle(true);
 			final Path path = new Path();
-			path.moveTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY);
+			path.moveTo(mDView.toX(touchX), mDView.toY(touchY) + mDiffY);
 			//DoodleView绘制
 			mInfo.setShape(DoodleShape.HAND_WRITE);
 			// A pen stroke draws as hand-write. Any other stroke draws as colour-write.
@@ -221,10 +222,10 @@ public class ServerDraw {
 			mInfo.setSize((int)(data.getWidth() * baseWidthScale));
 			DoodlePath path2 = DoodlePath.toPath(mDView, mInfo, path);
 			if (data != null) path2.setUUID(data.getUuid());
-			path2.setTouchPoint(new PointF(mTouchX, mTouchY));
-			path2.setLastDownPoint(new PointF(mTouchX, mTouchY));
-			path.quadTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY,
-					mDView.toX((mTouchX+mTouchX)/2), mDView.toY((mTouchY+mTouchY)/2)+mDiffY);	// 完成路径的绘制
+			path2.setTouchPoint(new PointF(touchX, touchY));
+			path2.setLastDownPoint(new PointF(touchX, touchY));
+			path.quadTo(mDView.toX(touchX), mDView.toY(touchY) + mDiffY,
+					mDView.toX((touchX+touchX)/2), mDView.toY((touchY+touchY)/2)+mDiffY);	// 完成路径的绘制
 			path2.updatePath(path);
 			//添加坐标点
 			float baseSnap = DoodleActivity.boardWidth / (float) boardW;
@@ -247,7 +248,7 @@ public class ServerDraw {
 	 * Each stroke keeps its own last point on its item, so remote strokes with different UUIDs can
 	 * interleave. An unknown UUID is ignored and still returns true.
 	 */
-	public boolean onServerDrawMove(Wxboard.PenData data, long l, int boardW, int boardH) {
+	public boolean onServerDrawMove(Wxboard.PenData data, long time, int boardW, int boardH) {
 		try {
 			//获取uuid相对应的画笔
 			Path path = null;
@@ -259,31 +260,31 @@ public class ServerDraw {
 				IDoodleItem item = items.get(i);
 				if (item.getUUID().equals(data.getUuid())) {
 					doodlePath = (DoodlePath)item;
-					path = new Path(((DoodlePath)item).getOriginPath());
+					path = new Path(doodlePath.getOriginPath());
 					break;
 				}
 			}
 			if (doodlePath == null) return true;
 			//初始坐标点
-			float mTouchX = doodlePath.getTouchPoint().x;
-			float mTouchY = doodlePath.getTouchPoint().y;
+			float touchX = doodlePath.getTouchPoint().x;
+			float touchY = doodlePath.getTouchPoint().y;
 			//设置缩放值
 			float baseScale = inWidth / (float) boardW;
 			//最后的x和y
-			float mTouchX2 = data.getX() * baseScale + inWidth / 2.0f;
-			float mTouchY2 = data.getY() * baseScale + mDView.getDoodleTranslationY();
-			doodlePath.setTouchPoint(new PointF(mTouchX2, mTouchY2));
-			doodlePath.setLastDownPoint(new PointF(mTouchX, mTouchY));
+			float touchX2 = data.getX() * baseScale + inWidth / 2.0f;
+			float touchY2 = data.getY() * baseScale + mDView.getDoodleTranslationY();
+			doodlePath.setTouchPoint(new PointF(touchX2, touchY2));
+			doodlePath.setLastDownPoint(new PointF(touchX, touchY));
 			// Draw time is set on the first move and then again only after a gap greater than 25.
 			// onServerDrawUp resets it to 0.
 			if (doodlePath.getDrawTime() == 0) {
-				doodlePath.setDrawTime(l);
-			}else if (l - doodlePath.getDrawTime() > 25) {
-				doodlePath.setDrawTime(l);
+				doodlePath.setDrawTime(time);
+			}else if (time - doodlePath.getDrawTime() > 25) {
+				doodlePath.setDrawTime(time);
 			}
 			//绘制新增的点
-			path.quadTo(mDView.toX(mTouchX), mDView.toY(mTouchY) + mDiffY,
-					mDView.toX((mTouchX2 + mTouchX) / 2), mDView.toY((mTouchY2 + mTouchY) / 2) + mDiffY);	// 完成路径的绘制
+			path.quadTo(mDView.toX(touchX), mDView.toY(touchY) + mDiffY,
+					mDView.toX((touchX2 + touchX) / 2), mDView.toY((touchY2 + touchY) / 2) + mDiffY);	// 完成路径的绘制
 			doodlePath.updatePath(path);
 			//添加坐标点
 			float baseSnap = DoodleActivity.boardWidth / (float) boardW;
@@ -314,7 +315,7 @@ public class ServerDraw {
 				if (item.getUUID().equals(data.getUuid())) {
 					doodlePath = (DoodlePath) item;
 					doodlePath.setDrawTime(0L);
-					path = new Path(((DoodlePath) item).getOriginPath());
+					path = new Path(doodlePath.getOriginPath());
 					//发送至镜像机
 					if (isTeacher && !isSnap) {
 						BoardSnapBean snapBean = new BoardSnapBean();
@@ -369,8 +370,8 @@ public class ServerDraw {
 				return;
 			}
 			//初始坐标点
-			float mTouchX = doodlePath.getTouchPoint().x;
-			float mTouchY = doodlePath.getTouchPoint().y;
+			float touchX = doodlePath.getTouchPoint().x;
+			float touchY = doodlePath.getTouchPoint().y;
 			data.getX();
 			data.getY();
 			mDView.getDoodleTranslationY();
@@ -446,25 +447,25 @@ public class ServerDraw {
 				if (!items.get(i).isShow()) continue;
 				if (!(items.get(i) instanceof DoodlePath)) continue;
 				//笔迹
-				DoodlePath temp = (DoodlePath)items.get(count - 1);
+				DoodlePath eraserPath = (DoodlePath)items.get(count - 1);
 				//擦除线
-				DoodlePath temp2 = (DoodlePath)items.get(i);
+				DoodlePath targetPath = (DoodlePath)items.get(i);
 				// 过滤已擦除过的笔迹
-				boolean isEraser = CanNotCut(temp2);
-				if (isEraser) continue;
-				float size1 = temp.getSize() / 2.0f;
-				float size2 = temp2.getSize() / 2.0f;
+				boolean cannotCut = CanNotCut(targetPath);
+				if (cannotCut) continue;
+				float size1 = eraserPath.getSize() / 2.0f;
+				float size2 = targetPath.getSize() / 2.0f;
 				// 笔迹坐标点
 				RectF mRectP = new RectF();
-				temp.setShow(false);
-				temp.getOriginPath().computeBounds(mRectP, true);
+				eraserPath.setShow(false);
+				eraserPath.getOriginPath().computeBounds(mRectP, true);
 				// Both bounds are padded by half the stroke width, so strokes that only touch
 				// still collide.
 				mRectP.set(mRectP.left - size1, mRectP.top - size1,
 						mRectP.right + size1, mRectP.bottom + size1);
 				// 被擦笔迹
 				RectF mRectA = new RectF();
-				temp2.getOriginPath().computeBounds(mRectA, true);
+				targetPath.getOriginPath().computeBounds(mRectA, true);
 				mRectA.set(mRectA.left - size2, mRectA.top - size2,
 						mRectA.right + size2, mRectA.bottom + size2);
 				// 判断边界矩形一致后完全判断
@@ -472,14 +473,14 @@ public class ServerDraw {
 				if (isIntersects) {
 					//生成擦除线
 					ErasePath path = new ErasePath();
-					path.setErasePath(temp.getOriginPath());
-					path.setmPivotX(temp.getPivotX());
-					path.setmPivotY(temp.getPivotY());
-					path.setiWidth(temp.getSize());
+					path.setErasePath(eraserPath.getOriginPath());
+					path.setmPivotX(eraserPath.getPivotX());
+					path.setmPivotY(eraserPath.getPivotY());
+					path.setiWidth(eraserPath.getSize());
 					path.setmLocation(new PointF(0 , 0));
-					path.setiFrom(temp.getCreateIndex());
+					path.setiFrom(eraserPath.getCreateIndex());
 					//添加擦除线
-					temp2.addErasePath(false, path);
+					targetPath.addErasePath(false, path);
 				}
 			}
 		}
@@ -488,60 +489,60 @@ public class ServerDraw {
 	 * True for pens and flowchart shapes that the eraser skips. Such items are never cut or
 	 * removed by it.
 	 */
-	private boolean CanNotCut(DoodlePath temp) {
-		boolean isEraser = 
+	private boolean CanNotCut(DoodlePath path) {
+		boolean cannotCut = 
 				//橡皮擦
-				temp.getPen() == DoodlePen.ERASER ||
+				path.getPen() == DoodlePen.ERASER ||
 				//图片
-				temp.getPen() == DoodlePen.BITMAP ||
+				path.getPen() == DoodlePen.BITMAP ||
 				//变化笔迹
-				temp.getPen() == DoodlePen.CHANGE ||
-				temp.getPen() == DoodlePen.BACKGROUND ||
+				path.getPen() == DoodlePen.CHANGE ||
+				path.getPen() == DoodlePen.BACKGROUND ||
 				//流程图箭头
-				temp.getShape() == DoodleShape.TB_ARROW ||
+				path.getShape() == DoodleShape.TB_ARROW ||
 				//流程图直线
-				temp.getShape() == DoodleShape.TB_LINE ||
+				path.getShape() == DoodleShape.TB_LINE ||
 				//圆形实心
-				temp.getShape() == DoodleShape.TB_CIRCLE_FILL ||
+				path.getShape() == DoodleShape.TB_CIRCLE_FILL ||
 				//圆形空心
-				temp.getShape() == DoodleShape.TB_CIRCLE_HOLLOW ||
+				path.getShape() == DoodleShape.TB_CIRCLE_HOLLOW ||
 				//长方形实心
-				temp.getShape() == DoodleShape.TB_RECT_FILL ||
+				path.getShape() == DoodleShape.TB_RECT_FILL ||
 				//长方形空心
-				temp.getShape() == DoodleShape.TB_RECT_HOLLOW ||
+				path.getShape() == DoodleShape.TB_RECT_HOLLOW ||
 				//长方形圆弧空心
-				temp.getShape() == DoodleShape.TB_RECTCIRCLE_HOLLOW ||
+				path.getShape() == DoodleShape.TB_RECTCIRCLE_HOLLOW ||
 				//长方形圆弧实心
-				temp.getShape() == DoodleShape.TB_RECTCIRCLE_FILL ||
+				path.getShape() == DoodleShape.TB_RECTCIRCLE_FILL ||
 				//菱形空心
-				temp.getShape() == DoodleShape.TB_DIAMAND_HOLLOW ||
+				path.getShape() == DoodleShape.TB_DIAMAND_HOLLOW ||
 				//菱形实心
-				temp.getShape() == DoodleShape.TB_DIAMAND_FILL ||
+				path.getShape() == DoodleShape.TB_DIAMAND_FILL ||
 				//六边形空心
-				temp.getShape() == DoodleShape.TB_SIXHEXAGON_HOLLOW ||
+				path.getShape() == DoodleShape.TB_SIXHEXAGON_HOLLOW ||
 				//六边形实心
-				temp.getShape() == DoodleShape.TB_SIXHEXAGON_FILL ||
+				path.getShape() == DoodleShape.TB_SIXHEXAGON_FILL ||
 				//四边形空心
-				temp.getShape() == DoodleShape.TB_FOURTHPARA_HOLLOW ||
+				path.getShape() == DoodleShape.TB_FOURTHPARA_HOLLOW ||
 				//四边形实心
-				temp.getShape() == DoodleShape.TB_FOURTHPARA_FILL ||
+				path.getShape() == DoodleShape.TB_FOURTHPARA_FILL ||
 				//折线
-				temp.getShape() == DoodleShape.TB_ZHEPOLINE ||
+				path.getShape() == DoodleShape.TB_ZHEPOLINE ||
 				//折线箭头
-				temp.getShape() == DoodleShape.TB_ZHEPOLINE_ARROW ||
+				path.getShape() == DoodleShape.TB_ZHEPOLINE_ARROW ||
 				//七边形空心
-				temp.getShape() == DoodleShape.TB_QIBANDS_HOLLOW ||
+				path.getShape() == DoodleShape.TB_QIBANDS_HOLLOW ||
 				//七边形实心
-				temp.getShape() == DoodleShape.TB_QIBANDS_FILL ||
+				path.getShape() == DoodleShape.TB_QIBANDS_FILL ||
 				//表格实心
-				temp.getShape() == DoodleShape.TB_TABLE_FILL ||
+				path.getShape() == DoodleShape.TB_TABLE_FILL ||
 				//表格空心
-				temp.getShape() == DoodleShape.TB_TABLE_HOLLOW ||
+				path.getShape() == DoodleShape.TB_TABLE_HOLLOW ||
 				//三角形实心
-				temp.getShape() == DoodleShape.TB_TRANGLE_FILL ||
+				path.getShape() == DoodleShape.TB_TRANGLE_FILL ||
 				//三角形空心
-				temp.getShape() == DoodleShape.TB_TRANGLE_HOLLOW;
-		return isEraser;
+				path.getShape() == DoodleShape.TB_TRANGLE_HOLLOW;
+		return cannotCut;
 	}
 	/**
 	 * Flow shapes use half the view height and no mDiffY, unlike pen strokes. There is no catch
@@ -551,70 +552,70 @@ public class ServerDraw {
 		//设置缩放值
 		float baseScale = inWidth / (float) boardW;
 		//最后的x和y
-		float mTouchX = data.getX() * baseScale + inWidth / 2.0f;
-		float mTouchY = data.getY() * baseScale + inHeight / 2.0f;
+		float touchX = data.getX() * baseScale + inWidth / 2.0f;
+		float touchY = data.getY() * baseScale + inHeight / 2.0f;
 		mDView.setScrollingDoodle(true);
 		final Path path = new Path();
-		path.moveTo(mDView.toX(mTouchX), mDView.toY(mTouchY));
+		path.moveTo(mDView.toX(touchX), mDView.toY(touchY));
 		// An unknown flow type keeps the shape left in mInfo from the previous call. For shapes
 		// with fill variants, getFile true selects the filled one.
-		if (data.getFlowtype() == 5) {
+		if (data.getFlowtype() == flowtype.FLOW_LINE) {
 			mInfo.setShape(DoodleShape.TB_LINE);
-		}else if (data.getFlowtype() == 6) {
+		}else if (data.getFlowtype() == flowtype.FLOW_ARROW) {
 			mInfo.setShape(DoodleShape.TB_ARROW);
-		}else if (data.getFlowtype() == 7) {
+		}else if (data.getFlowtype() == flowtype.FLOW_PARROW) {
 			mInfo.setShape(DoodleShape.TB_ZHEPOLINE_ARROW);
-		}else if (data.getFlowtype() == 8) {
+		}else if (data.getFlowtype() == flowtype.FLOW_POLINE) {
 			mInfo.setShape(DoodleShape.TB_ZHEPOLINE);
-		}else if (data.getFlowtype() == 1) {
+		}else if (data.getFlowtype() == flowtype.FLOW_RCIRCLE) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_RECTCIRCLE_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_RECTCIRCLE_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 2) {
+		}else if (data.getFlowtype() == flowtype.FLOW_RECT) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_RECT_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_RECT_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 3) {
+		}else if (data.getFlowtype() == flowtype.FLOW_DIAMAND) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_DIAMAND_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_DIAMAND_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 4) {
+		}else if (data.getFlowtype() == flowtype.FLOW_SHEXAGON) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_SIXHEXAGON_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_SIXHEXAGON_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 9) {
+		}else if (data.getFlowtype() == flowtype.FLOW_QIBANDS) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_QIBANDS_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_QIBANDS_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 10) {
+		}else if (data.getFlowtype() == flowtype.FLOW_FPARA) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_FOURTHPARA_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_FOURTHPARA_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 11) {
+		}else if (data.getFlowtype() == flowtype.FLOW_CIRCLE) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_CIRCLE_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_CIRCLE_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 12) {
+		}else if (data.getFlowtype() == flowtype.FLOW_TABLE) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_TABLE_FILL);
 			}else {
 				mInfo.setShape(DoodleShape.TB_TABLE_HOLLOW);
 			}
-		}else if (data.getFlowtype() == 13) {
+		}else if (data.getFlowtype() == flowtype.FLOW_TRANGLE) {
 			if (data.getFile()) {
 				mInfo.setShape(DoodleShape.TB_TRANGLE_FILL);
 			}else {
@@ -624,8 +625,8 @@ public class ServerDraw {
 		
 		mInfo.setColor(Color.parseColor(data.getColor()));
 		mInfo.setPen(DoodlePen.BRUSH);
-		DoodlePath path2 = DoodlePath.toShape(mDView, mInfo, mDView.toX(mTouchX), mDView.toY(mTouchY),
-				mDView.toX(mTouchX  + data.getWidth() * baseScale), mDView.toY(mTouchY + data.getHeight() * baseScale));
+		DoodlePath path2 = DoodlePath.toShape(mDView, mInfo, mDView.toX(touchX), mDView.toY(touchY),
+				mDView.toX(touchX  + data.getWidth() * baseScale), mDView.toY(touchY + data.getHeight() * baseScale));
 		path2.setUUID(data.getUuid());
 		if (mDView.isOptimizeDrawing()) {
 			path2.setCreateIndex(mDView.getItemNo());
@@ -776,8 +777,8 @@ public class ServerDraw {
 					//笔迹
 					DoodlePath tDoodlePath = (DoodlePath)tempItem;
 					//不可切割的
-					boolean isEraser = CanNotCut(tDoodlePath);
-					if (isEraser) continue;
+					boolean cannotCut = CanNotCut(tDoodlePath);
+					if (cannotCut) continue;
 					boolean isInside = tDoodlePath.
 							containsRect(x,
 									y,

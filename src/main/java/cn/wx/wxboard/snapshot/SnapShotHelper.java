@@ -18,6 +18,7 @@ import cn.wx.net.utils.LogUtils;
 import cn.wx.view.utils.EmptyUtil;
 import cn.wx.view.utils.ToastUtils;
 import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.configer.Configer;
 
 import com.alibaba.fastjson.JSON;
 import com.quanodor.signal.CMsgInfo;
@@ -46,7 +47,7 @@ public class SnapShotHelper {
      * never called, so callers must not wait for a reply.
      */
     public static void getOfficeAddSnapshot(MsgCallBack<OfficeAddSnap> msgCallBack) {
-        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 15, 0, 0, new MsgObtainCallback() {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_ADD, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
                 Log.e("jsj", "getGroupRpcMsg add success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
@@ -79,7 +80,7 @@ public class SnapShotHelper {
      * Same flow as getOfficeAddSnapshot, but for type 18, parsed as OfficeMoveSnap.
      */
     public static void getOfficeMoveSnapshot(MsgCallBack<OfficeMoveSnap> msgCallBack) {
-        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 18, 0, 0, new MsgObtainCallback() {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_MOVE, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
                 Log.e("jsj", "getGroupRpcMsg move success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
@@ -111,7 +112,7 @@ public class SnapShotHelper {
      * Same flow as getOfficeAddSnapshot, but for type 19, parsed as OfficeScaleSnap.
      */
     public static void getOfficeScaleSnapshot(MsgCallBack<OfficeScaleSnap> msgCallBack) {
-        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 19, 0, 0, new MsgObtainCallback() {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_SCALE, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
                 Log.e("jsj", "getGroupRpcMsg scale success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
@@ -142,7 +143,7 @@ public class SnapShotHelper {
      * Same flow as getOfficeAddSnapshot, but for type 16, parsed as OfficeBtnsSnap.
      */
     public static void getOfficeChangeSnapshot(MsgCallBack<OfficeBtnsSnap> msgCallBack) {
-        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, 16, 0, 0, new MsgObtainCallback() {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_CHANGED, 0, 0, new MsgObtainCallback() {
             @Override
             public void success(List<CMsgInfo> msgList, List<CMsgInfo> rpcMsgList) {
                 Log.e("jsj", "getGroupRpcMsg change success rpcMsgList.size=" + (rpcMsgList == null ? 0 : rpcMsgList.size()));
@@ -249,7 +250,7 @@ public class SnapShotHelper {
             // These values persist across person elements. If a person lacks a child element, the
             // log shows the previous person's value for that field.
             String id = null;
-            String name1 = null;
+            String personName = null;
             String gender = null;
             String age = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -266,7 +267,7 @@ public class SnapShotHelper {
                                 // nextText() consumes through the matching END_TAG. The END_TAG
                                 // branch therefore never sees name, gender or age, only person and
                                 // persons.
-                                name1 = parser.nextText();
+                                personName = parser.nextText();
                             } else if ("gender".equals(tagName)) {
                                 gender = parser.nextText();
                             } else if ("age".equals(tagName)) {
@@ -278,7 +279,7 @@ public class SnapShotHelper {
                     case XmlPullParser.END_TAG:
                         if ("person".equals(tagName)) {
                             Log.i("TAG", "id---" + id);
-                            Log.i("TAG", "name---" + name1);
+                            Log.i("TAG", "name---" + personName);
                             Log.i("TAG", "gender---" + gender);
                             Log.i("TAG", "age---" + age);
                         }
@@ -312,10 +313,10 @@ public class SnapShotHelper {
      * ==================================================http  接口方式======================================
      */
 
-    public static void sendHttpBoardSnap(BoardSnapBean json, String roomId, String officeId) {
+    public static void sendHttpBoardSnap(BoardSnapBean snapBean, String officeId, String roomId) {
         // The request runs on the IO scheduler, and both result handlers run on the Android main
         // thread.
-        WXSnapClient.addBoardSnap(json, roomId, officeId)
+        WXSnapClient.addBoardSnap(snapBean, officeId, roomId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -329,8 +330,8 @@ public class SnapShotHelper {
                         });
     }
 
-    public static void getBoardSnapById(String roomId, String officeId) {
-        WXSnapClient.getBoardSnapById(roomId,officeId)
+    public static void getBoardSnapById(String roomId, String itemId) {
+        WXSnapClient.getBoardSnapById(roomId,itemId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -466,11 +467,11 @@ public class SnapShotHelper {
 
 
     /**
-     * Deletes the snapshot for one roomId and officeId pair. The response is parsed, but nothing
+     * Deletes the snapshot for one roomId and itemId pair. The response is parsed, but nothing
      * is reported to the caller.
      */
-    public static void deleteBoardSnapByid(String roomId, String officeId) {
-        WXSnapClient.deleteBoardSnapById(roomId, officeId)
+    public static void deleteBoardSnapByid(String roomId, String itemId) {
+        WXSnapClient.deleteBoardSnapById(roomId, itemId)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -541,11 +542,11 @@ public class SnapShotHelper {
                         });
 
         //清空rpc事件消息
-        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, 15, 0, 0, null);
+        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_ADD, 0, 0, null);
         // Types 15, 18, 19 and 16 here must match the types read by the getOffice*Snapshot
         // methods. Any type left out would still be returned after the room is cleared.
-        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, 18, 0, 0, null);
-        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, 19, 0, 0, null);
-        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, 16, 0, 0, null);
+        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_MOVE, 0, 0, null);
+        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_SCALE, 0, 0, null);
+        WxSDKManager.getMsgManager().deleteGroupRpcMsg(DoodleActivity.mettingId, Configer.RPC_RESOURCE_WIDGET_CHANGED, 0, 0, null);
     }
 }

@@ -18,7 +18,7 @@ public class ZipUtils {
     public static boolean isSuccess(){
         Log.d(TAG, "isSuccess: "+isSuccess);
         return isSuccess;
-    };
+    }
     /**
      * 压缩文件或文件夹
      *

@@ -1,6 +1,7 @@
 package cn.wx.wxboard.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -17,7 +18,7 @@ public class DoodleParams implements Parcelable {
     public boolean mIsFullScreen = false;
     public float mPaintUnitSize;//画笔大小，单位长度的倍数
     public float mPaintPixelSize = -1;//画笔大小，像素
-    public int mPaintColor = 0xffff0000;
+    public int mPaintColor = Color.RED;
     public boolean mSupportScaleItem = true;
     public float mZoomerScale = 2.5f;
     public boolean mIsDrawableOutside;

@@ -1,6 +1,7 @@
 package cn.wx.wxboard.view;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import cn.wx.wxboard.core.IDoodle;
@@ -46,7 +47,7 @@ public enum DoodlePen implements IDoodleSet {
     public void setConfig(IDoodleItem item, Paint paint) {
         if (this == ERASER) {
             // 橡皮擦的轨迹只用于判定，不显示
-            paint.setColor(0x00000000);
+            paint.setColor(Color.TRANSPARENT);
         }
     }
 

@@ -42,7 +42,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
      * This flag is shared by all instances. toShape clears it and setChange sets it. While it is
      * set, the dashed outline is drawn transparent.
      */
-    private static boolean mbshow; //显示隐藏
+    private static boolean mbHideOutline; //显示隐藏
     /**
      * 马赛克效果复用的bitmap缓存
      */
@@ -51,7 +51,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
     private final Path mPath = new Path();
     private final Path mOriginPath = new Path();
     private final Path mOverPath = new Path();
-    private int icolor = 0xB2B0;
+    private int iolor = 0xB2B0;
 
     private PointF mSxy=new PointF();
     private PointF mDxy=new PointF();
@@ -118,7 +118,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
         // The static mode is set before updateXY runs below, so this item's path is built in the
         // chosen mode.
         mbRectSelect=bRect;
-        mbshow=false;
+        mbHideOutline=false;
         DoodleRect item = new DoodleRect(doodle);
         item.setPen(doodle.getPen().copy());
         item.setShape(DoodleShape.TB_RECT_HOLLOW);
@@ -133,7 +133,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
         return item;
     }
     public void setChange(){
-        mbshow=true;
+        mbHideOutline=true;
     }
     @Override
     protected void doDraw(Canvas canvas) {
@@ -141,7 +141,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
             mPaint.reset();
             PathEffect effect = new DashPathEffect(new float[]{5, 5, 5, 5}, 1);
             mPaint.setPathEffect(effect);
-            if(mbshow)
+            if(mbHideOutline)
                 mPaint.setColor(Color.TRANSPARENT);
             else
                 mPaint.setColor(no_rotate);
@@ -207,8 +207,8 @@ public class DoodleRect extends DoodleRotatableItemBase {
     }
 
     @Override
-    public void setLocation(float x, float y, boolean showEffect) {
-        super.setLocation(x, y, showEffect);
+    public void setLocation(float x, float y, boolean changePivot) {
+        super.setLocation(x, y, changePivot);
     }
 
     @Override

@@ -28,7 +28,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	public static final int ITEM_PADDING = 3;// 边缘对比原图上下左右分别扩大3像素
 	private Paint mPaint = new Paint();
 	private float iconScale = 1.5f;
-	private float strokew = 0.5f;;
+	private float strokew = 0.5f;
 	/**
 	 * Decoded per item at construction, so DoodleActivity.getContext() must already return a
 	 * context before any item is created.
@@ -94,7 +94,7 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	private boolean mBTop = false;
 
 	private Rect mRet = new Rect();
-	private android.graphics.Rect mRctTmp = new android.graphics.Rect();
+	private Rect mRctTmp = new Rect();
 	private PointF mTmp = new PointF();
 	private RectF mHitRect = new RectF();
 	private PointF mHitPoint = new PointF();
@@ -170,32 +170,29 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	@Override
 	public boolean containRect(Rect rect) {
 		resetBoundsScaled(mRet);
-		@SuppressWarnings("unused")
-		PointF pointF = getLocation();
 		mRctTmp.set(mRet);
-		float scale = 1;
-		scale = getDoodle().getUnitSize();
-		mRctTmp.left -= 3 * scale;
-		mRctTmp.top -= 3 * scale;
-		mRctTmp.right += 3 * scale;
-		mRctTmp.bottom += 3 * scale;
+		float scale = getDoodle().getUnitSize();
+		mRctTmp.left -= ITEM_PADDING * scale;
+		mRctTmp.top -= ITEM_PADDING * scale;
+		mRctTmp.right += ITEM_PADDING * scale;
+		mRctTmp.bottom += ITEM_PADDING * scale;
 
 		Rect l = mRctTmp;
 
-		float f, f1, f2, f3;
-		f = l.left;
-		f1 = l.top;
-		f2 = l.right - l.left;
-		f3 = l.bottom - l.top;
+		float left, top, width, height;
+		left = l.left;
+		top = l.top;
+		width = l.right - l.left;
+		height = l.bottom - l.top;
 
-		float f4, f5, f6, f7;
-		f4 = rect.left;
-		f5 = rect.top;
-		f6 = rect.right - rect.left;
-		f7 = rect.bottom - rect.top;
+		float rectLeft, rectTop, rectWidth, rectHeight;
+		rectLeft = rect.left;
+		rectTop = rect.top;
+		rectWidth = rect.right - rect.left;
+		rectHeight = rect.bottom - rect.top;
 		// Tests overlap, not containment: true whenever the padded bounds and rect intersect, and
 		// edges that only touch still count.
-		if (f + f2 < f4 || f1 + f3 < f5 || f4 + f6 < f || f5 + f7 < f1) {
+		if (left + width < rectLeft || top + height < rectTop || rectLeft + rectWidth < left || rectTop + rectHeight < top) {
 			return false;
 		}
 		return true;
@@ -204,15 +201,12 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	@Override
 	public Rect getmRectTemp() {
 		resetBoundsScaled(mRet);
-		@SuppressWarnings("unused")
-		PointF pointF = getLocation();
 		mRctTmp.set(mRet);
-		float scale = 1;
-		scale = getDoodle().getUnitSize();
-		mRctTmp.left -= 3 * scale;
-		mRctTmp.top -= 3 * scale;
-		mRctTmp.right += 3 * scale;
-		mRctTmp.bottom += 3 * scale;
+		float scale = getDoodle().getUnitSize();
+		mRctTmp.left -= ITEM_PADDING * scale;
+		mRctTmp.top -= ITEM_PADDING * scale;
+		mRctTmp.right += ITEM_PADDING * scale;
+		mRctTmp.bottom += ITEM_PADDING * scale;
 		return mRctTmp;
 	}
 
@@ -270,12 +264,11 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 		mRctTmp.set(mRet);
 
 		// 扩张3倍 微调按钮的时候好点
-		float scale = 1;
-		scale = getDoodle().getUnitSize();
-		mRctTmp.left -= 3 * scale;
-		mRctTmp.top -= 3 * scale;
-		mRctTmp.right += 3 * scale;
-		mRctTmp.bottom += 3 * scale;
+		float scale = getDoodle().getUnitSize();
+		mRctTmp.left -= ITEM_PADDING * scale;
+		mRctTmp.top -= ITEM_PADDING * scale;
+		mRctTmp.right += ITEM_PADDING * scale;
+		mRctTmp.bottom += ITEM_PADDING * scale;
 
 		// 扩大按钮的感应范围 微调按钮的时候好点
 		float ds = getDoodle().getDoodleScale();
@@ -364,10 +357,10 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 	 * Grows a rect by 3 units on each side, the same padding used for the item frame.
 	 */
 	private void set(RectF r, float scale) {
-		r.left -= 3 * scale;
-		r.top -= 3 * scale;
-		r.right += 3 * scale;
-		r.bottom += 3 * scale;
+		r.left -= ITEM_PADDING * scale;
+		r.top -= ITEM_PADDING * scale;
+		r.right += ITEM_PADDING * scale;
+		r.bottom += ITEM_PADDING * scale;
 	}
 
 	/**
@@ -396,12 +389,11 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 				getPivotX() - getLocation().x, getPivotY() - getLocation().y);
 		mRctTmp.set(mRet);
 		// 上下左右各扩张3倍单位长度的矩形来判断当前点的位置
-		float scale = 1;
-		scale = getDoodle().getUnitSize();
-		mRctTmp.left -= 3 * scale;
-		mRctTmp.top -= 3 * scale;
-		mRctTmp.right += 3 * scale;
-		mRctTmp.bottom += 3 * scale;
+		float scale = getDoodle().getUnitSize();
+		mRctTmp.left -= ITEM_PADDING * scale;
+		mRctTmp.top -= ITEM_PADDING * scale;
+		mRctTmp.right += ITEM_PADDING * scale;
+		mRctTmp.bottom += ITEM_PADDING * scale;
 		return mRctTmp.contains((int) mTmp.x, (int) mTmp.y);
 	}
 
@@ -421,12 +413,11 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 		mTmp = DrawUtil.rotatePoint(mTmp, (int) -getItemRotate(), x, y,
 				getPivotX() - getLocation().x, getPivotY() - getLocation().y);
 		mRctTmp.set(mRet);
-		float scale = 1;
-		scale = getDoodle().getUnitSize();
-		mRctTmp.left -= 3 * scale;
-		mRctTmp.top -= 3 * scale;
-		mRctTmp.right += 3 * scale;
-		mRctTmp.bottom += 3 * scale;
+		float scale = getDoodle().getUnitSize();
+		mRctTmp.left -= ITEM_PADDING * scale;
+		mRctTmp.top -= ITEM_PADDING * scale;
+		mRctTmp.right += ITEM_PADDING * scale;
+		mRctTmp.bottom += ITEM_PADDING * scale;
 
 		// 将表格等分为mRow列，mColumn行，共mRow*mColumn个子单元
 		if (this.getShape() == DoodleShape.TB_TABLE_HOLLOW) {
@@ -740,12 +731,11 @@ public abstract class DoodleRotatableItemBase extends DoodleItemBase {
 						getPivotX() - getLocation().x,
 						getPivotY() - getLocation().y);
 				// 上下左右各扩张3倍单位长度
-				float scale = 1;
-				scale = getDoodle().getUnitSize();
-				mRectTemp.left -= 3 * scale;
-				mRectTemp.top -= 3 * scale;
-				mRectTemp.right += 3 * scale;
-				mRectTemp.bottom += 3 * scale;
+				float scale = getDoodle().getUnitSize();
+				mRectTemp.left -= ITEM_PADDING * scale;
+				mRectTemp.top -= ITEM_PADDING * scale;
+				mRectTemp.right += ITEM_PADDING * scale;
+				mRectTemp.bottom += ITEM_PADDING * scale;
 
 				mPaint.setShader(null);
 				if (isRotating()) {

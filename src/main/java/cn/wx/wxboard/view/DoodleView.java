@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PointF;
@@ -15,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import cn.wx.wxboard.bean.GridInfo;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodle;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.core.IDoodleListener;
@@ -45,7 +47,7 @@ public class DoodleView extends View implements IDoodle {
     public int mRbTableColor;
     public boolean mBDrag = false;//纵向拖动画布
     public boolean isOffice = false;
-    public int mRoomStatus = 1;//当前房间状态（视频区在上、右、左）
+    public int mRoomStatus = Configer.ROOM_STATUS_TOP;//当前房间状态（视频区在上、右、左）
     public int mVideoLayoutSize;//视频区的大小
     public float mBaseWidth;//文档板子的宽度，远端笔迹宽度按它换算
     public Bitmap mthumbnailBM;//缩略图
@@ -65,7 +67,7 @@ public class DoodleView extends View implements IDoodle {
 
     private IDoodleSet mPen = DoodlePen.BRUSH;
     private IDoodleSet mShape = DoodleShape.HAND_WRITE;
-    private IDoodleSet mColor = new DoodleColor(0xffff0000);
+    private IDoodleSet mColor = new DoodleColor(Color.RED);
     private float mSize = 1;
 
     private float mCenterScale = 1;//底图适配视图的缩放
@@ -404,24 +406,24 @@ public class DoodleView extends View implements IDoodle {
             return;
         }
         switch (change.getChangeIndex()) {
-            case 0:
+            case Configer.CHANGE_LOCATION:
                 PointF p = undo ? change.getLocation() : change.getNewLocation();
                 target.setLocation(p.x, p.y);
                 break;
-            case 1:
+            case Configer.CHANGE_ROTATE:
                 target.setItemRotate(undo ? change.getItemRotate() : change.getItemNewRotate());
                 break;
-            case 2:
+            case Configer.CHANGE_SCALE:
                 target.setScale(undo ? change.getScaleX() : change.getNewScaleX(),
                         undo ? change.getScaleY() : change.getNewScaleY());
                 break;
-            case 5:
+            case Configer.CHANGE_SIZECOLOR:
                 target.setColor(undo ? change.getColor() : change.getNewColor());
                 // 大小也要恢复
-            case 3:
+            case Configer.CHANGE_SIZE:
                 target.setSize(undo ? change.getSize() : change.getNewSize());
                 break;
-            case 4:
+            case Configer.CHANGE_COLOR:
                 target.setColor(undo ? change.getColor() : change.getNewColor());
                 break;
             default:

@@ -5,6 +5,6 @@ package cn.wx.wxboard.view;
  */
 public interface OTitleListener {
     /**OTitleListener interface方法，点击事件*/
-    void onLayoutSingleClick(OTitleView localOfficeTitleView,String uuId);
+    void onLayoutSingleClick(OTitleView titleView,String uuId);
 
 }

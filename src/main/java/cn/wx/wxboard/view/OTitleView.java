@@ -52,7 +52,7 @@ public class OTitleView  extends RelativeLayout {
         // Both labels start with the selected background even though mCheck is false.
         vTvTitle.setBackgroundResource( R.drawable.bg_officetitle_select);
         vTvTitleBtm.setBackgroundResource( R.drawable.bg_officetitle_select_btm);
-        rlOt=(RelativeLayout)findViewById(R.id.rl_ot);
+        rlOt=findViewById(R.id.rl_ot);
 
         // A tap anywhere on the row reports this view together with its id.
         rlOt.setOnClickListener(new OnClickListener() {

@@ -46,7 +46,7 @@ public class VerticalTextView1 extends View {
     // 控件高度
     private int vt_ViewHeight = 0;
     // 视图停靠位置
-    private int vt_ViewGravity = 4;
+    private int vt_ViewGravity = GRAVITY_CENTER;
     /**
      * When true, the text runs from the bottom upwards. When false, it runs from the top
      * downwards.
@@ -136,9 +136,8 @@ public class VerticalTextView1 extends View {
         vt_ViewHeight = vt_TextRect.width() + hd;
 
         // 重设TextView布局
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(vt_ViewWidth, vt_ViewHeight);
         // These are LinearLayout params, so the view expects a LinearLayout parent.
-        setLayoutParams(layoutParams);
+        setLayoutParams(new LinearLayout.LayoutParams(vt_ViewWidth, vt_ViewHeight));
 
         /*
          * 创建文本绘制路径，设置文本绘制坐标
