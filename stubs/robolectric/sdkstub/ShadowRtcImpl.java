@@ -9,6 +9,7 @@ package sdkstub;
 import android.content.Context;
 
 import cn.sm.sdk.WxSDK;
+import cn.sm.sdk.config.SdkConstant;
 
 import com.pritavik.MediaHelper;
 import com.pritavik.rtc_impl;
@@ -50,8 +51,8 @@ public class ShadowRtcImpl {
     }
 
     @Implementation
-    protected int AveSetUserInfo(String a0, String a1, String a2, String a3, String a4, int a5, String a6, String a7) {
-        return record("AveSetUserInfo(" + a0 + ", " + a1 + ", " + a2 + ", " + a3 + ", " + a4 + ", " + a5 + ", " + a6 + ", " + a7 + ")");
+    protected int AveSetUserInfo(String appId, String organId, String userId, String roomId, String index, int devType, String userName, String roomName) {
+        return record("AveSetUserInfo(" + appId + ", " + organId + ", " + userId + ", " + roomId + ", " + index + ", " + devType + ", " + userName + ", " + roomName + ")");
     }
 
     @Implementation
@@ -66,7 +67,7 @@ public class ShadowRtcImpl {
 
     @Implementation
     protected int AveStartPublishVideo(long token, int w, int h, int mfps, int bitrate, int codec, String path, String streamId, int port) {
-        SignalServer.get().publish(ShadowWxSignal.client(), WxSDK.mRoomId, token, 1, MediaHelper.userData(token));
+        SignalServer.get().publish(ShadowWxSignal.client(), WxSDK.mRoomId, token, SdkConstant.MEDIA_VIDEO, MediaHelper.userData(token));
         return record("AveStartPublishVideo(" + token + ", " + w + "x" + h + ", " + mfps + ", " + bitrate + ")");
     }
 
@@ -78,7 +79,7 @@ public class ShadowRtcImpl {
 
     @Implementation
     protected int AveStartPublishAudio(long ch, String url, String streamId, int port) {
-        SignalServer.get().publish(ShadowWxSignal.client(), WxSDK.mRoomId, ch, 0, MediaHelper.userData(ch));
+        SignalServer.get().publish(ShadowWxSignal.client(), WxSDK.mRoomId, ch, SdkConstant.MEDIA_AUDIO, MediaHelper.userData(ch));
         return record("AveStartPublishAudio(" + ch + ")");
     }
 

@@ -29,6 +29,10 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import cn.sm.sdk.config.SdkConstant;
+import cn.sm.sdk.enumType.ConnectStatusType;
+import cn.sm.sdk.enumType.EServiceType;
+
 public class SignalServer {
 
     /** Server package version (GetSPkgVer) and the client library's own (GetCPkgVer). */
@@ -602,7 +606,7 @@ public class SignalServer {
         CGStreamInfo s = new CGStreamInfo(c.appId, c.organId, c.userId, groupId, c.devType, (int) streamId, 0, type, userData,
                 "", "", "", 0, now());
         streams.computeIfAbsent(groupId, k -> new ArrayList<>()).add(s);
-        announce(c, s, 401);
+        announce(c, s, EServiceType.SrvT_Stream_Start.value());
     }
 
     /** A stream of c ends: dropped from its group's list and announced to its members (402). */
@@ -611,7 +615,7 @@ public class SignalServer {
             for (CGStreamInfo s : new ArrayList<>(list)) {
                 if (s.getiStreamId() == (int) streamId && s.getStrUserId().equals(c.userId)) {
                     list.remove(s);
-                    announce(c, s, 402);
+                    announce(c, s, EServiceType.SrvT_Stream_Stop.value());
                 }
             }
         }
@@ -626,7 +630,7 @@ public class SignalServer {
             json.put("userId", s.getStrUserId());
             json.put("roomId", s.getStrGroupId());
             json.put("userData", s.getStrUserData());
-            json.put("type", s.getiStreamType() == 0 ? "AUDIO" : "VIDEO");
+            json.put("type", s.getiStreamType() == SdkConstant.MEDIA_AUDIO ? "AUDIO" : "VIDEO");
             json.put("ssrc", s.getiStreamId());
         } catch (Exception e) {
             throw new IllegalStateException(e);
@@ -649,6 +653,6 @@ public class SignalServer {
     }
 
     public synchronized int connectStatus(Client c) {
-        return c.loggedIn() ? 1 : 3; // ConnectStatusType LOGIN_DONE / LOGOUT_DONE
+        return c.loggedIn() ? ConnectStatusType.LOGIN_DONE.value() : ConnectStatusType.LOGOUT_DONE.value();
     }
 }

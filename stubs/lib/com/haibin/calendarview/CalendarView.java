@@ -254,7 +254,7 @@ public class CalendarView extends View {
             }
             boolean inMonth = weekMode || c.getMonth() == selected.getMonth();
             int textColor = isSelected ? Color.WHITE : c.toString().equals(today.toString()) ? 0xFFDE6F6F
-                    : inMonth ? 0xFF333333 : 0xFFCCCCCC;
+                    : inMonth ? 0xFF333333 : Color.LTGRAY;
             paint.setColor(textColor);
             paint.setTextSize(16 * density);
             canvas.drawText(String.valueOf(c.getDay()), cx, top + rh * 0.48f, paint);

@@ -12,10 +12,12 @@ import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import cn.sm.sdk.bean.Stream;
+import cn.sm.sdk.config.SdkConstant;
 import cn.sm.sdk.enumType.ChatType;
 import cn.sm.sdk.enumType.DeviceType;
 import cn.sm.sdk.enumType.EGSaveType;
 import cn.sm.sdk.enumType.EOffReason;
+import cn.sm.sdk.enumType.EServiceType;
 import cn.sm.sdk.listener.ConnectListener;
 import cn.sm.sdk.listener.GUserListener;
 import cn.sm.sdk.manager.mediacallback.ReceiptCallback;
@@ -29,6 +31,7 @@ import cn.sm.sdk.requestcallback.MsgObtainCallback;
 import cn.sm.sdk.ui.SdkRoomActivity;
 import cn.sm.sdk.utils.SchedServerHelper;
 import cn.sm.sdk.utils.WxSDKUrlUtils;
+import cn.wx.rtcs.utils.RoomUtil;
 
 import com.quanodor.signal.CGUserInfo;
 import com.quanodor.signal.CMsgInfo;
@@ -289,13 +292,13 @@ public class WxSDKTest {
 
         // as RoomUtil.sendGroupChatMsg
         WxSDKManager.getMsgManager().sendGroupChatMsg("张同学", ROOM, ChatType.Chat_Char, "老师好".getBytes(), EGSaveType.GSaveT_DoSave, null);
-        PeerClient.Event got = teacher.await("OnMessage", a -> (int) a[11] == 201);
+        PeerClient.Event got = teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Chat_Char.value());
         assertEquals("u1", got.args[3]);
         assertEquals("张同学", got.args[4]);
         assertEquals("老师好", new String((byte[]) got.args[6], StandardCharsets.UTF_8));
         assertEquals("u1:1:老师好", chat.take());
 
-        teacher.sendGroup(ROOM, 201, 1, "同学们好");
+        teacher.sendGroup(ROOM, EServiceType.SrvT_Chat_Char.value(), 1, "同学们好");
         assertEquals("t1:1:同学们好", chat.take());
 
         // as RoomUtil.getGroupChatMsg
@@ -324,7 +327,7 @@ public class WxSDKTest {
         WxSDKManager.setMsgRpcListenerMain((from, to, name, msgId, msgType, type, saveType, time, needAck, self, body, seq,
                                            lNumId, sDevType, sLoginId, sDeviceId, rDevType, rLoginId, rDeviceId) ->
         {
-            if (type == 25) { // as WXApp's main listener
+            if (type == RoomUtil.RPC_ROOM_SIGN_OUT_RS) { // as WXApp's main listener
                 rpc.put(from + ":" + type + ":" + new String(body, StandardCharsets.UTF_8));
             }
         });
@@ -340,7 +343,7 @@ public class WxSDKTest {
 
         teacher.sendGroup(ROOM, 1007, 3, "{\"room_chat\":true}");
         Box<String> acked = new Box<>();
-        WxSDKManager.getMsgManager().sendGroupRpcMsg(ROOM, 7, "{\"room_chat\":false}".getBytes(), EGSaveType.GSaveT_DoACover, new MessageAckCallback() {
+        WxSDKManager.getMsgManager().sendGroupRpcMsg(ROOM, RoomUtil.RPC_ROOM_CHAT, "{\"room_chat\":false}".getBytes(), EGSaveType.GSaveT_DoACover, new MessageAckCallback() {
             public void success(String sender, String recver, String msgId, int msgType, int srvType, long time, long numId) {
                 acked.put(recver + ":" + srvType);
             }
@@ -353,7 +356,7 @@ public class WxSDKTest {
         });
         // the room's history query (MeetingModelActivity) is pending while the ack comes in
         Box<List<String>> kept = new Box<>();
-        WxSDKManager.getMsgManager().getGroupRpcMsg(ROOM, 7, 0L, 0L, new MsgObtainCallback() {
+        WxSDKManager.getMsgManager().getGroupRpcMsg(ROOM, RoomUtil.RPC_ROOM_CHAT, 0L, 0L, new MsgObtainCallback() {
             public void success(List<CMsgInfo> chatList, List<CMsgInfo> rpcMsgList) {
                 List<String> list = new ArrayList<>();
                 for (CMsgInfo m : rpcMsgList) {
@@ -407,10 +410,10 @@ public class WxSDKTest {
         });
         long audioId = published.take().get(0).streamId;
         assertEquals((long) WxSDK.streamIdList.get(0), audioId);
-        PeerClient.Event got = teacher.await("OnMessage", a -> (int) a[11] == 401);
+        PeerClient.Event got = teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Stream_Start.value());
         assertTrue(new String((byte[]) got.args[6], StandardCharsets.UTF_8).contains("\"ssrc\":" + audioId));
 
-        teacher.publish(ROOM, 2001, 1, "{\"extend\":\"camera\",\"index\":0,\"dt\":1}");
+        teacher.publish(ROOM, 2001, SdkConstant.MEDIA_VIDEO, "{\"extend\":\"camera\",\"index\":0,\"dt\":1}");
         assertEquals("add t1 VIDEO 2001", streams.take());
         Box<List<Stream>> list = new Box<>();
         WxSDKManager.getMediaManager().getStreamList(new ReceiptCallback<List<Stream>>() {
@@ -465,7 +468,7 @@ public class WxSDKTest {
             }
         });
         assertEquals("ok", published.take());
-        teacher.await("OnMessage", a -> (int) a[11] == 401);
+        teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Stream_Start.value());
 
         ActivityController<SdkRoomActivity> room = Robolectric.buildActivity(SdkRoomActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
@@ -475,12 +478,12 @@ public class WxSDKTest {
 
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
         shadowOf(Looper.getMainLooper()).idle();
-        teacher.await("OnMessage", a -> (int) a[11] == 402);
+        teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Stream_Stop.value());
         teacher.clear();
 
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         shadowOf(Looper.getMainLooper()).idle();
-        teacher.await("OnMessage", a -> (int) a[11] == 401);
+        teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Stream_Start.value());
         room.destroy();
     }
 }

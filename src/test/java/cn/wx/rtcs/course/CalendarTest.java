@@ -90,8 +90,8 @@ public class CalendarTest {
     private java.util.List<String> sections() {
         java.util.List<String> names = new java.util.ArrayList<>();
         RecyclerView list = cdr.findViewById(R.id.recycler);
-        for (Object row : ((CsCdrAdapter) list.getAdapter()).getData()) {
-            names.add(((CdrCsResp) row).getCourseSectionName());
+        for (CdrCsResp row : ((CsCdrAdapter) list.getAdapter()).getData()) {
+            names.add(row.getCourseSectionName());
         }
         return names;
     }

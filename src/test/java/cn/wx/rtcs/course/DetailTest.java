@@ -62,7 +62,7 @@ public class DetailTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
-    private static int shown(View root, int id) {
+    private static int visibility(View root, int id) {
         return root.findViewById(id).getVisibility();
     }
 
@@ -78,8 +78,8 @@ public class DetailTest {
         assertEquals("钱老师", text(root, R.id.tv_csmaster));
         assertEquals(c.courseNumber, text(root, R.id.tv_csno));
         assertEquals(Arrays.asList("钱老师", "冯同学"), nonBlank(Rig.texts(root.findViewById(R.id.recycler_teas), R.id.tv_memname)));
-        assertEquals(View.VISIBLE, shown(root, R.id.iv_share));
-        assertEquals(View.VISIBLE, shown(root, R.id.iv_localqr));
+        assertEquals(View.VISIBLE, visibility(root, R.id.iv_share));
+        assertEquals(View.VISIBLE, visibility(root, R.id.iv_localqr));
         assertEquals("备课", text(root, R.id.btn_detail));
 
         Person.tap(root.findViewById(R.id.btn_detail));
@@ -99,8 +99,8 @@ public class DetailTest {
         ClassDetailActivity d = rig.open(ClassDetailActivity.class,
                 new Intent(rig.app, ClassDetailActivity.class).putExtra("DeliverId", c.deliverId));
         View root = d.getWindow().getDecorView();
-        assertEquals(View.GONE, shown(root, R.id.iv_share));
-        assertEquals(View.GONE, shown(root, R.id.iv_localqr));
+        assertEquals(View.GONE, visibility(root, R.id.iv_share));
+        assertEquals(View.GONE, visibility(root, R.id.iv_localqr));
         Person.tap(root.findViewById(R.id.btn_detail));
         Intent records = rig.next();
         assertEquals(ClassRecordActivity.class.getName(), records.getComponent().getClassName());
@@ -144,8 +144,8 @@ public class DetailTest {
                 new Intent(rig.app, CSectionDetailActivity.class).putExtra("SectionId", c.courseSectionId));
         View root = s.getWindow().getDecorView();
         assertEquals("明天的课节", text(root, R.id.tv_cstitle));
-        assertEquals(View.GONE, shown(root, R.id.iv_share));
-        assertEquals(View.GONE, shown(root, R.id.iv_localqr));
+        assertEquals(View.GONE, visibility(root, R.id.iv_share));
+        assertEquals(View.GONE, visibility(root, R.id.iv_localqr));
         assertEquals("备课", text(root, R.id.btn_detail));
     }
 

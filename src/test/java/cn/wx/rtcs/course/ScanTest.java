@@ -19,6 +19,7 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import cn.wx.rtcs.Constant;
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
@@ -84,7 +85,7 @@ public class ScanTest {
         Person.tap(scan.findViewById(R.id.iv_localqr));
         Intent photos = rig.next();
         assertEquals(ChangePhotoActivity.class.getName(), photos.getComponent().getClassName());
-        shadowOf(scan).receiveResult(photos, 3335, new Intent().putExtra("cutpath", picture(text)));
+        shadowOf(scan).receiveResult(photos, Constant.CHANGE_RESULT, new Intent().putExtra("cutpath", picture(text)));
         // the picture is read on a thread of its own; the answer shows on the screen
         for (long end = System.currentTimeMillis() + 30000; System.currentTimeMillis() < end
                 && !scan.isFinishing() && scan.findViewById(R.id.rl_noqr).getVisibility() != View.VISIBLE; ) {

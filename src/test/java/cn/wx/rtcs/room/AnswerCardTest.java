@@ -18,6 +18,7 @@ import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
 import cn.wx.rtcs.bean.DaTiQiStart;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
+import cn.wx.rtcs.utils.RoomUtil;
 import sdkstub.PeerClient;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +63,7 @@ public class AnswerCardTest {
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
         Person.tap(start.getContentView().findViewById(R.id.tv_start));
         DaTiQiStart sent = JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class);
-        assertEquals(1, sent.getType());
+        assertEquals(RoomUtil.TOPIC_TYPE_SINGLE, sent.getType());
         assertEquals(4, sent.getOptionsNumber());
         PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
         assertEquals("1", text(end, R.id.tv_weitijiao));
@@ -104,7 +105,7 @@ public class AnswerCardTest {
         PopupWindow start = RoomEnv.field(room, "daTiQiStartPop");
         Person.tap(start.getContentView().findViewById(R.id.rb_subjective));
         Person.tap(start.getContentView().findViewById(R.id.tv_start));
-        assertEquals(4, JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class).getType());
+        assertEquals(RoomUtil.TOPIC_TYPE_SUBJECTIVE, JSON.parseObject(RoomEnv.got(stu, 2, 1012), DaTiQiStart.class).getType());
         PopupWindow end = RoomEnv.field(room, "daTiQiEndPop");
         String page = "http://" + env.platform.server.host() + ":" + env.platform.server.port() + "/gateway/resDir/p1.png";
         stu.sendUser(env.teacherId, 1014, 0, "{\"type\":4,\"userId\":\"" + env.studentId

@@ -12,6 +12,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.sm.sdk.config.SdkConstant;
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
@@ -44,7 +45,7 @@ public class ClassRoomTest {
         return ((TextView) pop.getContentView().findViewById(R.id.tv_num)).getText().toString();
     }
 
-    private static String memberCountOrNull(ClassModelActivity room) {
+    private static String memberCountUnchecked(ClassModelActivity room) {
         try {
             return memberCount(room);
         } catch (Exception e) {
@@ -56,7 +57,7 @@ public class ClassRoomTest {
     public void teacherJoinsSeesTheMembersAndPlaysTheStudentAlreadyOnStage() throws Exception {
         env.login(true);
         PeerClient stu = env.student(true);
-        stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
+        stu.publish(env.roomId(), 7001, SdkConstant.MEDIA_VIDEO, "{\"index\":0}");
 
         ClassModelActivity room = env.enter(true, 1);
         RoomEnv.until("student's stream played", () -> called("AveStartPlayVideo", "7001"));
@@ -65,7 +66,7 @@ public class ClassRoomTest {
         assertEquals("成员管理(2)", memberCount(room));
 
         stu.leave(env.roomId());
-        RoomEnv.until("member count", () -> "成员管理(1)".equals(memberCountOrNull(room)));
+        RoomEnv.until("member count", () -> "成员管理(1)".equals(memberCountUnchecked(room)));
     }
 
     @Test

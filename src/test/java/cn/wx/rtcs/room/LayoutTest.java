@@ -86,7 +86,7 @@ public class LayoutTest {
         Map<String, VideoView> tiles = RoomEnv.field(room, "mUserVideoMap");
         RoomEnv.until("teacher's tile", () -> tiles.containsKey(env.teacherId));
 
-        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(1, true, 2)));
+        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(RoomUtil.ROOM_LAYOUT_TOP, true, RoomUtil.ROOM_LAYOUT_UPDATE_HIDE)));
         RoomEnv.until("video hidden", () -> room.findViewById(R.id.view_line).getVisibility() == View.GONE);
         assertTrue(RoomUtil.videoHide);
 
@@ -94,7 +94,7 @@ public class LayoutTest {
         VideoSnapshot saved = new VideoSnapshot();
         saved.setSnapshotData(new ArrayList<>());
         teacher.sendGroup(env.roomId(), 1017, 3, JSON.toJSONString(saved));
-        VideoAction a = RoomUtil.getVideoAction(4, env.teacherId, 100, 200, 100 + 2 * RoomUtil.VIDEO_DEFAULT_WIDTH, 200 + 2 * RoomUtil.VIDEO_DEFAULT_HEIGHT);
+        VideoAction a = RoomUtil.getVideoAction(RoomUtil.VIDEO_ACTION_TOP, env.teacherId, 100, 200, 100 + 2 * RoomUtil.VIDEO_DEFAULT_WIDTH, 200 + 2 * RoomUtil.VIDEO_DEFAULT_HEIGHT);
         VideoSnapshot s = new VideoSnapshot();
         s.setCurrData(a);
         teacher.sendGroup(env.roomId(), 1017, 3, JSON.toJSONString(s));

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.sm.sdk.config.SdkConstant;
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.ui.room.MeetingModelActivity;
@@ -29,7 +30,7 @@ public class MeetingRoomTest {
     public void teacherJoinsPublishesAndPlaysTheStudentOnStage() throws Exception {
         env.login(true);
         PeerClient stu = env.student(true);
-        stu.publish(env.roomId(), 7001, 1, "{\"index\":0}");
+        stu.publish(env.roomId(), 7001, SdkConstant.MEDIA_VIDEO, "{\"index\":0}");
 
         MeetingModelActivity room = env.enter(true, 2);
         RoomEnv.until("student's stream played",
@@ -65,7 +66,7 @@ public class MeetingRoomTest {
         for (int i = 0; i < 5; i++) {
             last = env.peer("s" + i, "学生" + i, 8).join(env.roomId(), 2, RoomEnv.ext("s" + i, "2", "学生" + i, true));
         }
-        last.publish(env.roomId(), 7005, 1, "{\"index\":0}");
+        last.publish(env.roomId(), 7005, SdkConstant.MEDIA_VIDEO, "{\"index\":0}");
         MeetingModelActivity room = env.enter(true, 2);
         TextView page = room.findViewById(R.id.tv_page);
         java.util.Map<String, ?> tiles = RoomEnv.field(room, "mUserVideoMap");

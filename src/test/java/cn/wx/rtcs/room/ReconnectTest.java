@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import cn.sm.sdk.config.SdkConstant;
 import cn.wx.rtcs.bean.RoomLayout;
 import cn.wx.rtcs.ui.room.ClassModelActivity;
 import cn.wx.rtcs.ui.room.MeetingModelActivity;
@@ -41,15 +42,15 @@ public class ReconnectTest {
         PeerClient other = env.peer("s9", "王同学", 8);
         linkDown(room, teacher, env.studentId);
         // meanwhile the teacher starts the camera, changes the layout and another student comes in
-        teacher.publish(env.roomId(), 7001, 1, "{\"index\":0}");
-        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
+        teacher.publish(env.roomId(), 7001, SdkConstant.MEDIA_VIDEO, "{\"index\":0}");
+        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(RoomUtil.ROOM_LAYOUT_RIGHT, false, RoomUtil.ROOM_LAYOUT_UPDATE_LAYOUT)));
         other.join(env.roomId(), 2, RoomEnv.ext("s9", "2", "王同学", false));
         SignalServer.get().unreachable = false;
 
         RoomEnv.until("members again", () -> members.size() == 3);
         teacher.await("OnGroupJoinNty", a -> env.studentId.equals(a[2]));
         RoomEnv.until("teacher's stream played", () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7001")));
-        RoomEnv.until("layout taken", () -> RoomUtil.roomLayout == 2);
+        RoomEnv.until("layout taken", () -> RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT);
         assertFalse(room.isFinishing());
         assertFalse(((Dialog) field(room, "mLoadingDialog")).isShowing());
     }
@@ -62,7 +63,7 @@ public class ReconnectTest {
         List<?> members = RoomEnv.field(room, "userList");
 
         linkDown(room, stu, env.teacherId);
-        stu.publish(env.roomId(), 7002, 1, "{\"index\":0}");
+        stu.publish(env.roomId(), 7002, SdkConstant.MEDIA_VIDEO, "{\"index\":0}");
         SignalServer.get().unreachable = false;
 
         RoomEnv.until("student's stream played", () -> ShadowRtcImpl.calls.stream().anyMatch(c -> c.startsWith("AveStartPlayVideo") && c.contains("7002")));

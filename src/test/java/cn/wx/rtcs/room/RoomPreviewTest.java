@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 
+import cn.sm.sdk.enumType.CameraId;
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.R;
 import cn.wx.rtcs.WXApp;
@@ -47,7 +48,7 @@ public class RoomPreviewTest {
     public void cameraChoiceIsStoredAndGoOpensTheClassRoom() throws Exception {
         RoomPreviewActivity a = preview(true, 1);
         Person.tap(a.findViewById(R.id.rb_back));
-        assertEquals(0, SPUtil.get(a, "setting_camera", 9));
+        assertEquals(CameraId.Back.value(), SPUtil.get(a, "setting_camera", 9));
         Person.tap(a.findViewById(R.id.switch_mic));
         assertEquals(false, SPUtil.get(a, "setting_mic", true));
 

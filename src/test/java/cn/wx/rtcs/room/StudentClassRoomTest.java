@@ -125,12 +125,12 @@ public class StudentClassRoomTest {
     @Test
     public void aLayoutSentFromTheStudentsOwnAccountIsIgnored() throws Exception {
         PeerClient self = env.peer(env.studentId, "李同学", 8);
-        self.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
+        self.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(RoomUtil.ROOM_LAYOUT_RIGHT, false, RoomUtil.ROOM_LAYOUT_UPDATE_LAYOUT)));
         RoomEnv.run(1000);
-        assertEquals(1, RoomUtil.roomLayout);
+        assertEquals(RoomUtil.ROOM_LAYOUT_TOP, RoomUtil.roomLayout);
 
-        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(2, false, 1)));
-        RoomEnv.until("teacher's layout", () -> RoomUtil.roomLayout == 2);
+        teacher.sendGroup(env.roomId(), 1011, 3, JSON.toJSONString(new RoomLayout(RoomUtil.ROOM_LAYOUT_RIGHT, false, RoomUtil.ROOM_LAYOUT_UPDATE_LAYOUT)));
+        RoomEnv.until("teacher's layout", () -> RoomUtil.roomLayout == RoomUtil.ROOM_LAYOUT_RIGHT);
     }
 
     @Test

@@ -15,6 +15,7 @@ import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodleItem;
 import wxboard.Wxboard;
 
@@ -56,10 +57,10 @@ public class BackgroundStickerTest {
         assertEquals(chosen, parentColor());
         Wxboard.OneAction sent = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Background);
         assertEquals(chosen, Color.parseColor(sent.getBackgrounddata().getColor()));
-        assertEquals(0, sent.getBackgrounddata().getOperate()); // a colour, as a receiver's doChangeBgData reads it
+        assertEquals(Configer.PC_BG_COLOR, sent.getBackgrounddata().getOperate()); // a colour, as a receiver's doChangeBgData reads it
 
         r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setActiontype(Wxboard.OneAction.ActionType.Background)
-                .setBackgrounddata(Wxboard.BackgroundData.newBuilder().setOperate(0).setColor("#FF336699")).build());
+                .setBackgrounddata(Wxboard.BackgroundData.newBuilder().setOperate(Configer.PC_BG_COLOR).setColor("#FF336699")).build());
         ClassRoom.until(() -> parentColor() == 0xFF336699);
         assertEquals(0xFF336699, parentColor());
     }

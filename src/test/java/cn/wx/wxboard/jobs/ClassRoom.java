@@ -30,6 +30,7 @@ import java.util.concurrent.TimeUnit;
 
 import cn.sm.sdk.WxSDK;
 import cn.sm.sdk.enumType.DeviceType;
+import cn.sm.sdk.enumType.EServiceType;
 import cn.sm.sdk.requestcallback.LoginCallback;
 import cn.wx.net.WXClient;
 import cn.sm.sdk.utils.SchedServerHelper;
@@ -231,12 +232,12 @@ public class ClassRoom {
 
     /** 另一个成员给本机发一条用户RPC消息 */
     public void sendUserRpc(String to, int type, String json) throws InterruptedException {
-        SignalServer.get().sendMsg(peer, to, peerId, UUID.randomUUID().toString(), json.getBytes(StandardCharsets.UTF_8), 1, 1000 + type, 0, 6);
+        SignalServer.get().sendMsg(peer, to, peerId, UUID.randomUUID().toString(), json.getBytes(StandardCharsets.UTF_8), 1, EServiceType.SrvT_RPC.value() + type, 0, 6);
     }
 
     /** 另一个成员收到的某类RPC消息的内容 */
     public String awaitRpc(int type) throws InterruptedException {
-        return new String((byte[]) peer.await("OnMessage", a -> ((Number) a[11]).intValue() == 1000 + type).args[6], StandardCharsets.UTF_8);
+        return new String((byte[]) peer.await("OnMessage", a -> ((Number) a[11]).intValue() == EServiceType.SrvT_RPC.value() + type).args[6], StandardCharsets.UTF_8);
     }
 
     public static Wxboard.OneAction pen(String uuid, int mouse, float x, float y) {

@@ -47,11 +47,11 @@ public class DrawingSyncTest {
         Person.tap(r.popup().findViewById(R.id.rb_color_ff0000));
         r.draw(300, 200, 340, 220, 380, 240, 420, 260);
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
-        Wxboard.OneAction up = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == 2);
+        Wxboard.OneAction up = r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == Configer.PEN_UP);
         assertEquals(ClassRoom.BOARD, up.getBoardId());
         assertEquals(Configer.COLOR_ff0000, Color.parseColor(up.getPendata().getColor()));
 
-        r.sendPaint(ClassRoom.pen("s1", 0, -100, -50), ClassRoom.pen("s1", 1, -60, -30), ClassRoom.pen("s1", 2, -20, -10));
+        r.sendPaint(ClassRoom.pen("s1", Configer.PEN_DOWN, -100, -50), ClassRoom.pen("s1", Configer.PEN_MOVE, -60, -30), ClassRoom.pen("s1", Configer.PEN_UP, -20, -10));
         ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 2);
         assertEquals(2, r.room.mDoodleView.getAllItem().size());
         IDoodleItem received = r.room.mDoodleView.getAllItem().get(1);
@@ -80,7 +80,7 @@ public class DrawingSyncTest {
         assertEquals(0, r.room.mDoodleView.getAllItem().size());
         r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.ClearItems);
 
-        r.sendPaint(ClassRoom.pen("s2", 0, -100, -50), ClassRoom.pen("s2", 2, -20, -10));
+        r.sendPaint(ClassRoom.pen("s2", Configer.PEN_DOWN, -100, -50), ClassRoom.pen("s2", Configer.PEN_UP, -20, -10));
         ClassRoom.until(() -> r.room.mDoodleView.getAllItem().size() == 1);
         r.sendPaint(Wxboard.OneAction.newBuilder().setBoardId(ClassRoom.BOARD).setPage(1)
                 .setActiontype(Wxboard.OneAction.ActionType.ClearItems).build());

@@ -37,6 +37,7 @@ import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
 import cn.wx.wxboard.activity.ImageSelectorActivity;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.core.IDoodleItem;
 import cn.wx.wxboard.snapshot.OfficeAction;
 import wxboard.Wxboard;
@@ -125,7 +126,7 @@ public class ImageInsertTest {
         assertEquals(DoodleActivity.boardHeight / 2f, placed.getPivotY(), 0.5);
         assertFalse(shadowOf(r.app).getLatestPopupWindow().isShowing());
 
-        JSONObject sent = JSON.parseObject(r.awaitRpc(15));
+        JSONObject sent = JSON.parseObject(r.awaitRpc(Configer.RPC_RESOURCE_ADD));
         assertEquals(1, sent.getIntValue("type"));
         assertEquals(placed.getUUID(), sent.getString("uuid"));
         assertEquals(-60, sent.getIntValue("x"));

@@ -19,6 +19,7 @@ import java.nio.charset.StandardCharsets;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
 import cn.wx.wxboard.activity.DoodleActivity;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.office.OfficeView;
 import cn.wx.wxboard.snapshot.OfficeAction;
 import cn.wx.wxboard.snapshot.OfficeBtnClick;
@@ -61,7 +62,7 @@ public class OfficeTest {
         r.peer("student", "2").enter("teacher", "1");
         open("讲义.pdf");
         ClassRoom.until(() -> r.room.findViewById(R.id.rl_doc) != null && ((android.view.ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildCount() > 0);
-        String add = r.awaitRpc(15);
+        String add = r.awaitRpc(Configer.RPC_RESOURCE_ADD);
         assertTrue(add, add.contains("讲义.pdf"));
     }
 
@@ -94,7 +95,7 @@ public class OfficeTest {
         ClassRoom.until(() -> doc.getLayoutParams().width == w / 3);
         assertEquals(w / 3, doc.getLayoutParams().width);
 
-        r.peer.sendGroup(ClassRoom.ROOM, 1016, 0, JSON.toJSONString(new OfficeBtnClick(3, "doc1", "", 0, 1)));
+        r.peer.sendGroup(ClassRoom.ROOM, 1016, 0, JSON.toJSONString(new OfficeBtnClick(Configer.RPC_OFFIC_CLOSE, "doc1", "", 0, 1)));
         ClassRoom.until(() -> docs.getChildCount() == 0);
         assertEquals(0, docs.getChildCount());
         assertEquals(0, ((ViewGroup) r.room.findViewById(R.id.ll_office_title)).getChildCount());
@@ -104,7 +105,7 @@ public class OfficeTest {
     public void anOpenDocumentComesBackWhenTheTeacherJoinsAgain() throws Exception {
         r.peer("student", "2").enter("teacher", "1");
         open("讲义.pdf");
-        r.awaitRpc(15);
+        r.awaitRpc(Configer.RPC_RESOURCE_ADD);
         r.leave();
 
         r.enter("teacher", "1");
@@ -118,7 +119,7 @@ public class OfficeTest {
     public void teacherMovesTheDocumentByItsBottomBarAndScalesItByItsCornerAndTheRoomIsTold() throws Exception {
         r.peer("student", "2").enter("teacher", "1");
         open("讲义.pdf");
-        r.awaitRpc(15);
+        r.awaitRpc(Configer.RPC_RESOURCE_ADD);
         OfficeView doc = (OfficeView) ((ViewGroup) ((ViewGroup) r.room.findViewById(R.id.rl_doc)).getChildAt(0)).getChildAt(0);
         ClassRoom.until(() -> doc.findViewById(R.id.rl_loading).getVisibility() == View.GONE); // its pages are shown
         ClassRoom.run(100);
@@ -129,7 +130,7 @@ public class OfficeTest {
         int left = ((RelativeLayout.LayoutParams) doc.getLayoutParams()).leftMargin;
         float x = at[0] + bar.getWidth() / 2f, y = at[1] + bar.getHeight() / 2f;
         ClassRoom.stroke(window, x, y, x - 30, y, x - 60, y);
-        OfficeMoveBean moved = JSON.parseObject(r.awaitRpc(18), OfficeMoveBean.class);
+        OfficeMoveBean moved = JSON.parseObject(r.awaitRpc(Configer.RPC_RESOURCE_WIDGET_MOVE), OfficeMoveBean.class);
         int now = ((RelativeLayout.LayoutParams) doc.getLayoutParams()).leftMargin;
         assertTrue(now < left);
         assertEquals(now, moved.getX());
@@ -138,7 +139,7 @@ public class OfficeTest {
         x = at[0] + doc.getWidth() - 5;
         y = at[1] + doc.getHeight() - 5;
         ClassRoom.stroke(window, x, y, x - 30, y - 20, x - 60, y - 40);
-        OfficeScaleBean scaled = JSON.parseObject(r.awaitRpc(19), OfficeScaleBean.class);
+        OfficeScaleBean scaled = JSON.parseObject(r.awaitRpc(Configer.RPC_RESOURCE_WIDGET_SCALE), OfficeScaleBean.class);
         assertEquals(doc.getLayoutParams().width, scaled.getWidth());
         assertEquals(doc.getLayoutParams().height - bar.getHeight(), scaled.getHeight());
     }

@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
 import cn.wx.wxboard.R;
+import cn.wx.wxboard.configer.Configer;
 import cn.wx.wxboard.view.DoodleView;
 import wxboard.Wxboard;
 
@@ -59,7 +60,7 @@ public class PagesTest {
         assertEquals(ClassRoom.BOARD, sent.getBoardId());
 
         // the student's stroke belongs to the main board, whichever page is shown here
-        r.sendPaint(ClassRoom.pen("s1", 0, -100, -50), ClassRoom.pen("s1", 1, -60, -30), ClassRoom.pen("s1", 2, -20, -10));
+        r.sendPaint(ClassRoom.pen("s1", Configer.PEN_DOWN, -100, -50), ClassRoom.pen("s1", Configer.PEN_MOVE, -60, -30), ClassRoom.pen("s1", Configer.PEN_UP, -20, -10));
         ClassRoom.until(() -> first.getAllItem().size() == 1);
         assertEquals(1, first.getAllItem().size());
         assertEquals(1, second.getAllItem().size());

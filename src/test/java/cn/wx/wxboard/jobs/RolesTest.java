@@ -10,7 +10,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import cn.wx.rtcs.WXApp;
+import cn.wx.rtcs.utils.RoomUtil;
 import cn.wx.wxboard.R;
+import cn.wx.wxboard.configer.Configer;
 import wxboard.Wxboard;
 
 import static org.junit.Assert.assertEquals;
@@ -41,11 +43,11 @@ public class RolesTest {
         r.draw(300, 200, 340, 220, 380, 240);
         assertEquals(0, r.room.mDoodleView.getAllItem().size());
 
-        r.sendUserRpc("student", 4, "{\"auth\":true}");
+        r.sendUserRpc("student", RoomUtil.RPC_USER_AUTHORIZE, "{\"auth\":true}");
         ClassRoom.until(() -> r.room.findViewById(R.id.btn_wx_pen).isShown());
         r.click(R.id.btn_wx_pen);
         r.draw(300, 200, 340, 220, 380, 240);
         assertEquals(1, r.room.mDoodleView.getAllItem().size());
-        r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == 2);
+        r.awaitPaint(a -> a.getActiontype() == Wxboard.OneAction.ActionType.Pen && a.getPendata().getMousetype() == Configer.PEN_UP);
     }
 }
