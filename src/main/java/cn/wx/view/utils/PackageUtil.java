@@ -87,12 +87,12 @@ public class PackageUtil {
     /**
      * Copies the text and tells the user so.
      */
-    public static void copyToShearPlate(Context context, String text) {
-        copyToPlate(context, text);
+    public static void copyToClipboardWithToast(Context context, String text) {
+        copyToClipboard(context, text);
         ToastUtils.showToast(context, "复制成功");
     }
 
-    public static void copyToPlate(Context context, String text) {
+    public static void copyToClipboard(Context context, String text) {
         ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text", text));
     }

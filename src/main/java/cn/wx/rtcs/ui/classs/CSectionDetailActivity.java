@@ -534,7 +534,7 @@ public class CSectionDetailActivity extends BaseActivity implements OnRequestPer
                 public void copyLink(String url) {
                     TrackUtil.sendAppTrack(context, TrackUtil.CS_CPURL, "1", "");
                     //复制链接
-                    PackageUtil.copyToShearPlate(context, url);
+                    PackageUtil.copyToClipboardWithToast(context, url);
 
                     linkQrPop.dismiss();
                 }

@@ -512,7 +512,7 @@ public class ClassDetailActivity extends BaseActivity implements OnRequestPermis
         @Override
         public void copyLink(String linkUrl) {
             TrackUtil.sendAppTrack(context, TrackUtil.CS_CPURL, "1", "");
-            PackageUtil.copyToShearPlate(context, linkUrl);
+            PackageUtil.copyToClipboardWithToast(context, linkUrl);
             linkQrPop.dismiss();
         }
 

@@ -340,7 +340,7 @@ public class ClassRecordActivity extends BaseActivity {
                 }
                 break;
             case R.id.tv_over:
-                PackageUtil.copyToShearPlate(context, mUrl);
+                PackageUtil.copyToClipboardWithToast(context, mUrl);
                 break;
             default:
                 break;

@@ -84,7 +84,7 @@ public class ClassInfoPop extends PopupWindow {//课程信息
             @Override
             public void onClick(View v) {
                 // 复制并提示
-                PackageUtil.copyToPlate(context,tvClassNumber.getText().toString());
+                PackageUtil.copyToClipboard(context,tvClassNumber.getText().toString());
                 ToastUtils.showToast(context,"课程号已复制");
 
             }
