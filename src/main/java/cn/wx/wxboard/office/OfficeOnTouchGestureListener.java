@@ -286,7 +286,7 @@ public class OfficeOnTouchGestureListener extends TouchGestureDetector.OnTouchGe
             mSelectionListener.onViewTouched();
         }
 
-        mDoodle.setSSS(true);
+        mDoodle.setTouching(true);
         return true;
     }
 

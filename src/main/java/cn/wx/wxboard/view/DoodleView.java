@@ -490,7 +490,7 @@ public class DoodleView extends View implements IDoodle {
     /**
      * 手指是否按在板子上
      */
-    public void setSSS(boolean touching) {
+    public void setTouching(boolean touching) {
         mIsTouching = touching;
     }
 
