@@ -2406,28 +2406,28 @@ public abstract class DoodleActivity extends BaseActivity {
         // image.
         for (int i = 0; i < 20; i++) {
             GridInfo info = new GridInfo();
-            info.setIolor(-2);
+            info.setIcolor(-2);
             info.setBfix(true);
             // Each slot is selected only if it is slot 0 or slot 12. So by default the first
             // colour and the first stripe start out selected.
             if (i == 0) {
                 info.setSelect(true);
-                info.setIolor(R.color.color_3f5f76);
+                info.setIcolor(R.color.color_3f5f76);
                 mDoodleView.mListBgColor.add(info);
             } else {
                 info.setSelect(false);
             }
             if (i == 1) {
-                info.setIolor(R.color.color_3a4f49);
+                info.setIcolor(R.color.color_3a4f49);
                 mDoodleView.mListBgColor.add(info);
             } else if (i == 2) {
-                info.setIolor(R.color.color_a7c0cf);
+                info.setIcolor(R.color.color_a7c0cf);
                 mDoodleView.mListBgColor.add(info);
             } else if (i == 3) {
-                info.setIolor(R.color.color_add6cd);
+                info.setIcolor(R.color.color_add6cd);
                 mDoodleView.mListBgColor.add(info);
             } else if (i == 4) {
-                info.setIolor(R.color.color_efefef);
+                info.setIcolor(R.color.color_efefef);
                 mDoodleView.mListBgColor.add(info);
             } else if (i == 5) {
                 info.setBfix(false);

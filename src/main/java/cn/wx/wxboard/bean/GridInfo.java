@@ -8,7 +8,7 @@ public class GridInfo {
      * -2 means an image item drawn from isrc. Other values are taken as resource ids for the
      * background by GridViewAdapter.
      */
-    private int iolor;
+    private int icolor;
     private boolean isSelect;
     /**
      * When false, GridViewAdapter shows the image CENTER_INSIDE.
@@ -40,12 +40,12 @@ public class GridInfo {
         this.isrc = isrc;
     }
 
-    public int getIolor() {
-        return iolor;
+    public int getIcolor() {
+        return icolor;
     }
 
-    public void setIolor(int iolor) {
-        this.iolor = iolor;
+    public void setIcolor(int icolor) {
+        this.icolor = icolor;
     }
 
     public String getTitle() {
