@@ -708,7 +708,7 @@ public class ProBufHelper {
                         changeFillOrHollow(drawItem, item.getFile());
                     else if (item.getOperate() == 0x20 || item.getOperate() == 0x40) {
                         ItemTableBean rtb = new ItemTableBean();
-                        rtb.setId(getIdex(item.getRow(), item.getColume(), ((DoodlePath) drawItem).getColumn()));
+                        rtb.setId(getIndex(item.getRow(), item.getColume(), ((DoodlePath) drawItem).getColumn()));
                         rtb.setiContext(item.getText() + "");
                         rtb.setiSize(item.getFontsize());
                         rtb.setiColor(Color.parseColor(item.getFontcolor()));
@@ -984,7 +984,7 @@ public class ProBufHelper {
     private void parseServerData() {
     }
 
-    private int getIdex(int row, int column, int columnCount) {
+    private int getIndex(int row, int column, int columnCount) {
         return row * columnCount + (column + 1);
     }
 
