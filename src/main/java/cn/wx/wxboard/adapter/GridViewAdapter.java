@@ -68,11 +68,11 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             childHolder = (ChildHolder) convertView.getTag();
         }
-        // An iolor of -2 marks an image item, drawn from isrc on white. Any other value is used as
+        // An icolor of -2 marks an image item, drawn from isrc on white. Any other value is used as
         // the background resource id.
         GridInfo gridInfo = mList.get(position);
         //区分背景和网格
-        if (gridInfo.getIolor() == -2) {
+        if (gridInfo.getIcolor() == -2) {
             //是否固定
             if (!gridInfo.isBfix()) {
                 // Non-fixed images are centred and shrunk only if larger than the cell.
@@ -85,7 +85,7 @@ public class GridViewAdapter extends BaseAdapter {
         } else {
             // Clears any image left on a recycled row so only the background shows.
             childHolder.bgView.setImageDrawable(null);
-            childHolder.bgView.setBackground(mContext.getResources().getDrawable(gridInfo.getIolor()));
+            childHolder.bgView.setBackground(mContext.getResources().getDrawable(gridInfo.getIcolor()));
         }
         //是否选中
         if (gridInfo.isSelect()) {

@@ -240,7 +240,7 @@ public abstract class OfficeDragScaleView extends RelativeLayout implements View
                 if (mThisDownTime - mLastDownTime <= MAX_LONG_PRESS_TIME) {
                     mBaseHandler.removeCallbacks(mLongPressTask);
                     if (!isDoubleClick) {
-                        mBaseHandler.postDelayed(mSingleClickTask, (long) 220);
+                        mBaseHandler.postDelayed(mSingleClickTask, MAX_SINGLE_CLICK_TIME);
                     }
                 } else {
                     mClickCount = 0;

@@ -51,7 +51,7 @@ public class DoodleRect extends DoodleRotatableItemBase {
     private final Path mPath = new Path();
     private final Path mOriginPath = new Path();
     private final Path mOverPath = new Path();
-    private int iolor = 0xB2B0;
+    private int icolor = 0xB2B0;
 
     private PointF mSxy=new PointF();
     private PointF mDxy=new PointF();
