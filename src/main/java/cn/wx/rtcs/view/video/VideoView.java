@@ -1,7 +1,6 @@
 package cn.wx.rtcs.view.video;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -92,17 +91,12 @@ public class VideoView extends DragScaleView {
         this.hasAudio=hasAudio;
     }
     /**
-     * new Handler() binds to the calling thread's Looper, so call this on the UI thread. Detaching
-     * from the old parent is posted and runs only after this method returns.
+     * Call this on the UI thread. The renderer is detached from its old parent before it is added
+     * here.
      */
     public void addSurfaceView(SurfaceViewRenderer surfaceView){
         if(surfaceView.getParent()!=null) {
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
-                }
-            });
+            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
         flView.removeAllViews();
         mSurfaceView=surfaceView;
@@ -121,12 +115,7 @@ public class VideoView extends DragScaleView {
 
     public void addTextureView(Camera2TextureView surfaceView){
         if(surfaceView.getParent()!=null) {
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
-                }
-            });
+            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
         flView.removeAllViews();
         mTextureView=surfaceView;

@@ -1,7 +1,6 @@
 package cn.wx.rtcs.view.video;
 
 import android.app.Activity;
-import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -164,16 +163,11 @@ public class VideoViewMT extends RelativeLayout {
     }
     /**
      * The same attach rules apply as in VideoView: call it on the UI thread, the old parent is
-     * detached later, and fl_view keeps one renderer.
+     * detached first, and fl_view keeps one renderer.
      */
     public void addSurfaceView(SurfaceViewRenderer surfaceView){
         if(surfaceView.getParent()!=null) {
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
-                }
-            });
+            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
         flView.removeAllViews();
         mSurfaceView=surfaceView;
@@ -198,12 +192,7 @@ public class VideoViewMT extends RelativeLayout {
 
     public void addTextureView(Camera2TextureView surfaceView){
         if(surfaceView.getParent()!=null) {
-            new Handler().post(new Runnable() {
-                @Override
-                public void run() {
-                    ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
-                }
-            });
+            ((ViewGroup) surfaceView.getParent()).removeView(surfaceView);
         }
         flView.removeAllViews();
         mTextureView=surfaceView;
