@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 import cn.sm.sdk.bean.Stream;
@@ -485,5 +486,7 @@ public class WxSDKTest {
         shadowOf(Looper.getMainLooper()).idle();
         teacher.await("OnMessage", a -> (int) a[11] == EServiceType.SrvT_Stream_Start.value());
         room.destroy();
+        // the room gone, its call-state listener is taken off the phone
+        assertEquals(PhoneStateListener.LISTEN_NONE, phone.getEventFlags());
     }
 }

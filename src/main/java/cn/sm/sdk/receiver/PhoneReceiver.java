@@ -14,8 +14,8 @@ import cn.sm.sdk.utils.SdkLogUtils;
 public class PhoneReceiver extends BroadcastReceiver {
 
     /**
-     * Guards against registering the call-state listener more than once. This class never
-     * unregisters it.
+     * Guards against registering the call-state listener more than once. stopListen takes it off
+     * again.
      */
     private boolean isListen = false;
     private PhoneStateListener listener;
@@ -63,6 +63,17 @@ public class PhoneReceiver extends BroadcastReceiver {
                 tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);
                 isListen = true;
             }
+        }
+    }
+
+    /**
+     * Stops the call-state listener; the owner calls it when it unregisters this receiver.
+     */
+    public void stopListen(Context context) {
+        if (isListen) {
+            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+            tm.listen(listener, PhoneStateListener.LISTEN_NONE);
+            isListen = false;
         }
     }
 

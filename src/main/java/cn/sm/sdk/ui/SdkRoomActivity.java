@@ -78,6 +78,7 @@ public class SdkRoomActivity extends AppCompatActivity {
     private void unregisterReceiverPhone() {
         if (phoneReceiver != null) {
             unregisterReceiver(phoneReceiver);
+            phoneReceiver.stopListen(this);
             phoneReceiver = null;
         }
     }

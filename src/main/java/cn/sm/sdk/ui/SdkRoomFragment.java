@@ -74,6 +74,7 @@ public class SdkRoomFragment extends Fragment {
     private void unregisterReceiverPhone() {
         if (phoneReceiver != null) {
             getActivity().unregisterReceiver(phoneReceiver);
+            phoneReceiver.stopListen(getActivity());
             phoneReceiver = null;
         }
     }
