@@ -805,6 +805,7 @@ public class ShareActivity extends AppCompatActivity {
                 if (from.contains(shareMail.getKey())) {
                     mFromAdPro.setProperty("mail.smtp.port", shareMail.getPort());
                     mFromAdPro.setProperty("mail.smtp.auth", "true");
+                    mFromAdPro.setProperty("mail.smtp.ssl.enable", String.valueOf(shareMail.isSsl()));
                     mFromAdPro.setProperty("mail.smtp.host", shareMail.getSmtp());
                     break;
                 }
@@ -845,12 +846,14 @@ public class ShareActivity extends AppCompatActivity {
                 if (this.mTvFromMailAd.getText().toString().contains(shareMail.getKey())) {
                     mFromAdPro.setProperty("mail.smtp.port", shareMail.getPort());
                     mFromAdPro.setProperty("mail.smtp.host", shareMail.getSmtp());
+                    mFromAdPro.setProperty("mail.smtp.ssl.enable", String.valueOf(shareMail.isSsl()));
                     break;
                 }
             }
         }
         mailInfo.setMailServerHost(mFromAdPro.getProperty("mail.smtp.host"));      //SMTP服务器地址
         mailInfo.setMailServerPort(mFromAdPro.getProperty("mail.smtp.port"));
+        mailInfo.setSsl(Boolean.parseBoolean(mFromAdPro.getProperty("mail.smtp.ssl.enable")));
         mailInfo.setValidate(true);
 
         mailInfo.setUserName(this.mTvFromMailAd.getText().toString());      //发件人邮箱地址

@@ -27,4 +27,11 @@ public class ShareMail {
     public String getPort() {
         return System.getProperty("wxboard.smtp.port", port);
     }
+
+    /**
+     * 配置的端口是 465 时，这家服务器只收隐式 SSL（SMTPS）连接
+     */
+    public boolean isSsl() {
+        return "465".equals(port);
+    }
 }

@@ -22,12 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.EnumMap;
 import java.util.EnumSet;
@@ -38,6 +41,8 @@ import java.util.zip.ZipFile;
 import javax.mail.Multipart;
 import javax.mail.internet.MimeMessage;
 import javax.mail.internet.MimeUtility;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import cn.wx.rtcs.Person;
 import cn.wx.rtcs.WXApp;
@@ -163,6 +168,51 @@ public class ShareTest {
             System.clearProperty("wxboard.smtp.host");
             System.clearProperty("wxboard.smtp.port");
             smtp.stop();
+        }
+    }
+
+    /** 阿里云邮箱的服务器（端口 465）只收 SSL 连接：发件人的检查和发送都经 SSL */
+    @Test
+    @ConscryptMode(ConscryptMode.Mode.OFF)
+    public void aSenderWhoseServiceTakesOnlySslIsCheckedAndMailedOverSsl() throws Exception {
+        GreenMail smtps = new GreenMail(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTPS).dynamicPort());
+        smtps.start();
+        SSLContext before = SSLContext.getDefault();
+        try {
+            smtps.setUser("teacher@aliyun.com", "teacher@aliyun.com", "code-1");
+            // the phone trusts the test server's certificate
+            KeyStore certs = KeyStore.getInstance("PKCS12");
+            try (InputStream in = GreenMail.class.getResourceAsStream("/greenmail.p12")) {
+                certs.load(in, "changeit".toCharArray());
+            }
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init(certs);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(null, trust.getTrustManagers(), null);
+            SSLContext.setDefault(tls);
+            System.setProperty("wxboard.smtp.host", "127.0.0.1");
+            System.setProperty("wxboard.smtp.port", String.valueOf(smtps.getSmtps().getPort()));
+            ShareActivity share = shareAllPages();
+            Person.tap(share.findViewById(R.id.rl_mail));
+            Person.tap(share.findViewById(R.id.btn_share_ok));
+            Person.tap(share.findViewById(R.id.btn_share_ok));
+            ClassRoom.until(() -> share.findViewById(R.id.ll_sendmail).isShown());
+            Person.type(share.findViewById(R.id.et_to_ad), "student@example.com");
+            Person.tap(share.findViewById(R.id.btn_set));
+            ViewGroup set = share.findViewById(R.id.ll_setmail);
+            Person.type(share.findViewById(R.id.et_from_mail), "teacher@aliyun.com");
+            Person.type(share.findViewById(R.id.et_mail_code), "code-1");
+            Person.tap(set.getChildAt(set.getChildCount() - 1));
+            ClassRoom.until(() -> "teacher@aliyun.com".equals(text(share, R.id.tv_mail_address)));
+
+            Person.tap(share.findViewById(R.id.btn_send));
+            ClassRoom.until(() -> smtps.getReceivedMessages().length == 1);
+            assertEquals("student@example.com", smtps.getReceivedMessages()[0].getAllRecipients()[0].toString());
+        } finally {
+            SSLContext.setDefault(before);
+            System.clearProperty("wxboard.smtp.host");
+            System.clearProperty("wxboard.smtp.port");
+            smtps.stop();
         }
     }
 }

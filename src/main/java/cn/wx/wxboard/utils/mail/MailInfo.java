@@ -10,6 +10,7 @@ public class MailInfo {
 
     private String mailServerHost;
     private String mailServerPort;
+    private boolean ssl;
     private boolean validate;
     private String userName;
     private String password;
@@ -26,6 +27,7 @@ public class MailInfo {
         p.put("mail.smtp.host", mailServerHost);
         p.put("mail.smtp.port", mailServerPort);
         p.put("mail.smtp.auth", validate ? "true" : "false");
+        p.put("mail.smtp.ssl.enable", ssl ? "true" : "false");
         return p;
     }
 
@@ -33,6 +35,7 @@ public class MailInfo {
     public void setMailServerHost(String mailServerHost) { this.mailServerHost = mailServerHost; }
     public String getMailServerPort() { return mailServerPort; }
     public void setMailServerPort(String mailServerPort) { this.mailServerPort = mailServerPort; }
+    public void setSsl(boolean ssl) { this.ssl = ssl; }
     public boolean isValidate() { return validate; }
     public void setValidate(boolean validate) { this.validate = validate; }
     public String getUserName() { return userName; }
