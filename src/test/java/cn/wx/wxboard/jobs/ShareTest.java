@@ -111,6 +111,15 @@ public class ShareTest {
         assertEquals(r.platform.server.address() + "/gateway/share/" + id, CodeUtils.parseCode(((BitmapDrawable) qr.getDrawable()).getBitmap(), pure));
     }
 
+    /** 在设置发件人的页面填上地址和授权码，保存，等检查通过后地址显示出来 */
+    private static void checkSender(ShareActivity share, String address, String code) throws Exception {
+        ViewGroup set = share.findViewById(R.id.ll_setmail);
+        Person.type(share.findViewById(R.id.et_from_mail), address);
+        Person.type(share.findViewById(R.id.et_mail_code), code);
+        Person.tap(set.getChildAt(set.getChildCount() - 1));
+        ClassRoom.until(() -> address.equals(text(share, R.id.tv_mail_address)));
+    }
+
     private static String text(ShareActivity share, int id) {
         return ((TextView) share.findViewById(id)).getText().toString();
     }
@@ -149,10 +158,7 @@ public class ShareTest {
             Person.tap(set.getChildAt(set.getChildCount() - 1));
             assertEquals(share.getString(R.string.youxianggeshibuzengque), ShadowToast.getTextOfLatestToast());
 
-            Person.type(share.findViewById(R.id.et_from_mail), "teacher@qq.com");
-            Person.type(share.findViewById(R.id.et_mail_code), "code-1");
-            Person.tap(set.getChildAt(set.getChildCount() - 1));
-            ClassRoom.until(() -> "teacher@qq.com".equals(text(share, R.id.tv_mail_address)));
+            checkSender(share, "teacher@qq.com", "code-1");
             assertTrue(share.findViewById(R.id.btn_send).isEnabled());
 
             Person.tap(share.findViewById(R.id.btn_send));
@@ -199,11 +205,7 @@ public class ShareTest {
             ClassRoom.until(() -> share.findViewById(R.id.ll_sendmail).isShown());
             Person.type(share.findViewById(R.id.et_to_ad), "student@example.com");
             Person.tap(share.findViewById(R.id.btn_set));
-            ViewGroup set = share.findViewById(R.id.ll_setmail);
-            Person.type(share.findViewById(R.id.et_from_mail), "teacher@aliyun.com");
-            Person.type(share.findViewById(R.id.et_mail_code), "code-1");
-            Person.tap(set.getChildAt(set.getChildCount() - 1));
-            ClassRoom.until(() -> "teacher@aliyun.com".equals(text(share, R.id.tv_mail_address)));
+            checkSender(share, "teacher@aliyun.com", "code-1");
 
             Person.tap(share.findViewById(R.id.btn_send));
             ClassRoom.until(() -> smtps.getReceivedMessages().length == 1);
